@@ -1,0 +1,14 @@
+package com.galriren.oneheart.android.utility.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Field marker that is dropped by the compiler, not kept in bytecode.
+ */
+@Retention(RetentionPolicy.SOURCE)
+@Target(ElementType.FIELD)
+public @interface Redefine {
+}
