@@ -40,7 +40,6 @@ public class AndroidLauncher extends AndroidApplication implements PlayServices
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		// Requests 4x multisampling for the GL surface.
 		config.numSamples = 4;
-		config.hideStatusBar = true;
 		config.useWakelock = true;
 
 		// Construction of the game with the expansion resolver and permission determination
@@ -83,9 +82,14 @@ public class AndroidLauncher extends AndroidApplication implements PlayServices
 	private void checkPermissions()
 	{
 		if(!game.isPermissionGranted())
+		{
+			// The dialog is open now, so the resume that follows onCreate does not ask a second
+			// time, which Android would answer with an empty (refused) result.
+			wasDialog = true;
 			ActivityCompat.requestPermissions(this,
 					new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
 					MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
+		}
 	}
 
 	@Override

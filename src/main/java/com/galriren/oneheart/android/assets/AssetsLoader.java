@@ -159,8 +159,6 @@ public class AssetsLoader extends com.galriren.oneheart.android.module.Module
 
         androidSounds = new AndroidSounds();
         androidSounds.initialize(game);
-
-        Gdx.audio.setAndroidSounds(androidSounds);
     }
 
     @Override

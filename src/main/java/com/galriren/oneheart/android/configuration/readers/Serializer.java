@@ -18,6 +18,7 @@ import com.galriren.oneheart.android.configuration.serialization.FloatArraySeria
 import com.galriren.oneheart.android.configuration.serialization.IntArraySerializer;
 import com.galriren.oneheart.android.configuration.serialization.IntMapSerializer;
 import com.galriren.oneheart.android.configuration.serialization.SerializeResult;
+import com.galriren.oneheart.android.model.wrappers.Item;
 import com.galriren.oneheart.android.module.Module;
 
 /**
@@ -107,7 +108,7 @@ public class Serializer extends Module {
                             // while writing, and the list is restored afterwards.
                             array = new IntArray(description.items);
                             for (int i = description.items.size - 1; i >= 0; i--) {
-                                ItemDescription item = configuration.getItem(description.items.get(i));
+                                Item item = configuration.getItem(description.items.get(i));
                                 if (item.isAnimation()) {
                                     description.items.removeIndex(i);
                                 }

@@ -307,7 +307,7 @@ public class Cursor extends Module implements InputProcessor, Focusable, HasFram
     }
 
     @Override
-    public boolean scrolled(int amount)
+    public boolean scrolled(float amountX, float amountY)
     {
         return false;
     }

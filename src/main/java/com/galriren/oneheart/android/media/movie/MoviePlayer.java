@@ -16,7 +16,6 @@ import com.galriren.oneheart.android.interfaces.Configurable;
 import com.galriren.oneheart.android.media.themes.MusicFlag;
 import com.galriren.oneheart.android.utility.drawing.SmartSpriteBatch;
 
-import java.io.IOException;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -223,10 +222,6 @@ public class MoviePlayer extends com.galriren.oneheart.android.module.Module imp
 		{
 			movieName = converter.getName(movieId);
 			reader.parse(Gdx.files.internal("Movies/" + movieName + "/" + movieName + ".xml"));
-		}
-		catch (IOException e)
-		{
-			Gdx.app.log("Error", "Error in loading movie: " + movieName + ". IO exception occured.", e);
 		}
 		catch (Exception e)
 		{

@@ -374,7 +374,7 @@ public class Location extends Wrapper<LocationDescription, Location> {
 
                 // All items shifted right by one, so every remembered position goes up by one. For
                 // example, a removed item remembered at 2 now maps to 3.
-                for (IntIntMap.Keys keys = showMap.keys(); keys.hasNext(); ) {
+                for (IntIntMap.Keys keys = showMap.keys(); keys.hasNext; ) {
                     int key = keys.next();
                     showMap.put(key, showMap.get(key, 0) + 1);
                 }
@@ -424,7 +424,7 @@ public class Location extends Wrapper<LocationDescription, Location> {
                     description.items.insert(index, ID);
 
                     // Update map over other items position after current item was added
-                    for (IntIntMap.Keys keys = showMap.keys(); keys.hasNext(); ) {
+                    for (IntIntMap.Keys keys = showMap.keys(); keys.hasNext; ) {
                         int key = keys.next();
                         // Entries at or after index go up by one. This includes showItem's own
                         // entry, which equals index.
@@ -481,7 +481,7 @@ public class Location extends Wrapper<LocationDescription, Location> {
                             }
                         }
 
-                        for (IntIntMap.Keys keys = showMap.keys(); keys.hasNext(); ) {
+                        for (IntIntMap.Keys keys = showMap.keys(); keys.hasNext; ) {
                             int key = keys.next();
                             // The new item sits at itemIndex + 1, so only entries above itemIndex
                             // go up by one.
@@ -575,7 +575,7 @@ public class Location extends Wrapper<LocationDescription, Location> {
             description.items.removeValue(ID);
 
             // Update map over other items position after current value was removed
-            for (IntIntMap.Keys keys = showMap.keys(); keys.hasNext(); ) {
+            for (IntIntMap.Keys keys = showMap.keys(); keys.hasNext; ) {
                 int key = keys.next();
                 // Entries after the removed position go down by one. The removed ID's own entry
                 // equals index and stays as it is. For example, removing B from [A, B, C]
@@ -849,7 +849,7 @@ public class Location extends Wrapper<LocationDescription, Location> {
     public void finishLoadingItems() {
         // Fades jump to their end state instead of animating. Appearing items get full alpha, and
         // disappearing items get 0 and leave the draw order.
-        for (IntFloatMap.Keys keys = fadingTimes.keys(); keys.hasNext();) {
+        for (IntFloatMap.Keys keys = fadingTimes.keys(); keys.hasNext;) {
             int ID = keys.next();
             if (isAppearing.contains(ID)) {
                 Item item = configuration.getItem(ID);
@@ -877,7 +877,7 @@ public class Location extends Wrapper<LocationDescription, Location> {
         hasChangedItsState = false;
 
         // Check items times
-        for (IntFloatMap.Keys keys = fadingTimes.keys(); keys.hasNext();) {
+        for (IntFloatMap.Keys keys = fadingTimes.keys(); keys.hasNext;) {
             hasChangedItsState = true;
 
             int ID = keys.next();
