@@ -1,0 +1,148 @@
+package com.galriren.oneheart.desktop;
+
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.utils.BufferUtils;
+import com.galriren.oneheart.android.configuration.consts.Consts;
+import com.galriren.oneheart.android.model.location.LocationManager;
+import com.galriren.oneheart.android.screens.OneHeart;
+import com.galriren.oneheart.android.screens.ScreenType;
+
+import org.lwjgl.opengl.GL11;
+
+import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the real game in a window, as the desktop start does, and acts on it as a player does:
+ * presses go through the input processor the game installed, on the render thread, at texture
+ * coordinates turned into screen ones. The working folder is the assets folder (surefire's).
+ */
+public class GameDriver {
+    public final OneHeart game;
+    public final Thread thread;
+    /** Addresses the game asked to open. */
+    public final List<String> openedURIs = new CopyOnWriteArrayList<>();
+
+    public GameDriver(OneHeart game) {
+        this.game = game;
+        Object previous = Gdx.graphics;
+        thread = new Thread(() -> DesktopLauncher.start(game), "game");
+        thread.setDaemon(true);
+        thread.start();
+        long end = System.nanoTime() + 60_000_000_000L;
+        while (Gdx.graphics == previous || Gdx.graphics.getFrameId() < 2) {
+            assertTrue("the game did not start", System.nanoTime() < end);
+            sleep(0.05);
+        }
+        run(() -> Gdx.net = (Net) Proxy.newProxyInstance(Net.class.getClassLoader(), new Class<?>[] {Net.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("openURI")) openedURIs.add((String) args[0]);
+                    return method.getReturnType() == boolean.class ? true : null;
+                }));
+    }
+
+    /** Starts the game as the desktop start does, with the game's files there. */
+    public static GameDriver start() {
+        for (String name : new String[] {"preferences", "saveSolid", "saveRisky"})
+            new java.io.File(name).delete();
+        return new GameDriver(DesktopLauncher.createGame(new java.io.File(".")));
+    }
+
+    /** Runs the call on the render thread, in the next frame, and returns its result. */
+    public <T> T call(Callable<T> callable) {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        Gdx.app.postRunnable(() -> {
+            try {
+                result.complete(callable.call());
+            } catch (Throwable e) {
+                result.completeExceptionally(e);
+            }
+        });
+        try {
+            return result.get(30, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public void run(Runnable runnable) {
+        call(() -> {
+            runnable.run();
+            return null;
+        });
+    }
+
+    public void frames(int count) {
+        for (int i = 0; i != count; i++) run(() -> { });
+    }
+
+    public void waitUntil(double seconds, BooleanSupplier condition) {
+        long end = System.nanoTime() + (long) (seconds * 1e9);
+        while (!(thread.isAlive() ? call(condition::getAsBoolean) : condition.getAsBoolean())) {
+            assertTrue("timed out", System.nanoTime() < end);
+            sleep(0.05);
+        }
+    }
+
+    public static void sleep(double seconds) {
+        try {
+            Thread.sleep((long) (seconds * 1000));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public ScreenType screen() {
+        return call(() -> game.getCurrentScreen() == null ? null : game.getCurrentScreen().getType());
+    }
+
+    public int location() {
+        return call(() -> ((LocationManager) game.getModule(29)).getLocationId());
+    }
+
+    /** A press and release of the left button at a point of the 1741x979 texture. */
+    public void press(int x, int y) {
+        int screenX = Consts.transform(x, Consts.W_TEXTURE_TO_SCREEN);
+        int screenY = Consts.transform(y, Consts.H_TEXTURE_TO_SCREEN);
+        run(() -> processor().touchDown(screenX, screenY, 0, Input.Buttons.LEFT));
+        frames(3);
+        run(() -> processor().touchUp(screenX, screenY, 0, Input.Buttons.LEFT));
+        frames(3);
+    }
+
+    private static InputProcessor processor() {
+        return Gdx.input.getInputProcessor();
+    }
+
+    /**
+     * The colour shown at a point of the texture, as 0xRRGGBB, read from the last frame shown
+     * (Mesa's software renderer keeps it in the back buffer after the swap).
+     */
+    public int pixel(int x, int y) {
+        return call(() -> readPixel(x, y));
+    }
+
+    /** The same as pixel, for code that already runs on the render thread. */
+    public static int readPixel(int x, int y) {
+        ByteBuffer rgb = BufferUtils.newByteBuffer(4);
+        GL11.glReadPixels(x * Gdx.graphics.getBackBufferWidth() / 1741,
+                (978 - y) * Gdx.graphics.getBackBufferHeight() / 979, 1, 1, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, rgb);
+        return (rgb.get(0) & 0xff) << 16 | (rgb.get(1) & 0xff) << 8 | (rgb.get(2) & 0xff);
+    }
+
+    /** Brightness of a colour: the sum of its three components. */
+    public static int brightness(int color) {
+        return (color >> 16 & 0xff) + (color >> 8 & 0xff) + (color & 0xff);
+    }
+}

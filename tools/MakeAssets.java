@@ -1,0 +1,279 @@
+/*
+ * Writes the game's placeholder art, silent sounds and id tables into src/main/assets, once; the
+ * output is committed. Every picture is one plain solid shape, with a word on buttons.
+ * Run from the project root (needs sox for the silent Ogg file):
+ *   java -Djava.awt.headless=true tools/MakeAssets.java ../shared/names.json src/main/assets
+ */
+
+import javax.imageio.ImageIO;
+import java.awt.AlphaComposite;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.BitSet;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class MakeAssets {
+    static File root;
+    static final TreeMap<Integer, String> names = new TreeMap<>();
+
+    // Colours: buttons blue, their lit layers translucent white, panels purple, masks and frames
+    // grey, hints gold, icons green, animations orange, backgrounds dark.
+    static final Color BUTTON = new Color(40, 80, 170), LIT = new Color(255, 255, 255, 110),
+            PANEL = new Color(90, 40, 120), FRAME = new Color(120, 120, 130), HINT = new Color(210, 170, 40),
+            ICON = new Color(40, 140, 70), ANIMATION = new Color(230, 120, 30), DARK = new Color(20, 25, 45),
+            TEXT_BACK = new Color(30, 30, 30, 200), RED = new Color(190, 40, 50);
+
+    /** One region of an atlas: a solid shape (rectangle or 'o' ellipse), with an optional word. */
+    record Region(String name, int w, int h, Color color, String word, char shape) {}
+
+    static Region r(String name, int w, int h, Color color) { return new Region(name, w, h, color, null, 'r'); }
+    static Region r(String name, int w, int h, Color color, String word) { return new Region(name, w, h, color, word, 'r'); }
+    static Region o(String name, int w, int h, Color color) { return new Region(name, w, h, color, null, 'o'); }
+
+    public static void main(String[] args) throws Exception {
+        root = new File(args[1]);
+        identifiers(new File(args[0]));
+        permanents();
+        title();
+        sounds();
+    }
+
+    static void identifiers(File json) throws IOException {
+        Matcher m = Pattern.compile("\"(\\d+)\"\\s*:\\s*\"([^\"]*)\"").matcher(Files.readString(json.toPath()));
+        while (m.find()) names.put(Integer.parseInt(m.group(1)), m.group(2));
+        ArrayList<String> list = new ArrayList<>();
+        HashMap<String, Integer> map = new HashMap<>();
+        for (Map.Entry<Integer, String> e : names.entrySet()) {
+            list.add(e.getValue());
+            if (e.getKey() != 0) map.put(e.getValue(), e.getKey());
+        }
+        serialize("identifiersL", list);
+        serialize("identifiersM", map);
+    }
+
+    static void permanents() throws IOException {
+        atlas("Miscellaneous/Permanents/Basic", List.of(
+                r("Map", 600, 500, PANEL, "Map"), r("Placeholder", 87, 87, FRAME),
+                r("Achievements", 70, 70, BUTTON, "A"), r("AchievementsLight", 70, 70, LIT),
+                r("ArrowBot", 70, 40, BUTTON, "v"), r("ArrowBotLight", 70, 40, LIT),
+                r("ArrowDown", 70, 40, BUTTON, "v"), r("ArrowDownLight", 70, 40, LIT),
+                r("ArrowTop", 70, 40, BUTTON, "^"), r("ArrowTopLight", 70, 40, LIT),
+                r("Background", 800, 600, PANEL), r("Black", 64, 64, Color.BLACK), o("ClickPlace", 60, 60, Color.WHITE),
+                o("Cursor", 48, 48, Color.WHITE), o("CursorPass", 48, 48, ICON), o("CursorQuestion", 48, 48, HINT),
+                o("CursorView", 48, 48, BUTTON), r("DarkBackground", 64, 64, new Color(0, 0, 0, 170)),
+                r("Finger", 60, 90, new Color(240, 200, 170)), r("HeartCandleLeft", 40, 80, RED),
+                r("HeartCandleRight", 40, 80, RED), o("HintAura", 180, 180, new Color(255, 220, 120, 120)),
+                r("HintCheck", 40, 40, ICON), r("HintDots", 60, 20, HINT), r("HintLeft", 20, 60, TEXT_BACK),
+                r("HintMiddle", 40, 60, TEXT_BACK), r("HintRight", 20, 60, TEXT_BACK),
+                r("IconBackground", 104, 104, FRAME), o("IconDot", 16, 16, HINT), o("IconPlace", 104, 104, new Color(255, 255, 255, 90)),
+                r("InventoryBar", 167, 979, new Color(60, 45, 35)), inventoryMaskRegion(),
+                r("LeftEdge", 30, 60, TEXT_BACK), r("LocationFrame", 200, 150, FRAME),
+                r("LocationFrameLight", 200, 150, LIT), r("BackUp", 200, 60, LIT), r("ExitGameUp", 200, 60, LIT),
+                r("MusicUp", 200, 60, LIT), r("VoiceUp", 200, 60, LIT), r("MessagePart", 40, 60, TEXT_BACK),
+                r("Navigator", 70, 70, BUTTON, "N"), r("NavigatorGreyScale", 70, 70, FRAME, "N"),
+                r("NavigatorLight", 70, 70, LIT), r("Pointer", 30, 40, HINT), o("Reuse", 30, 30, RED),
+                r("RightEdge", 30, 60, TEXT_BACK), r("RollBackground", 70, 40, FRAME)));
+        atlas("Miscellaneous/Permanents/Chronicle", List.of(r("Intro", 200, 120, PANEL, "Intro")));
+        List<Region> achievements = new ArrayList<>();
+        for (int id = 1583; id <= 1610; id++)
+            achievements.add(r(names.get(id), 100, 100, HINT));
+        atlas("Miscellaneous/Permanents/Achievements", achievements);
+        atlas("Icons/IconsSmall", List.of(r("Blood", 87, 87, RED, "Blood")));
+        atlas("Icons/IconsLarge", List.of(r("Blood", 200, 200, RED, "Blood")));
+        for (String name : new String[] {"HeartBeat", "Tentacle1", "Tentacle2", "Tentacle3", "Tentacle4", "Tentacle5", "Dot"})
+            atlas("Animations/" + name, List.of(o(name + "1", 40, 40, ANIMATION), o(name + "2", 30, 30, ANIMATION)));
+
+        image("Miscellaneous/Blackness.jpg", solid(16, 16, Color.BLACK));
+        image("Miscellaneous/Others/Loading.jpg", labelled(400, 120, DARK, "One Heart"));
+        // The bar is drawn under the loading screen, which leaves a window open for it.
+        BufferedImage screen = labelled(600, 400, PANEL, "Loading");
+        clear(screen, 45, 331, 510, 30);
+        image("Miscellaneous/Others/LoadScreen.png", screen);
+        image("Miscellaneous/Others/LoadBar.png", solid(510, 30, ICON));
+        image("Miscellaneous/Others/BorderMask.png", solid(27, 979, FRAME));
+        image("Miscellaneous/Others/InventoryMask.png", inventoryMask());
+        // The heart niche is hit where its mask is clear: a disc under the top of the strip.
+        BufferedImage niche = solid(141, 220, FRAME);
+        Graphics2D g = niche.createGraphics();
+        g.setComposite(AlphaComposite.Clear);
+        g.fillOval(10, 10, 121, 200);
+        g.dispose();
+        image("Miscellaneous/Others/HintMask.png", niche);
+        menuBackground(800, 600);
+    }
+
+    static void title() throws IOException {
+        image("Locations/TitleScreen.jpg", solid(1600, 979, DARK));
+        atlas("ObjectsSupport/TitleScreen", List.of(
+                r("TitleScreen_Logo", 600, 200, RED, "One Heart"), r("TitleScreen_LogoUp", 600, 200, LIT),
+                r("TitleScreen_Play", 200, 70, BUTTON, "Play"), r("TitleScreen_PlayUp", 200, 70, LIT),
+                r("TitleScreen_Social", 200, 70, BUTTON, "Social"), r("TitleScreen_SocialUp", 200, 70, LIT),
+                r("TitleScreen_Exit", 200, 70, BUTTON, "Exit"), r("TitleScreen_ExitUp", 200, 70, LIT),
+                r("TitleScreen_PlayOptions", 372, 259, PANEL), r("TitleScreen_SocialOptions", 372, 259, PANEL),
+                r("TitleScreen_NewGame", 332, 80, BUTTON, "New Game"), r("TitleScreen_NewGameUp", 332, 80, LIT),
+                r("TitleScreen_Continue", 332, 80, BUTTON, "Continue"), r("TitleScreen_ContinueUp", 332, 80, LIT),
+                r("TitleScreen_Facebook", 332, 80, BUTTON, "Facebook"), r("TitleScreen_FacebookUp", 332, 80, LIT),
+                r("TitleScreen_Website", 332, 80, BUTTON, "Website"), r("TitleScreen_WebsiteUp", 332, 80, LIT)));
+    }
+
+    static void sounds() throws Exception {
+        File ogg = File.createTempFile("silent", ".ogg");
+        new ProcessBuilder("sox", "-n", "-r", "8000", "-c", "1", ogg.getPath(), "trim", "0", "0.1").inheritIO().start().waitFor();
+        byte[] silentOgg = Files.readAllBytes(ogg.toPath());
+        byte[] silentWav = silentWav();
+        Map<String, String> folders = new TreeMap<>();
+        folders.put("Sounds/Permanents", "Description.ogg NoHintLaugh.ogg ZoomOut.ogg TakeCommand.ogg AchievementHover.wav "
+                + "Exit.ogg Fuzzy.ogg MessageChoice.ogg HintSound.ogg WrongCombine.ogg MapUnfold.ogg MapFold.ogg MapOpen.ogg "
+                + "RatingLaugh.ogg Achievement.ogg HeartMhm.wav Grab2.ogg ItemSlide.ogg Combine.ogg ZoomIn.ogg HintCrash.ogg "
+                + "MenuOpen.ogg ChangerIn.ogg MenuClose.ogg Grab.wav Click.ogg Message.wav AreYouCrazy.ogg HintHover.wav "
+                + "EnterTheTunnel.ogg HeartBeat.wav");
+        folders.put("Sounds/TitleScreen", "Warning.ogg MenuSlide.ogg PlayOn.ogg");
+        folders.put("Themes/Soundtracks", "Title.ogg");
+        for (Map.Entry<String, String> e : folders.entrySet())
+            for (String name : e.getValue().split(" "))
+                write(e.getKey() + "/" + name, name.endsWith(".wav") ? silentWav : silentOgg);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    static final int SLOT_X = 55, SLOT_Y = 230, SLOT_W = 87, SLOT_H = 8 * 87;
+
+    /** The inventory frame: opaque, with the slot column left clear. */
+    static BufferedImage inventoryMask() {
+        BufferedImage image = solid(167, 979, new Color(90, 70, 50));
+        clear(image, SLOT_X, SLOT_Y, SLOT_W, SLOT_H);
+        return image;
+    }
+
+    static Region inventoryMaskRegion() {
+        return new Region("InventoryMask", 167, 979, null, null, 'm');
+    }
+
+    /** The menu panel's detection bits: every pixel of the panel is part of it. */
+    static void menuBackground(int w, int h) throws IOException {
+        BitSet bits = new BitSet();
+        bits.set(0, w * h);
+        serialize("Zooms/Background", bits);
+    }
+
+    static void atlas(String path, List<Region> regions) throws IOException {
+        String page = path.substring(path.lastIndexOf('/') + 1) + ".png";
+        int width = 0, x = 0, y = 0, row = 0;
+        int max = 2048;
+        List<int[]> places = new ArrayList<>();
+        for (Region region : regions) {
+            if (x + region.w() > max) { x = 0; y += row + 2; row = 0; }
+            places.add(new int[] {x, y});
+            x += region.w() + 2;
+            width = Math.max(width, x);
+            row = Math.max(row, region.h());
+        }
+        BufferedImage image = new BufferedImage(width, y + row, BufferedImage.TYPE_INT_ARGB);
+        StringBuilder text = new StringBuilder("\n" + page + "\nsize: " + image.getWidth() + "," + image.getHeight()
+                + "\nformat: RGBA8888\nfilter: Linear,Linear\nrepeat: none\n");
+        Graphics2D g = image.createGraphics();
+        for (int i = 0; i != regions.size(); i++) {
+            Region region = regions.get(i);
+            int[] at = places.get(i);
+            BufferedImage shape = region.shape() == 'm' ? inventoryMask() : shape(region);
+            g.drawImage(shape, at[0], at[1], null);
+            text.append(region.name()).append("\n  rotate: false\n  xy: ").append(at[0]).append(", ").append(at[1])
+                    .append("\n  size: ").append(region.w()).append(", ").append(region.h())
+                    .append("\n  orig: ").append(region.w()).append(", ").append(region.h())
+                    .append("\n  offset: 0, 0\n  index: -1\n");
+        }
+        g.dispose();
+        image(path.substring(0, path.lastIndexOf('/') + 1) + page, image);
+        write(path + ".atlas", text.toString().getBytes("UTF-8"));
+    }
+
+    static BufferedImage shape(Region region) {
+        BufferedImage image = new BufferedImage(region.w(), region.h(), BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        g.setColor(region.color());
+        if (region.shape() == 'o') g.fillOval(0, 0, region.w(), region.h());
+        else g.fillRect(0, 0, region.w(), region.h());
+        if (region.word() != null) word(g, region.word(), region.w(), region.h());
+        g.dispose();
+        return image;
+    }
+
+    static BufferedImage solid(int w, int h, Color color) {
+        return shape(r("", w, h, color));
+    }
+
+    static BufferedImage labelled(int w, int h, Color color, String word) {
+        return shape(r("", w, h, color, word));
+    }
+
+    static void word(Graphics2D g, String word, int w, int h) {
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        int size = Math.max(8, Math.min(h * 6 / 10, 48));
+        FontMetrics metrics;
+        do {
+            g.setFont(new Font("DejaVu Sans", Font.BOLD, size));
+            metrics = g.getFontMetrics();
+        } while (metrics.stringWidth(word) > w - 8 && --size > 8);
+        g.setColor(Color.WHITE);
+        g.drawString(word, (w - metrics.stringWidth(word)) / 2, (h - metrics.getHeight()) / 2 + metrics.getAscent());
+    }
+
+    static void clear(BufferedImage image, int x, int y, int w, int h) {
+        Graphics2D g = image.createGraphics();
+        g.setComposite(AlphaComposite.Clear);
+        g.fillRect(x, y, w, h);
+        g.dispose();
+    }
+
+    static void image(String path, BufferedImage image) throws IOException {
+        File file = file(path);
+        if (path.endsWith(".jpg")) {
+            BufferedImage rgb = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
+            rgb.createGraphics().drawImage(image, 0, 0, null);
+            ImageIO.write(rgb, "jpg", file);
+        } else {
+            ImageIO.write(image, "png", file);
+        }
+    }
+
+    static byte[] silentWav() {
+        int samples = 400;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + samples * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(samples * 2);
+        return b.array();
+    }
+
+    static void serialize(String path, Object object) throws IOException {
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file(path)))) {
+            out.writeObject(object);
+        }
+    }
+
+    static void write(String path, byte[] bytes) throws IOException {
+        Files.write(file(path).toPath(), bytes);
+    }
+
+    static File file(String path) {
+        File file = new File(root, path);
+        file.getParentFile().mkdirs();
+        return file;
+    }
+}
