@@ -50,6 +50,7 @@ public class MakeAssets {
         identifiers(new File(args[0]));
         permanents();
         title();
+        tutorial();
         sounds();
     }
 
@@ -73,7 +74,7 @@ public class MakeAssets {
                 r("ArrowBot", 70, 40, BUTTON, "v"), r("ArrowBotLight", 70, 40, LIT),
                 r("ArrowDown", 70, 40, BUTTON, "v"), r("ArrowDownLight", 70, 40, LIT),
                 r("ArrowTop", 70, 40, BUTTON, "^"), r("ArrowTopLight", 70, 40, LIT),
-                r("Background", 800, 600, PANEL), r("Black", 64, 64, Color.BLACK), o("ClickPlace", 60, 60, Color.WHITE),
+                r("Background", 800, 600, PANEL), r("Black", 64, 64, Color.BLACK), r("Blinking", 64, 64, Color.BLACK), o("ClickPlace", 60, 60, Color.WHITE),
                 o("Cursor", 48, 48, Color.WHITE), o("CursorPass", 48, 48, ICON), o("CursorQuestion", 48, 48, HINT),
                 o("CursorView", 48, 48, BUTTON), r("DarkBackground", 64, 64, new Color(0, 0, 0, 170)),
                 r("Finger", 60, 90, new Color(240, 200, 170)), r("HeartCandleLeft", 40, 80, RED),
@@ -93,8 +94,14 @@ public class MakeAssets {
         for (int id = 1583; id <= 1610; id++)
             achievements.add(r(names.get(id), 100, 100, HINT));
         atlas("Miscellaneous/Permanents/Achievements", achievements);
-        atlas("Icons/IconsSmall", List.of(r("Blood", 87, 87, RED, "Blood")));
-        atlas("Icons/IconsLarge", List.of(r("Blood", 200, 200, RED, "Blood")));
+        String[][] icons = {{"Blood", "Blood"}, {"Memory_Syringe", "Syringe"}, {"BloodSyringe", "Filled"}, {"Forest_Stone", "Stone"}};
+        List<Region> small = new ArrayList<>(), large = new ArrayList<>();
+        for (String[] icon : icons) {
+            small.add(r(icon[0], 87, 87, ICON, icon[1]));
+            large.add(r(icon[0], 200, 200, ICON, icon[1]));
+        }
+        atlas("Icons/IconsSmall", small);
+        atlas("Icons/IconsLarge", large);
         for (String name : new String[] {"HeartBeat", "Tentacle1", "Tentacle2", "Tentacle3", "Tentacle4", "Tentacle5", "Dot"})
             atlas("Animations/" + name, List.of(o(name + "1", 40, 40, ANIMATION), o(name + "2", 30, 30, ANIMATION)));
 
@@ -105,6 +112,7 @@ public class MakeAssets {
         clear(screen, 45, 331, 510, 30);
         image("Miscellaneous/Others/LoadScreen.png", screen);
         image("Miscellaneous/Others/LoadBar.png", solid(510, 30, ICON));
+        image("Miscellaneous/Others/BackButton.png", labelled(120, 60, BUTTON, "Back"));
         image("Miscellaneous/Others/BorderMask.png", solid(27, 979, FRAME));
         image("Miscellaneous/Others/InventoryMask.png", inventoryMask());
         // The heart niche is hit where its mask is clear: a disc under the top of the strip.
@@ -131,6 +139,27 @@ public class MakeAssets {
                 r("TitleScreen_Website", 332, 80, BUTTON, "Website"), r("TitleScreen_WebsiteUp", 332, 80, LIT)));
     }
 
+    static void tutorial() throws IOException {
+        image("Zooms/MenuQuestion.png", labelled(600, 300, PANEL, "Start over?"));
+        atlas("ObjectsSupport/MenuQuestion", List.of(
+                r("MenuQuestion_Yes", 180, 80, BUTTON, "Yes"), r("MenuQuestion_YesUp", 180, 80, LIT),
+                r("MenuQuestion_No", 180, 80, BUTTON, "No"), r("MenuQuestion_NoUp", 180, 80, LIT)));
+        // The light is a figure, not drawn by the game, so the background shows it.
+        BufferedImage tunnel = solid(1600, 979, DARK);
+        Graphics2D g = tunnel.createGraphics();
+        g.setColor(new Color(250, 240, 200));
+        g.fillOval(800 - 150, 420 - 150, 300, 300);
+        g.dispose();
+        image("Locations/LightTunnel.jpg", tunnel);
+        image("Locations/Memory.jpg", solid(1600, 979, new Color(60, 20, 30)));
+        atlas("Objects/Memory", List.of(o("Memory_Heart", 200, 200, RED), r("Memory_Syringe", 150, 60, new Color(200, 200, 220))));
+        image("Locations/Forest.jpg", solid(1600, 979, new Color(20, 60, 30)));
+        atlas("Objects/Forest", List.of(r("Forest_Stone", 60, 40, FRAME)));
+        atlas("ObjectsSupport/Forest", List.of(r("Forest_Stone", 60, 40, FRAME)));
+        for (String movie : new String[] {"Intro", "Intro2"})
+            image("Movies/" + movie + "/Scene.jpg", labelled(1741, 979, new Color(40, 30, 60), movie));
+    }
+
     static void sounds() throws Exception {
         File ogg = File.createTempFile("silent", ".ogg");
         new ProcessBuilder("sox", "-n", "-r", "8000", "-c", "1", ogg.getPath(), "trim", "0", "0.1").inheritIO().start().waitFor();
@@ -143,10 +172,13 @@ public class MakeAssets {
                 + "MenuOpen.ogg ChangerIn.ogg MenuClose.ogg Grab.wav Click.ogg Message.wav AreYouCrazy.ogg HintHover.wav "
                 + "EnterTheTunnel.ogg HeartBeat.wav");
         folders.put("Sounds/TitleScreen", "Warning.ogg MenuSlide.ogg PlayOn.ogg");
+        folders.put("Sounds/LightTunnel", "WeirdTunnel.ogg TutorialStart.ogg");
+        folders.put("Sounds/Memory", "BloodPush.ogg");
         folders.put("Themes/Soundtracks", "Title.ogg");
         for (Map.Entry<String, String> e : folders.entrySet())
             for (String name : e.getValue().split(" "))
-                write(e.getKey() + "/" + name, name.endsWith(".wav") ? silentWav : silentOgg);
+                if (!file(e.getKey() + "/" + name).exists())
+                    write(e.getKey() + "/" + name, name.endsWith(".wav") ? silentWav : silentOgg);
     }
 
     // ---------------------------------------------------------------------------------------------

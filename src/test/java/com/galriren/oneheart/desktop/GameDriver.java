@@ -108,7 +108,12 @@ public class GameDriver {
     }
 
     public int location() {
-        return call(() -> ((LocationManager) game.getModule(29)).getLocationId());
+        return call(this::locationNow);
+    }
+
+    /** The current location, for code that already runs on the render thread. */
+    public int locationNow() {
+        return ((LocationManager) game.getModule(29)).getLocationId();
     }
 
     /** A press and release of the left button at a point of the 1741x979 texture. */
@@ -119,6 +124,27 @@ public class GameDriver {
         frames(3);
         run(() -> processor().touchUp(screenX, screenY, 0, Input.Buttons.LEFT));
         frames(3);
+    }
+
+    /** A press at one point, a drag over several frames, and a release at another. */
+    public void drag(int fromX, int fromY, int toX, int toY) {
+        int x0 = Consts.transform(fromX, Consts.W_TEXTURE_TO_SCREEN), y0 = Consts.transform(fromY, Consts.H_TEXTURE_TO_SCREEN);
+        int x1 = Consts.transform(toX, Consts.W_TEXTURE_TO_SCREEN), y1 = Consts.transform(toY, Consts.H_TEXTURE_TO_SCREEN);
+        run(() -> processor().touchDown(x0, y0, 0, Input.Buttons.LEFT));
+        frames(3);
+        for (int step = 1; step <= 10; step++) {
+            int x = x0 + (x1 - x0) * step / 10, y = y0 + (y1 - y0) * step / 10;
+            run(() -> processor().touchDragged(x, y, 0));
+            frames(2);
+        }
+        run(() -> processor().touchUp(x1, y1, 0, Input.Buttons.LEFT));
+        frames(3);
+    }
+
+    /** The module in the game's slot, as the game's own code reaches it. */
+    @SuppressWarnings("unchecked")
+    public <T> T module(int slot) {
+        return (T) game.getModule(slot);
     }
 
     private static InputProcessor processor() {
