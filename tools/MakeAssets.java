@@ -69,8 +69,8 @@ public class MakeAssets {
 
     static void permanents() throws IOException {
         atlas("Miscellaneous/Permanents/Basic", List.of(
-                r("Map", 600, 500, PANEL, "Map"), r("Placeholder", 87, 87, FRAME),
-                r("Achievements", 70, 70, BUTTON, "A"), r("AchievementsLight", 70, 70, LIT),
+                r("Map", 60, 150, PANEL, "M"), r("Placeholder", 87, 87, FRAME),
+                r("Achievements", 40, 40, BUTTON, "A"), r("AchievementsLight", 40, 40, LIT),
                 r("ArrowBot", 70, 40, BUTTON, "v"), r("ArrowBotLight", 70, 40, LIT),
                 r("ArrowDown", 70, 40, BUTTON, "v"), r("ArrowDownLight", 70, 40, LIT),
                 r("ArrowTop", 70, 40, BUTTON, "^"), r("ArrowTopLight", 70, 40, LIT),
@@ -79,17 +79,19 @@ public class MakeAssets {
                 o("CursorView", 48, 48, BUTTON), r("DarkBackground", 64, 64, new Color(0, 0, 0, 170)),
                 r("Finger", 60, 90, new Color(240, 200, 170)), r("HeartCandleLeft", 40, 80, RED),
                 r("HeartCandleRight", 40, 80, RED), o("HintAura", 180, 180, new Color(255, 220, 120, 120)),
-                r("HintCheck", 40, 40, ICON), r("HintDots", 60, 20, HINT), r("HintLeft", 20, 60, TEXT_BACK),
-                r("HintMiddle", 40, 60, TEXT_BACK), r("HintRight", 20, 60, TEXT_BACK),
+                r("HintCheck", 40, 40, ICON), r("HintDots", 60, 20, HINT), o("HintLeft", 26, 26, HINT),
+                o("HintMiddle", 26, 26, HINT), o("HintRight", 26, 26, HINT),
                 r("IconBackground", 104, 104, FRAME), o("IconDot", 16, 16, HINT), o("IconPlace", 104, 104, new Color(255, 255, 255, 90)),
                 r("InventoryBar", 167, 979, new Color(60, 45, 35)), inventoryMaskRegion(),
                 r("LeftEdge", 30, 60, TEXT_BACK), r("LocationFrame", 200, 150, FRAME),
-                r("LocationFrameLight", 200, 150, LIT), r("BackUp", 200, 60, LIT), r("ExitGameUp", 200, 60, LIT),
+                r("LocationFrameLight", 200, 150, LIT), r("BackUp", 240, 70, LIT), r("ExitGameUp", 240, 70, LIT),
                 r("MusicUp", 200, 60, LIT), r("VoiceUp", 200, 60, LIT), r("MessagePart", 40, 60, TEXT_BACK),
-                r("Navigator", 70, 70, BUTTON, "N"), r("NavigatorGreyScale", 70, 70, FRAME, "N"),
-                r("NavigatorLight", 70, 70, LIT), r("Pointer", 30, 40, HINT), o("Reuse", 30, 30, RED),
-                r("RightEdge", 30, 60, TEXT_BACK), r("RollBackground", 70, 40, FRAME)));
-        atlas("Miscellaneous/Permanents/Chronicle", List.of(r("Intro", 200, 120, PANEL, "Intro")));
+                r("Navigator", 40, 40, BUTTON, "N"), r("NavigatorGreyScale", 40, 40, FRAME, "N"),
+                r("NavigatorLight", 40, 40, LIT), r("Pointer", 30, 40, HINT), o("Reuse", 30, 30, RED),
+                r("RightEdge", 30, 60, TEXT_BACK), r("RollBackground", 70, 40, FRAME),
+                r("MainMenu_Back", 240, 70, BUTTON, "Continue"), r("Music", 200, 60, FRAME, "Music"),
+                r("Voice", 200, 60, FRAME, "Voice"), r("MainMenu_ExitGame", 240, 70, BUTTON, "Exit")));
+        atlas("Miscellaneous/Permanents/Chronicle", List.of(r("Intro", 200, 120, ANIMATION, "Intro"), r("Intro2", 200, 120, ANIMATION, "Intro2")));
         List<Region> achievements = new ArrayList<>();
         for (int id = 1583; id <= 1610; id++)
             achievements.add(r(names.get(id), 100, 100, HINT));

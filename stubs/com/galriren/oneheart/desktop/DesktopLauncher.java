@@ -3,7 +3,8 @@
  * It starts the real game in a 1741x979 window with libGDX's desktop backend. The working folder
  * is the game's assets folder, read as the phone reads its APK assets and its expansion file; the
  * game's own files (preferences, saves) are written there too. The phone's Back button is the
- * Backspace key of the window.
+ * Backspace key of the window, and the window losing focus pauses the game as Home does on a
+ * phone (libGDX pauses it when the window is minimised).
  */
 package com.galriren.oneheart.desktop;
 
@@ -15,6 +16,7 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3WindowAdapter;
 import com.badlogic.gdx.pay.PurchaseSystem;
 import com.galriren.oneheart.android.interfaces.PlayServices;
 import com.galriren.oneheart.android.screens.OneHeart;
@@ -57,6 +59,17 @@ public class DesktopLauncher {
         config.setTitle("One Heart");
         config.setWindowedMode(1741, 979);
         config.setBackBufferConfig(8, 8, 8, 8, 16, 0, 4);
+        config.setWindowListener(new Lwjgl3WindowAdapter() {
+            @Override
+            public void focusLost() {
+                game.pause();
+            }
+
+            @Override
+            public void focusGained() {
+                game.resume();
+            }
+        });
         new Lwjgl3Application(game, config) {
             @Override
             public Lwjgl3Input createInput(Lwjgl3Window window) {

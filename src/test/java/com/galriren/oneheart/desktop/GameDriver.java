@@ -12,6 +12,13 @@ import com.galriren.oneheart.android.model.location.LocationManager;
 import com.galriren.oneheart.android.screens.OneHeart;
 import com.galriren.oneheart.android.screens.ScreenType;
 
+import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
+
+import org.lwjgl.glfw.GLFW;
+import org.lwjgl.glfw.GLFWKeyCallback;
+import org.lwjgl.glfw.GLFWWindowFocusCallback;
 import org.lwjgl.opengl.GL11;
 
 import java.lang.reflect.Proxy;
@@ -52,11 +59,23 @@ public class GameDriver {
                 }));
     }
 
-    /** Starts the game as the desktop start does, with the game's files there. */
+    /** Starts the game as the desktop start does, with the game's files there and no saves. */
     public static GameDriver start() {
         for (String name : new String[] {"preferences", "saveSolid", "saveRisky"})
             new java.io.File(name).delete();
+        return restart();
+    }
+
+    /** Starts the game again, keeping what the last run saved. */
+    public static GameDriver restart() {
         return new GameDriver(DesktopLauncher.createGame(new java.io.File(".")));
+    }
+
+    /** Waits until the title screen has shown and faded in. */
+    public GameDriver atTitle() {
+        waitUntil(60, () -> game.getCurrentScreen().getType() == ScreenType.TitleScreen);
+        sleep(1.5);
+        return this;
     }
 
     /** Runs the call on the render thread, in the next frame, and returns its result. */
@@ -139,6 +158,40 @@ public class GameDriver {
         }
         run(() -> processor().touchUp(x1, y1, 0, Input.Buttons.LEFT));
         frames(3);
+    }
+
+    /** The phone's Back button: the window's Backspace key, pressed and released. */
+    public void back() {
+        key(GLFW.GLFW_PRESS);
+        frames(2);
+        key(GLFW.GLFW_RELEASE);
+        frames(2);
+    }
+
+    private void key(int action) {
+        run(() -> {
+            long window = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
+            ((GLFWKeyCallback) field(Gdx.input, DefaultLwjgl3Input.class, "keyCallback")).invoke(window, GLFW.GLFW_KEY_BACKSPACE, 0, action, 0);
+        });
+    }
+
+    /** The window losing or gaining focus, as the system reports it. */
+    public void focus(boolean focused) {
+        run(() -> {
+            Lwjgl3Window window = ((Lwjgl3Graphics) Gdx.graphics).getWindow();
+            ((GLFWWindowFocusCallback) field(window, Lwjgl3Window.class, "focusCallback")).invoke(window.getWindowHandle(), focused);
+        });
+        frames(3);
+    }
+
+    private static Object field(Object object, Class<?> type, String name) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(object);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The module in the game's slot, as the game's own code reaches it. */

@@ -5,14 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.galriren.oneheart.android.control.hints.Guide;
+import com.galriren.oneheart.android.control.hints.HintManager;
 import com.galriren.oneheart.android.control.inventory.Inventory;
 import com.galriren.oneheart.android.screens.ScreenType;
+
+import com.galriren.oneheart.android.control.menu.Menu;
+import com.galriren.oneheart.android.media.sounds.Sounds;
+import com.galriren.oneheart.android.media.themes.Themes;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+
+import java.io.File;
 
 /** New game and the tutorial, played through in one run of the game. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -21,9 +28,7 @@ public class StoryTest {
 
     @BeforeClass
     public static void startGame() {
-        driver = GameDriver.start();
-        driver.waitUntil(60, () -> driver.game.getCurrentScreen().getType() == ScreenType.TitleScreen);
-        GameDriver.sleep(1.5);
+        driver = GameDriver.start().atTitle();
     }
 
     @AfterClass
@@ -32,7 +37,7 @@ public class StoryTest {
     }
 
     @Test
-    public void n1_newGameGoesThroughTheIntroToTheTutorial() {
+    public void a_n1_newGameGoesThroughTheIntroToTheTutorial() {
         driver.press(1400, 590);
         GameDriver.sleep(1);
         driver.press(150, 370);
@@ -42,17 +47,17 @@ public class StoryTest {
     }
 
     @Test
-    public void n2_theTutorialLeadsToTheForest() {
+    public void b_n2_theTutorialLeadsToTheForest() {
         Guide guide = driver.module(22);
         Inventory inventory = driver.module(27);
         driver.waitUntil(10, () -> guide.isShown());
         GameDriver.sleep(1);
         driver.press(400, 400);
         driver.waitUntil(10, () -> !guide.isShown());
-        GameDriver.sleep(1);
+        HintManager hints = driver.module(25);
+        driver.waitUntil(10, () -> hints.isHinted(124));
         driver.press(800, 420);
         driver.waitUntil(10, () -> driver.locationNow() == 1295);
-        System.out.println("AT MEMORY");
         driver.waitUntil(10, () -> guide.isShown());
         GameDriver.sleep(1);
         driver.press(400, 400);
@@ -62,13 +67,55 @@ public class StoryTest {
         GameDriver.sleep(1);
         driver.press(1175, 650);
         driver.waitUntil(5, () -> inventory.hasItem(123));
-        System.out.println("HAS SYRINGE");
         driver.drag(1672, 273, 1672, 360);
         driver.waitUntil(5, () -> inventory.hasItem(140));
         assertFalse(driver.call(() -> inventory.hasItem(80) || inventory.hasItem(123)));
-        System.out.println("HAS 140");
         driver.drag(1672, 273, 800, 400);
         driver.waitUntil(30, () -> driver.game.getCurrentScreen().getType() == ScreenType.GameScreen);
         assertEquals(1244, driver.location());
+    }
+
+    @Test
+    public void c_n4_losingFocusOnTheGameScreenWritesTheRiskySave() {
+        assertFalse(new File("saveRisky").exists());
+        driver.focus(false);
+        driver.waitUntil(5, () -> new File("saveRisky").exists() && new File("preferences").exists());
+        driver.focus(true);
+    }
+
+    @Test
+    public void d_g9_theMenuSetsVolumesReplaysMoviesAndExits() throws InterruptedException {
+        Menu menu = driver.module(34);
+        Themes themes = driver.module(47);
+        Sounds sounds = driver.module(46);
+        GameDriver.sleep(1);
+        driver.back();
+        driver.waitUntil(5, menu::isShown);
+        driver.press(580, 284);
+        driver.waitUntil(5, () -> !menu.isShown());
+
+        driver.back();
+        driver.waitUntil(5, menu::isShown);
+        driver.press(713 + 146, 450);
+        driver.press(713 + 73, 560);
+        assertEquals(0.5f, driver.call(themes::getMaxVolume), 0.01f);
+        assertEquals(0.25f, driver.call(sounds::getMaxVolume), 0.01f);
+
+        // The intro was seen, so the chronicle above the menu plays it again.
+        driver.press(520, 90);
+        driver.waitUntil(10, () -> driver.game.getCurrentScreen().getType() == ScreenType.MovieScreen);
+        driver.waitUntil(20, () -> driver.game.getCurrentScreen().getType() == ScreenType.GameScreen);
+        assertEquals(1244, driver.location());
+
+        // The replay comes back to the open menu.
+        GameDriver.sleep(1);
+        assertTrue(driver.call(menu::isShown));
+        driver.press(580, 704);
+        driver.thread.join(20000);
+        assertFalse(driver.thread.isAlive());
+
+        driver = GameDriver.restart().atTitle();
+        assertEquals(0.5f, driver.call(() -> ((Themes) driver.module(47)).getMaxVolume()), 0.01f);
+        assertEquals(0.25f, driver.call(() -> ((Sounds) driver.module(46)).getMaxVolume()), 0.01f);
     }
 }
