@@ -8,6 +8,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.galriren.oneheart.android.configuration.consts.Consts;
+import com.galriren.oneheart.android.control.hints.Guide;
 import com.galriren.oneheart.android.model.location.LocationManager;
 import com.galriren.oneheart.android.screens.OneHeart;
 import com.galriren.oneheart.android.screens.ScreenType;
@@ -158,6 +159,32 @@ public class GameDriver {
         }
         run(() -> processor().touchUp(x1, y1, 0, Input.Buttons.LEFT));
         frames(3);
+    }
+
+    /** From the title: Play, then New Game, until the tutorial shows. */
+    public void newGame() {
+        press(1400, 590);
+        sleep(1);
+        press(150, 370);
+        waitUntil(60, () -> game.getCurrentScreen().getType() == ScreenType.TutorialScreen);
+    }
+
+    /** Waits for the guide and taps through its steps. */
+    public void dismissGuide(int steps) {
+        Guide guide = module(22);
+        waitUntil(10, guide::isShown);
+        sleep(1);
+        for (int i = 0; i != steps; i++) {
+            press(400, 400);
+            sleep(0.5);
+        }
+        waitUntil(10, () -> !guide.isShown());
+    }
+
+    /** Closes the program and waits until it has ended. */
+    public void exit() throws InterruptedException {
+        run(() -> Gdx.app.exit());
+        thread.join(20000);
     }
 
     /** The phone's Back button: the window's Backspace key, pressed and released. */

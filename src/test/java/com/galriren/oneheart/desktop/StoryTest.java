@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.galriren.oneheart.android.control.hints.Guide;
 import com.galriren.oneheart.android.control.hints.HintManager;
 import com.galriren.oneheart.android.control.inventory.Inventory;
 import com.galriren.oneheart.android.screens.ScreenType;
@@ -48,23 +47,13 @@ public class StoryTest {
 
     @Test
     public void b_n2_theTutorialLeadsToTheForest() {
-        Guide guide = driver.module(22);
         Inventory inventory = driver.module(27);
-        driver.waitUntil(10, () -> guide.isShown());
-        GameDriver.sleep(1);
-        driver.press(400, 400);
-        driver.waitUntil(10, () -> !guide.isShown());
+        driver.dismissGuide(1);
         HintManager hints = driver.module(25);
         driver.waitUntil(10, () -> hints.isHinted(124));
         driver.press(800, 420);
         driver.waitUntil(10, () -> driver.locationNow() == 1295);
-        driver.waitUntil(10, () -> guide.isShown());
-        GameDriver.sleep(1);
-        driver.press(400, 400);
-        GameDriver.sleep(0.5);
-        driver.press(400, 400);
-        driver.waitUntil(10, () -> !guide.isShown());
-        GameDriver.sleep(1);
+        driver.dismissGuide(2);
         driver.press(1175, 650);
         driver.waitUntil(5, () -> inventory.hasItem(123));
         driver.drag(1672, 273, 1672, 360);
