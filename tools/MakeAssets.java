@@ -156,8 +156,11 @@ public class MakeAssets {
         image("Locations/Memory.jpg", solid(1600, 979, new Color(60, 20, 30)));
         atlas("Objects/Memory", List.of(o("Memory_Heart", 200, 200, RED), r("Memory_Syringe", 150, 60, new Color(200, 200, 220))));
         image("Locations/Forest.jpg", solid(1600, 979, new Color(20, 60, 30)));
-        atlas("Objects/Forest", List.of(r("Forest_Stone", 60, 40, FRAME)));
+        atlas("Objects/Forest", List.of(r("Forest_Hut", 250, 200, new Color(110, 70, 40))));
         atlas("ObjectsSupport/Forest", List.of(r("Forest_Stone", 60, 40, FRAME)));
+        image("Locations/HutSurroundings.jpg", solid(1600, 979, new Color(50, 70, 40)));
+        atlas("Objects/HutSurroundings", List.of(r("HutSurroundings_BridgeOut", 200, 150, new Color(120, 100, 70))));
+        atlas("ObjectsSupport/HutSurroundings", List.of(r("HutSurroundings_Stone", 60, 40, FRAME)));
         for (String movie : new String[] {"Intro", "Intro2"})
             image("Movies/" + movie + "/Scene.jpg", labelled(1741, 979, new Color(40, 30, 60), movie));
     }

@@ -65,11 +65,21 @@ public class StoryTest {
     }
 
     @Test
-    public void c_n4_losingFocusOnTheGameScreenWritesTheRiskySave() {
-        assertFalse(new File("saveRisky").exists());
+    public void c_n4_theGameSavesOnPauseAndOnAMarkedLocationChange() {
+        assertFalse(new File("saveRisky").exists() || new File("saveSolid").exists());
         driver.focus(false);
         driver.waitUntil(5, () -> new File("saveRisky").exists() && new File("preferences").exists());
         driver.focus(true);
+
+        // Every 30 s on the game screen marks a save, which the next change of location writes.
+        driver.dismissGuide(5);
+        GameDriver.sleep(31);
+        assertFalse(new File("saveSolid").exists());
+        driver.press(1225, 400);
+        driver.waitUntil(10, () -> driver.locationNow() == 1246);
+        driver.waitUntil(5, () -> new File("saveSolid").exists());
+        driver.press(150, 775);
+        driver.waitUntil(10, () -> driver.locationNow() == 1244);
     }
 
     @Test
