@@ -94,9 +94,13 @@ public class MakeAssets {
         atlas("Miscellaneous/Permanents/Chronicle", List.of(r("Intro", 200, 120, ANIMATION, "Intro"), r("Intro2", 200, 120, ANIMATION, "Intro2")));
         List<Region> achievements = new ArrayList<>();
         for (int id = 1583; id <= 1610; id++)
-            achievements.add(r(names.get(id), 100, 100, HINT));
+            achievements.add(r(names.get(id), 64, 64, HINT));
         atlas("Miscellaneous/Permanents/Achievements", achievements);
-        String[][] icons = {{"Blood", "Blood"}, {"Memory_Syringe", "Syringe"}, {"BloodSyringe", "Filled"}, {"Forest_Stone", "Stone"}};
+        String[][] icons = {{"Blood", "Blood"}, {"Memory_Syringe", "Syringe"}, {"BloodSyringe", "Filled"}, {"Forest_Stone", "Stone"},
+                {"Forest_Wood", "Wood"}, {"Forest_Grass", "Grass"}, {"Forest_Grassx2", "Bundle"}, {"HutSurroundings_Lamp", "Lamp"},
+                {"HutSurroundings_Brackets", "Brackets"}, {"HutSurroundings_Blood", "Blood"}, {"HutSurroundings_Stone", "Stone"},
+                {"HutSurroundings_Engine", "Engine"}, {"HutSurroundings_AidKit", "Aid kit"}, {"HutSurroundings_Water", "Water"},
+                {"HutSurroundings_Axe", "Axe"}};
         List<Region> small = new ArrayList<>(), large = new ArrayList<>();
         for (String[] icon : icons) {
             small.add(r(icon[0], 87, 87, ICON, icon[1]));
@@ -104,7 +108,7 @@ public class MakeAssets {
         }
         atlas("Icons/IconsSmall", small);
         atlas("Icons/IconsLarge", large);
-        for (String name : new String[] {"HeartBeat", "Tentacle1", "Tentacle2", "Tentacle3", "Tentacle4", "Tentacle5", "Dot"})
+        for (String name : new String[] {"HeartBeat", "Tentacle1", "Tentacle2", "Tentacle3", "Tentacle4", "Tentacle5", "Dot", "Glimmer", "Hint", "ClickedHint"})
             atlas("Animations/" + name, List.of(o(name + "1", 40, 40, ANIMATION), o(name + "2", 30, 30, ANIMATION)));
 
         image("Miscellaneous/Blackness.jpg", solid(16, 16, Color.BLACK));
@@ -115,6 +119,7 @@ public class MakeAssets {
         image("Miscellaneous/Others/LoadScreen.png", screen);
         image("Miscellaneous/Others/LoadBar.png", solid(510, 30, ICON));
         image("Miscellaneous/Others/BackButton.png", labelled(120, 60, BUTTON, "Back"));
+        image("Miscellaneous/Particle.png", shape(o("", 16, 16, ANIMATION)));
         image("Miscellaneous/Others/BorderMask.png", solid(27, 979, FRAME));
         image("Miscellaneous/Others/InventoryMask.png", inventoryMask());
         // The heart niche is hit where its mask is clear: a disc under the top of the strip.
@@ -156,11 +161,25 @@ public class MakeAssets {
         image("Locations/Memory.jpg", solid(1600, 979, new Color(60, 20, 30)));
         atlas("Objects/Memory", List.of(o("Memory_Heart", 200, 200, RED), r("Memory_Syringe", 150, 60, new Color(200, 200, 220))));
         image("Locations/Forest.jpg", solid(1600, 979, new Color(20, 60, 30)));
-        atlas("Objects/Forest", List.of(r("Forest_Hut", 250, 200, new Color(110, 70, 40))));
+        Color wood = new Color(110, 70, 40), stone = new Color(130, 130, 140), plant = new Color(60, 150, 60);
+        atlas("Objects/Forest", List.of(r("Forest_Hut", 250, 200, wood), o("Forest_Bird", 120, 80, HINT),
+                r("Forest_Speaker", 80, 120, FRAME), r("Forest_Crate", 160, 120, wood), r("Forest_BrokenCratex1", 160, 60, wood),
+                r("Forest_Water", 300, 100, new Color(40, 90, 160)), o("Forest_Stone", 60, 40, stone),
+                r("Forest_Wood", 140, 50, wood), o("Forest_Grass", 100, 80, plant)));
         atlas("ObjectsSupport/Forest", List.of(r("Forest_Stone", 60, 40, FRAME)));
         image("Locations/HutSurroundings.jpg", solid(1600, 979, new Color(50, 70, 40)));
-        atlas("Objects/HutSurroundings", List.of(r("HutSurroundings_BridgeOut", 200, 150, new Color(120, 100, 70))));
+        atlas("Objects/HutSurroundings", List.of(r("HutSurroundings_BridgeOut", 200, 150, wood),
+                r("HutSurroundings_SpiderWeb", 200, 200, new Color(200, 200, 200)), o("HutSurroundings_ButterflyRight", 80, 60, ANIMATION),
+                o("HutSurroundings_Spider", 80, 60, Color.BLACK), o("HutSurroundings_Cocoon", 40, 60, Color.WHITE),
+                o("HutSurroundings_Heart", 60, 60, RED), r("HutSurroundings_Trees", 200, 250, plant),
+                o("HutSurroundings_Lamp", 60, 80, HINT), r("HutSurroundings_Brackets", 80, 40, stone), o("HutSurroundings_Blood", 50, 50, RED),
+                o("HutSurroundings_Stone", 60, 40, stone), r("HutSurroundings_Engine", 90, 70, FRAME), r("HutSurroundings_AidKit", 70, 60, Color.WHITE),
+                o("HutSurroundings_Water", 70, 50, new Color(40, 90, 160)), r("HutSurroundings_Axe", 90, 40, stone)));
         atlas("ObjectsSupport/HutSurroundings", List.of(r("HutSurroundings_Stone", 60, 40, FRAME)));
+        image("Zooms/HutSurroundings_SpiderWeb.png", solid(600, 500, new Color(90, 90, 100)));
+        atlas("Objects/HutSurroundings_SpiderWeb", List.of(o("SpiderWeb_Butterfly", 100, 80, ANIMATION),
+                o("SpiderWeb_Spider", 100, 80, Color.BLACK), o("SpiderWeb_Cocoon", 60, 90, Color.WHITE),
+                r("HutSurroundings_SpiderWeb1", 600, 60, FRAME, "Close")));
         for (String movie : new String[] {"Intro", "Intro2"})
             image("Movies/" + movie + "/Scene.jpg", labelled(1741, 979, new Color(40, 30, 60), movie));
     }
@@ -179,6 +198,8 @@ public class MakeAssets {
         folders.put("Sounds/TitleScreen", "Warning.ogg MenuSlide.ogg PlayOn.ogg");
         folders.put("Sounds/LightTunnel", "WeirdTunnel.ogg TutorialStart.ogg");
         folders.put("Sounds/Memory", "BloodPush.ogg");
+        folders.put("Sounds/Forest", "WaterPlask.ogg Knock2.ogg BushMovement.ogg Monster.ogg Owl.ogg");
+        folders.put("Sounds/HutSurroundings", "Worm.ogg");
         folders.put("Themes/Soundtracks", "Title.ogg");
         for (Map.Entry<String, String> e : folders.entrySet())
             for (String name : e.getValue().split(" "))

@@ -144,6 +144,8 @@ public class GameDriver {
         frames(3);
         run(() -> processor().touchUp(screenX, screenY, 0, Input.Buttons.LEFT));
         frames(3);
+        // Four presses within a second count as spamming, which the game answers with a blur.
+        sleep(0.3);
     }
 
     /** A press at one point, a drag over several frames, and a release at another. */
@@ -167,6 +169,20 @@ public class GameDriver {
         sleep(1);
         press(150, 370);
         waitUntil(60, () -> game.getCurrentScreen().getType() == ScreenType.TutorialScreen);
+    }
+
+    /** From the title, plays the tutorial through to the Forest on the game screen. */
+    public void toForest() {
+        newGame();
+        dismissGuide(1);
+        press(800, 420);
+        waitUntil(10, () -> locationNow() == 1295);
+        dismissGuide(2);
+        press(1175, 650);
+        drag(1672, 273, 1672, 360);
+        drag(1672, 273, 800, 400);
+        waitUntil(30, () -> game.getCurrentScreen().getType() == ScreenType.GameScreen);
+        dismissGuide(5);
     }
 
     /** Waits for the guide and taps through its steps. */
@@ -211,14 +227,27 @@ public class GameDriver {
         frames(3);
     }
 
-    private static Object field(Object object, Class<?> type, String name) {
+    /** A private field of the object, found in its class or a superclass. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object object, Class<?> type, String name) {
         try {
             java.lang.reflect.Field field = type.getDeclaredField(name);
             field.setAccessible(true);
-            return field.get(object);
+            return (T) field.get(object);
+        } catch (NoSuchFieldException e) {
+            return field(object, type.getSuperclass(), name);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Presses the middle of a message bar that a module keeps in the named field. */
+    public void pressBar(Object module, String name) {
+        Object bar = call(() -> field(module, module.getClass(), name));
+        Class<?> type = bar.getClass();
+        int x = call(() -> (Integer) field(bar, type, "messageX") + ((Integer) field(bar, type, "parts") * (Integer) field(bar, type, "M_PART_W") + (Integer) field(bar, type, "_EDGES_W")) / 2);
+        int y = call(() -> (Integer) field(bar, type, "messageY") + (Integer) field(bar, type, "M_PART_H") / 2);
+        press(x, y);
     }
 
     /** The module in the game's slot, as the game's own code reaches it. */

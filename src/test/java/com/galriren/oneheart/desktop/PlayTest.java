@@ -1,0 +1,178 @@
+package com.galriren.oneheart.desktop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.galriren.oneheart.android.control.hints.ChangeShower;
+import com.galriren.oneheart.android.control.hints.HintManager;
+import com.galriren.oneheart.android.control.temporary.HeartSeeker;
+import com.galriren.oneheart.android.control.temporary.Zoomer;
+import com.galriren.oneheart.android.control.inventory.HeartNiche;
+import com.galriren.oneheart.android.control.inventory.Inventory;
+import com.galriren.oneheart.android.model.location.LocationPool;
+import com.galriren.oneheart.android.control.temporary.messages.MessageBar;
+import com.galriren.oneheart.android.media.sounds.Sounds;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** Playing on the game screen, from the Forest on, in one run of the game. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class PlayTest {
+    private static GameDriver driver;
+    private static MessageBar messages;
+    private static Inventory inventory;
+
+    @BeforeClass
+    public static void startGame() {
+        driver = GameDriver.start().atTitle();
+        driver.toForest();
+        messages = driver.module(35);
+        inventory = driver.module(27);
+    }
+
+    @AfterClass
+    public static void stopGame() throws InterruptedException {
+        if (driver.thread.isAlive()) driver.exit();
+    }
+
+    private static LocationPool locations() {
+        return driver.module(30);
+    }
+
+    private static String hintPoints() {
+        return driver.call(() -> GameDriver.field(driver.module(23), HeartNiche.class, "amount").toString());
+    }
+
+    /** The centre of the inventory slot, counted from the top one shown. */
+    private static void pressSlot(int slot) {
+        driver.press(1672, 273 + 87 * slot);
+    }
+
+    private static void dragSlot(int slot, int toX, int toY) {
+        driver.drag(1672, 273 + 87 * slot, toX, toY);
+    }
+
+    private static void pressNiche() {
+        driver.press(1670, 110);
+    }
+
+    private static String message() {
+        return driver.call(messages::getMessage);
+    }
+
+    @Test
+    public void a_g1_sceneItemsShowTheirMessageSoundAndActivation() {
+        driver.press(210, 120);
+        assertEquals("A bird sings.", message());
+        assertTrue(driver.call(() -> ((Sounds) driver.module(46)).mayBePlaying(1754)));
+        driver.press(1050, 830);
+        assertEquals("The water is murky.", message());
+        driver.press(680, 710);
+        assertEquals("Something is under the crate.", message());
+        driver.press(1050, 830);
+        assertEquals("The water is clear now.", message());
+    }
+
+    @Test
+    public void b_g2_aLinkTravelsAndRunsTheEnterAndLeaveScripts() {
+        driver.press(1225, 400);
+        driver.waitUntil(10, () -> driver.locationNow() == 1246);
+        driver.waitUntil(5, () -> "Around the hut.".equals(messages.getMessage()));
+        // The first visit adds the place to the map and plays its sound.
+        assertTrue(driver.call(() -> locations().getLocation(1312).hasItem(710)));
+        assertTrue(driver.call(() -> ((Sounds) driver.module(46)).mayBePlaying(223)));
+        driver.press(150, 775);
+        driver.waitUntil(10, () -> driver.locationNow() == 1244);
+        // Leaving the hut swapped the butterfly for the spider and the cocoon.
+        assertTrue(driver.call(() -> !locations().getLocation(1246).hasItem(407)
+                && locations().getLocation(1246).hasItem(397) && locations().getLocation(1246).hasItem(409)));
+    }
+
+    @Test
+    public void c_g7_g5_g6_hintsLeadThroughUseAndCombine() {
+        driver.press(330, 880);
+        driver.press(1320, 725);
+        driver.press(150, 640);
+        assertTrue(driver.call(() -> inventory.hasItem(170) && inventory.hasItem(1135) && inventory.hasItem(1138)));
+        HintManager hints = driver.module(25);
+
+        // A hint for this place first: the crate and the stone.
+        assertEquals("HINT_3", hintPoints());
+        pressNiche();
+        driver.waitUntil(5, () -> hints.isHinted(1133));
+        assertEquals("HINT_2", hintPoints());
+
+        // Use on the scene (the newest item is on top): nothing happens on the bird, the crate
+        // breaks.
+        dragSlot(2, 210, 120);
+        assertEquals("That doesn't work.", message());
+        dragSlot(2, 680, 710);
+        driver.waitUntil(5, () -> !locationHas(1133) && locationHas(1139));
+        assertFalse(driver.call(() -> inventory.hasItem(170)));
+
+        // Then a hint for the inventory: the wood and the grass.
+        driver.waitUntil(10, () -> !hints.isHinted());
+        pressNiche();
+        driver.waitUntil(5, () -> hints.isHinted(1135));
+        assertEquals("HINT_1", hintPoints());
+
+        dragSlot(1, 1672, 273);
+        driver.waitUntil(5, () -> inventory.hasItem(1137));
+        assertFalse(driver.call(() -> inventory.hasItem(1135) || inventory.hasItem(1138)));
+
+        // Then a visited place: the hint's tap travels there.
+        driver.waitUntil(10, () -> !hints.isHinted());
+        pressNiche();
+        driver.waitUntil(5, () -> hints.isHinted(1246));
+        assertEquals("HINT_0", hintPoints());
+        ChangeShower changer = driver.module(6);
+        driver.waitUntil(5, changer::isShown);
+        driver.press(800, 489);
+        driver.waitUntil(10, () -> driver.locationNow() == 1246);
+    }
+
+    @Test
+    public void d_g7_aHintItemAddsAPoint() {
+        driver.press(1100, 575);
+        assertEquals("A hint point!", message());
+        assertEquals("HINT_1", hintPoints());
+        driver.press(1100, 575);
+        assertEquals("HINT_1", hintPoints());
+    }
+
+    @Test
+    public void e_g3_aZoomOpensAndClosesByATapOutsideOrItsMask() {
+        Zoomer zoomer = driver.module(50);
+        driver.press(900, 300);
+        driver.waitUntil(5, () -> zoomer.isShown() && zoomer.getZoomId() == 405);
+        GameDriver.sleep(1);
+        driver.press(200, 900);
+        driver.waitUntil(5, () -> !zoomer.isShown());
+        GameDriver.sleep(1);
+        driver.press(900, 300);
+        driver.waitUntil(5, zoomer::isShown);
+        GameDriver.sleep(1);
+        driver.press(800, 270);
+        driver.waitUntil(5, () -> !zoomer.isShown());
+    }
+
+    @Test
+    public void f_g15_aHiddenHeartCountsOnce() {
+        HeartSeeker seeker = driver.module(24);
+        driver.press(1330, 110);
+        driver.waitUntil(5, () -> GameDriver.<Boolean>field(seeker, HeartSeeker.class, "isShown"));
+        assertTrue(driver.call(() -> ((MessageBar) GameDriver.field(seeker, HeartSeeker.class, "message")).getMessage()).contains("1/18"));
+        GameDriver.sleep(0.5);
+        driver.press(1330, 110);
+        assertTrue(driver.call(() -> ((MessageBar) GameDriver.field(seeker, HeartSeeker.class, "message")).getMessage()).contains("1/18"));
+    }
+
+    private static boolean locationHas(int item) {
+        return locations().getLocation(1244).hasItem(item);
+    }
+}
