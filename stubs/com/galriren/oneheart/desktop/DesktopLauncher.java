@@ -49,7 +49,6 @@ public class DesktopLauncher {
         game.permissionGranted();
         if (new File(folder, "identifiersL").exists())
             game.expansionFileAvailable();
-        PurchaseSystem.setManager(new UnpaidPurchaseManager());
         return game;
     }
 
@@ -60,6 +59,13 @@ public class DesktopLauncher {
         config.setWindowedMode(1741, 979);
         config.setBackBufferConfig(8, 8, 8, 8, 16, 0, 4);
         config.setWindowListener(new Lwjgl3WindowAdapter() {
+            @Override
+            public void created(Lwjgl3Window window) {
+                // The game's create() drops any billing manager (PurchaseSystem.onAppRestarted), as
+                // on a phone, where gdx-pay then sets its own; the stand-in is set right after it.
+                window.postRunnable(() -> PurchaseSystem.setManager(new UnpaidPurchaseManager()));
+            }
+
             @Override
             public void focusLost() {
                 game.pause();

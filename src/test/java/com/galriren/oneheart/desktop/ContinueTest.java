@@ -21,10 +21,10 @@ public class ContinueTest {
         driver = GameDriver.start().atTitle();
         driver.newGame();
         Inventory inventory = driver.module(27);
-        driver.dismissGuide(1);
+        driver.dismissGuide();
         driver.press(800, 420);
         driver.waitUntil(10, () -> driver.locationNow() == 1295);
-        driver.dismissGuide(2);
+        driver.dismissGuide();
         driver.press(1175, 650);
         driver.waitUntil(5, () -> inventory.hasItem(123));
         // Closing the program on the tutorial screen saves it.

@@ -9,6 +9,8 @@ import com.badlogic.gdx.Net;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.galriren.oneheart.android.configuration.consts.Consts;
 import com.galriren.oneheart.android.control.hints.Guide;
+import com.galriren.oneheart.android.control.temporary.messages.MessageBar;
+import com.galriren.oneheart.android.model.structures.Position;
 import com.galriren.oneheart.android.model.location.LocationManager;
 import com.galriren.oneheart.android.screens.OneHeart;
 import com.galriren.oneheart.android.screens.ScreenType;
@@ -138,14 +140,19 @@ public class GameDriver {
 
     /** A press and release of the left button at a point of the 1741x979 texture. */
     public void press(int x, int y) {
+        tap(x, y);
+        // Four presses within a second count as spamming, which the game answers with a blur.
+        sleep(0.3);
+    }
+
+    /** A press and release with no pause after it. */
+    public void tap(int x, int y) {
         int screenX = Consts.transform(x, Consts.W_TEXTURE_TO_SCREEN);
         int screenY = Consts.transform(y, Consts.H_TEXTURE_TO_SCREEN);
         run(() -> processor().touchDown(screenX, screenY, 0, Input.Buttons.LEFT));
-        frames(3);
+        frames(1);
         run(() -> processor().touchUp(screenX, screenY, 0, Input.Buttons.LEFT));
-        frames(3);
-        // Four presses within a second count as spamming, which the game answers with a blur.
-        sleep(0.3);
+        frames(1);
     }
 
     /** A press at one point, a drag over several frames, and a release at another. */
@@ -174,25 +181,24 @@ public class GameDriver {
     /** From the title, plays the tutorial through to the Forest on the game screen. */
     public void toForest() {
         newGame();
-        dismissGuide(1);
+        dismissGuide();
         press(800, 420);
         waitUntil(10, () -> locationNow() == 1295);
-        dismissGuide(2);
+        dismissGuide();
         press(1175, 650);
         drag(1672, 273, 1672, 360);
         drag(1672, 273, 800, 400);
         waitUntil(30, () -> game.getCurrentScreen().getType() == ScreenType.GameScreen);
-        dismissGuide(5);
+        dismissGuide();
     }
 
-    /** Waits for the guide and taps through its steps. */
-    public void dismissGuide(int steps) {
+    /** Waits for the guide and taps through its steps, each once it is fully shown. */
+    public void dismissGuide() {
         Guide guide = module(22);
         waitUntil(10, guide::isShown);
-        sleep(1);
-        for (int i = 0; i != steps; i++) {
+        for (int i = 0; i != 10 && call(guide::isShown); i++) {
+            waitUntil(10, () -> !guide.isShown() || "Visible".equals(field(guide, Guide.class, "visibility").toString()));
             press(400, 400);
-            sleep(0.5);
         }
         waitUntil(10, () -> !guide.isShown());
     }
@@ -243,11 +249,21 @@ public class GameDriver {
 
     /** Presses the middle of a message bar that a module keeps in the named field. */
     public void pressBar(Object module, String name) {
-        Object bar = call(() -> field(module, module.getClass(), name));
-        Class<?> type = bar.getClass();
-        int x = call(() -> (Integer) field(bar, type, "messageX") + ((Integer) field(bar, type, "parts") * (Integer) field(bar, type, "M_PART_W") + (Integer) field(bar, type, "_EDGES_W")) / 2);
-        int y = call(() -> (Integer) field(bar, type, "messageY") + (Integer) field(bar, type, "M_PART_H") / 2);
-        press(x, y);
+        int[] centre = call(() -> {
+            MessageBar bar = field(module, module.getClass(), name);
+            int minX = 1741, maxX = -1, minY = 979, maxY = -1;
+            Position position = new Position();
+            for (position.y = 0; position.y < 979; position.y += 3)
+                for (position.x = 0; position.x < 1741; position.x += 3)
+                    if (bar.contains(position)) {
+                        minX = Math.min(minX, position.x);
+                        maxX = Math.max(maxX, position.x);
+                        minY = Math.min(minY, position.y);
+                        maxY = Math.max(maxY, position.y);
+                    }
+            return new int[] {(minX + maxX) / 2, (minY + maxY) / 2};
+        });
+        press(centre[0], centre[1]);
     }
 
     /** The module in the game's slot, as the game's own code reaches it. */

@@ -4,21 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.ApplicationLogger;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationLogger;
+import com.badlogic.gdx.utils.Array;
+import com.galriren.oneheart.android.configuration.readers.Configuration;
+import com.galriren.oneheart.android.control.Checker;
+import com.galriren.oneheart.android.control.achievements.Achievements;
 import com.galriren.oneheart.android.control.hints.ChangeShower;
 import com.galriren.oneheart.android.control.hints.HintManager;
 import com.galriren.oneheart.android.control.temporary.HeartSeeker;
+import com.galriren.oneheart.android.control.temporary.Rating;
+import com.galriren.oneheart.android.control.temporary.Shop;
 import com.galriren.oneheart.android.control.temporary.Zoomer;
 import com.galriren.oneheart.android.control.inventory.HeartNiche;
 import com.galriren.oneheart.android.control.inventory.Inventory;
 import com.galriren.oneheart.android.model.location.LocationPool;
 import com.galriren.oneheart.android.control.temporary.messages.MessageBar;
+import com.galriren.oneheart.android.media.periodic.EventTrigger;
 import com.galriren.oneheart.android.media.sounds.Sounds;
+import com.galriren.oneheart.android.model.structures.Position;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Playing on the game screen, from the Forest on, in one run of the game. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -174,5 +188,122 @@ public class PlayTest {
 
     private static boolean locationHas(int item) {
         return locations().getLocation(1244).hasItem(item);
+    }
+
+    @Test
+    public void g_g4_pickedItemsFillTheInventoryWhichRollsAndDescribes() {
+        int[][] pickups = {{130, 140}, {290, 120}, {425, 125}, {130, 320}, {295, 335}, {435, 330}, {585, 125}, {595, 320}};
+        for (int[] at : pickups)
+            driver.press(at[0], at[1]);
+        assertEquals(9, (int) driver.call(() -> inventory.getItems().size));
+        int top = slotItem(0);
+        driver.press(1664, 950);
+        GameDriver.sleep(1);
+        assertFalse(top == slotItem(0));
+
+        int item = slotItem(0);
+        pressSlot(0);
+        String description = driver.call(() -> ((Configuration) driver.module(11)).getItem(item).getDescription());
+        driver.waitUntil(3, () -> description.equals(messages.getMessage()));
+    }
+
+    private static int slotItem(int slot) {
+        return driver.call(() -> {
+            inventory.clearSearchResult();
+            inventory.searchItem(new Position(1672, 273 + 87 * slot));
+            return inventory.getItem();
+        });
+    }
+
+    @Test
+    public void h_g8_withoutPointsTheShopOpensAndBillingAnswersUnpaid() {
+        HintManager hints = driver.module(25);
+        Shop shop = driver.module(45);
+        pressNiche();
+        driver.waitUntil(5, hints::isHinted);
+        assertEquals("HINT_0", hintPoints());
+        driver.waitUntil(10, () -> !hints.isHinted());
+        pressNiche();
+        driver.waitUntil(5, shop::isShown);
+        GameDriver.sleep(1);
+        driver.pressBar(shop, "purchaseBar");
+        driver.waitUntil(5, () -> !shop.isShown());
+        assertEquals("HINT_0", hintPoints());
+        GameDriver.sleep(1);
+        pressNiche();
+        driver.waitUntil(5, shop::isShown);
+        GameDriver.sleep(1);
+        driver.pressBar(shop, "backGameBar");
+        driver.waitUntil(5, () -> !shop.isShown());
+    }
+
+    @Test
+    public void i_g10_theAchievementsPanelTellsWhatAnEarnedOneWasFor() {
+        Achievements achievements = driver.module(0);
+        GameDriver.sleep(1);
+        driver.press(1604, 955);
+        driver.waitUntil(5, achievements::isShown);
+        GameDriver.sleep(1);
+        // The tutorial's achievement (1606) is the first icon of the fourth row.
+        driver.press(488, 595);
+        assertEquals("You began the story.", driver.call(() -> ((MessageBar) GameDriver.field(achievements, Achievements.class, "descBar")).getMessage()));
+        driver.pressBar(achievements, "exitBar");
+        driver.waitUntil(5, () -> !achievements.isShown());
+    }
+
+    @Test
+    public void j_g11_theRatingPromptComesAfterThePlayTime() {
+        Achievements achievements = driver.module(0);
+        Rating rating = driver.module(43);
+        List<String> logged = new CopyOnWriteArrayList<>();
+        driver.run(() -> {
+            ApplicationLogger logger = Gdx.app.getApplicationLogger();
+            Gdx.app.setApplicationLogger(new Lwjgl3ApplicationLogger() {
+                @Override
+                public void log(String tag, String message) {
+                    logged.add(message);
+                    logger.log(tag, message);
+                }
+            });
+        });
+        GameDriver.sleep(1);
+        driver.run(() -> achievements.updatePlayTime(2401));
+        driver.waitUntil(5, rating::isShown);
+        GameDriver.sleep(1);
+        driver.pressBar(rating, "postponeBar");
+        driver.waitUntil(5, () -> !rating.isShown());
+        driver.run(() -> achievements.updatePlayTime(2400));
+        driver.waitUntil(5, rating::isShown);
+        GameDriver.sleep(1);
+        driver.pressBar(rating, "goRatingBar");
+        driver.waitUntil(5, () -> logged.contains("market://details?id=com.galriren.oneheart"));
+    }
+
+    @Test
+    public void k_g16_quickPressesBlurTheScreen() {
+        Checker checker = driver.module(7);
+        GameDriver.sleep(2);
+        // The blur comes when four intervals between presses add up to less than a second.
+        for (int i = 0; i != 5; i++)
+            driver.tap(700, 600);
+        assertTrue(driver.call(checker::isBlurOn));
+        assertEquals("Slow down!", message());
+        driver.waitUntil(10, () -> !checker.isBlurOn());
+    }
+
+    @Test
+    public void l_g17_theForestsAmbienceRunsOnlyThere() {
+        GameDriver.sleep(1);
+        driver.press(150, 775);
+        driver.waitUntil(10, () -> driver.locationNow() == 1244);
+        // Ambient messages follow the scene's own ones, so the bird is asked first.
+        GameDriver.sleep(1);
+        driver.press(210, 120);
+        driver.waitUntil(25, () -> "Something moves in the bushes.".equals(messages.getMessage()));
+        assertTrue(driver.call(() -> ((Sounds) driver.module(46)).mayBePlaying(1752)));
+        assertFalse(driver.call(() -> GameDriver.<Array<?>>field(driver.module(17), EventTrigger.class, "currentEffects").isEmpty()));
+        driver.press(1225, 400);
+        driver.waitUntil(10, () -> driver.locationNow() == 1246);
+        assertTrue(driver.call(() -> GameDriver.<Array<?>>field(driver.module(17), EventTrigger.class, "currentEffects").isEmpty()));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.galriren.oneheart.android.control.achievements.Notification;
 import com.galriren.oneheart.android.control.hints.HintManager;
 import com.galriren.oneheart.android.control.inventory.Inventory;
 import com.galriren.oneheart.android.screens.ScreenType;
@@ -48,18 +49,20 @@ public class StoryTest {
     @Test
     public void b_n2_theTutorialLeadsToTheForest() {
         Inventory inventory = driver.module(27);
-        driver.dismissGuide(1);
+        driver.dismissGuide();
         HintManager hints = driver.module(25);
         driver.waitUntil(10, () -> hints.isHinted(124));
         driver.press(800, 420);
         driver.waitUntil(10, () -> driver.locationNow() == 1295);
-        driver.dismissGuide(2);
+        driver.dismissGuide();
         driver.press(1175, 650);
         driver.waitUntil(5, () -> inventory.hasItem(123));
         driver.drag(1672, 273, 1672, 360);
         driver.waitUntil(5, () -> inventory.hasItem(140));
         assertFalse(driver.call(() -> inventory.hasItem(80) || inventory.hasItem(123)));
         driver.drag(1672, 273, 800, 400);
+        // The first achievement comes with its banner.
+        assertTrue(driver.call(() -> ((Notification) driver.module(39)).isNotificationUp()));
         driver.waitUntil(30, () -> driver.game.getCurrentScreen().getType() == ScreenType.GameScreen);
         assertEquals(1244, driver.location());
     }
@@ -72,7 +75,7 @@ public class StoryTest {
         driver.focus(true);
 
         // Every 30 s on the game screen marks a save, which the next change of location writes.
-        driver.dismissGuide(5);
+        driver.dismissGuide();
         GameDriver.sleep(31);
         assertFalse(new File("saveSolid").exists());
         driver.press(1225, 400);
