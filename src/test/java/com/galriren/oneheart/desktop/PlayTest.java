@@ -125,6 +125,8 @@ public class PlayTest {
         // breaks.
         dragSlot(2, 210, 120);
         assertEquals("That doesn't work.", message());
+        dragSlot(2, 1672, 273);
+        assertEquals("These can't be combined.", message());
         dragSlot(2, 680, 710);
         driver.waitUntil(5, () -> !locationHas(1133) && locationHas(1139));
         assertFalse(driver.call(() -> inventory.hasItem(170)));
@@ -296,9 +298,10 @@ public class PlayTest {
         GameDriver.sleep(1);
         driver.press(150, 775);
         driver.waitUntil(10, () -> driver.locationNow() == 1244);
-        // Ambient messages follow the scene's own ones, so the bird is asked first.
-        GameDriver.sleep(1);
-        driver.press(210, 120);
+        // Ambient messages follow the scene's own ones, so the bird is asked first, once the scene
+        // takes presses.
+        for (int i = 0; i != 10 && !"A bird sings.".equals(message()); i++)
+            driver.press(210, 120);
         driver.waitUntil(25, () -> "Something moves in the bushes.".equals(messages.getMessage()));
         assertTrue(driver.call(() -> ((Sounds) driver.module(46)).mayBePlaying(1752)));
         assertFalse(driver.call(() -> GameDriver.<Array<?>>field(driver.module(17), EventTrigger.class, "currentEffects").isEmpty()));
