@@ -174,13 +174,18 @@ public class MakeAssets {
                 o("HutSurroundings_Heart", 60, 60, RED), r("HutSurroundings_Trees", 200, 250, plant),
                 o("HutSurroundings_Lamp", 60, 80, HINT), r("HutSurroundings_Brackets", 80, 40, stone), o("HutSurroundings_Blood", 50, 50, RED),
                 o("HutSurroundings_Stone", 60, 40, stone), r("HutSurroundings_Engine", 90, 70, FRAME), r("HutSurroundings_AidKit", 70, 60, Color.WHITE),
-                o("HutSurroundings_Water", 70, 50, new Color(40, 90, 160)), r("HutSurroundings_Axe", 90, 40, stone)));
+                o("HutSurroundings_Water", 70, 50, new Color(40, 90, 160)), r("HutSurroundings_Axe", 90, 40, stone),
+                r("HutSurroundings_Door", 120, 200, wood), r("HutSurroundings_Crate", 140, 100, wood),
+                r("HutSurroundings_Stump", 150, 100, wood)));
+        image("Locations/Wetlands.jpg", solid(1600, 979, new Color(40, 60, 70)));
+        atlas("Objects/Wetlands", List.of(r("Wetlands_Out", 200, 150, wood)));
+        atlas("ObjectsSupport/Wetlands", List.of(r("Wetlands_Out", 200, 150, wood)));
         atlas("ObjectsSupport/HutSurroundings", List.of(r("HutSurroundings_Stone", 60, 40, FRAME)));
         image("Zooms/HutSurroundings_SpiderWeb.png", solid(600, 500, new Color(90, 90, 100)));
         atlas("Objects/HutSurroundings_SpiderWeb", List.of(o("SpiderWeb_Butterfly", 100, 80, ANIMATION),
                 o("SpiderWeb_Spider", 100, 80, Color.BLACK), o("SpiderWeb_Cocoon", 60, 90, Color.WHITE),
                 r("HutSurroundings_SpiderWeb1", 600, 60, FRAME, "Close")));
-        for (String movie : new String[] {"Intro", "Intro2"})
+        for (String movie : new String[] {"Intro", "Intro2", "Contemplation", "Intuition", "Fish"})
             image("Movies/" + movie + "/Scene.jpg", labelled(1741, 979, new Color(40, 30, 60), movie));
     }
 

@@ -211,17 +211,18 @@ public class GameDriver {
 
     /** The phone's Back button: the window's Backspace key, pressed and released. */
     public void back() {
-        key(GLFW.GLFW_PRESS);
-        frames(2);
-        key(GLFW.GLFW_RELEASE);
-        frames(2);
+        key(GLFW.GLFW_KEY_BACKSPACE);
     }
 
-    private void key(int action) {
-        run(() -> {
-            long window = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
-            ((GLFWKeyCallback) field(Gdx.input, DefaultLwjgl3Input.class, "keyCallback")).invoke(window, GLFW.GLFW_KEY_BACKSPACE, 0, action, 0);
-        });
+    /** A key of the window, pressed and released. */
+    public void key(int key) {
+        for (int action : new int[] {GLFW.GLFW_PRESS, GLFW.GLFW_RELEASE}) {
+            run(() -> {
+                long window = ((Lwjgl3Graphics) Gdx.graphics).getWindow().getWindowHandle();
+                ((GLFWKeyCallback) field(Gdx.input, DefaultLwjgl3Input.class, "keyCallback")).invoke(window, key, 0, action, 0);
+            });
+            frames(2);
+        }
     }
 
     /** The window losing or gaining focus, as the system reports it. */

@@ -24,12 +24,14 @@ import com.galriren.oneheart.android.control.temporary.messages.MessageBar;
 import com.galriren.oneheart.android.media.periodic.EventTrigger;
 import com.galriren.oneheart.android.media.sounds.Sounds;
 import com.galriren.oneheart.android.model.structures.Position;
+import com.galriren.oneheart.android.screens.ScreenType;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.lwjgl.glfw.GLFW;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -308,5 +310,38 @@ public class PlayTest {
         driver.press(1225, 400);
         driver.waitUntil(10, () -> driver.locationNow() == 1246);
         assertTrue(driver.call(() -> GameDriver.<Array<?>>field(driver.module(17), EventTrigger.class, "currentEffects").isEmpty()));
+    }
+
+    @Test
+    public void m_g14_cutscenesPlayAndComeBackAndSkippableOnesEndOnATapOrEscape() {
+        // The door's cutscene plays once.
+        driver.press(1360, 480);
+        driver.waitUntil(10, () -> driver.game.getCurrentScreen().getType() == ScreenType.MovieScreen);
+        driver.waitUntil(20, () -> driver.game.getCurrentScreen().getType() == ScreenType.GameScreen);
+        assertEquals(1246, driver.location());
+        GameDriver.sleep(1.5);
+        driver.press(1360, 480);
+        GameDriver.sleep(2);
+        assertEquals(ScreenType.GameScreen, driver.screen());
+
+        // The crate's one is a minute long and offers skipping.
+        driver.press(770, 800);
+        driver.waitUntil(10, () -> driver.game.getCurrentScreen().getType() == ScreenType.MovieScreen);
+        GameDriver.sleep(2);
+        driver.press(800, 500);
+        driver.waitUntil(10, () -> driver.game.getCurrentScreen().getType() == ScreenType.GameScreen);
+        GameDriver.sleep(1.5);
+        driver.press(770, 800);
+        driver.waitUntil(10, () -> driver.game.getCurrentScreen().getType() == ScreenType.MovieScreen);
+        GameDriver.sleep(2);
+        driver.key(GLFW.GLFW_KEY_ESCAPE);
+        driver.waitUntil(10, () -> driver.game.getCurrentScreen().getType() == ScreenType.GameScreen);
+
+        // The wetlands play theirs on the way in.
+        GameDriver.sleep(1.5);
+        driver.press(375, 600);
+        driver.waitUntil(10, () -> driver.game.getCurrentScreen().getType() == ScreenType.MovieScreen);
+        driver.waitUntil(20, () -> driver.game.getCurrentScreen().getType() == ScreenType.GameScreen);
+        assertEquals(1251, driver.location());
     }
 }
