@@ -179,6 +179,8 @@ public class MakeAssets {
                 r("HutSurroundings_Stump", 150, 100, wood)));
         image("Locations/Wetlands.jpg", solid(1600, 979, new Color(40, 60, 70)));
         atlas("Objects/Wetlands", List.of(r("Wetlands_Out", 200, 150, wood)));
+        image("Zooms/Map.png", labelled(1000, 700, new Color(200, 180, 130), "Map"));
+        atlas("Objects/Map", List.of(r("Map_Forest", 150, 100, plant, "Forest"), r("Map_Hut", 150, 100, wood, "Hut")));
         atlas("ObjectsSupport/Wetlands", List.of(r("Wetlands_Out", 200, 150, wood)));
         atlas("ObjectsSupport/HutSurroundings", List.of(r("HutSurroundings_Stone", 60, 40, FRAME)));
         image("Zooms/HutSurroundings_SpiderWeb.png", solid(600, 500, new Color(90, 90, 100)));

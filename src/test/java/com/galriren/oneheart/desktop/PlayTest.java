@@ -344,4 +344,16 @@ public class PlayTest {
         driver.waitUntil(20, () -> driver.game.getCurrentScreen().getType() == ScreenType.GameScreen);
         assertEquals(1251, driver.location());
     }
+
+    @Test
+    public void n_g12_theMapTravelsToAVisitedPlace() {
+        Zoomer zoomer = driver.module(50);
+        GameDriver.sleep(1.5);
+        driver.press(1567, 475);
+        driver.waitUntil(5, () -> zoomer.isShown() && zoomer.getZoomId() == 1312);
+        GameDriver.sleep(1);
+        driver.press(575, 489);
+        driver.waitUntil(10, () -> driver.locationNow() == 1244);
+        assertFalse(driver.call(zoomer::isShown));
+    }
 }
