@@ -6,18 +6,17 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Net;
+import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.galriren.oneheart.android.configuration.consts.Consts;
 import com.galriren.oneheart.android.control.hints.Guide;
 import com.galriren.oneheart.android.control.temporary.messages.MessageBar;
-import com.galriren.oneheart.android.model.structures.Position;
 import com.galriren.oneheart.android.model.location.LocationManager;
+import com.galriren.oneheart.android.model.structures.Position;
 import com.galriren.oneheart.android.screens.OneHeart;
 import com.galriren.oneheart.android.screens.ScreenType;
-
-import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 
 import org.lwjgl.glfw.GLFW;
 import org.lwjgl.glfw.GLFWKeyCallback;
