@@ -97,7 +97,7 @@ public class AndroidLauncher extends AndroidApplication implements PlayServices
 	{
 		super.onPause();
 
-		// Cleared on every pause, so only a permission result that arrives between this pause and
+		// Cleared on every pause, so after a pause only a permission result that arrives before
 		// the next resume stops onResume from asking again.
 		wasDialog = false;
 	}
