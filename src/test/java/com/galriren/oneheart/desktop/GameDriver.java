@@ -154,6 +154,21 @@ public class GameDriver {
         frames(1);
     }
 
+    /** The centre of an inventory slot, counted from the top one shown. */
+    public static final int SLOT_X = 1672;
+
+    public static int slotY(int slot) {
+        return 273 + 87 * slot;
+    }
+
+    public void pressSlot(int slot) {
+        press(SLOT_X, slotY(slot));
+    }
+
+    public void dragSlot(int slot, int toX, int toY) {
+        drag(SLOT_X, slotY(slot), toX, toY);
+    }
+
     /** A press at one point, a drag over several frames, and a release at another. */
     public void drag(int fromX, int fromY, int toX, int toY) {
         int x0 = Consts.transform(fromX, Consts.W_TEXTURE_TO_SCREEN), y0 = Consts.transform(fromY, Consts.H_TEXTURE_TO_SCREEN);
@@ -185,8 +200,8 @@ public class GameDriver {
         waitUntil(10, () -> locationNow() == 1295);
         dismissGuide();
         press(1175, 650);
-        drag(1672, 273, 1672, 360);
-        drag(1672, 273, 800, 400);
+        dragSlot(0, SLOT_X, slotY(1));
+        dragSlot(0, 800, 400);
         waitUntil(30, () -> game.getCurrentScreen().getType() == ScreenType.GameScreen);
         dismissGuide();
     }

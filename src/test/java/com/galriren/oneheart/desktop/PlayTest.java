@@ -64,15 +64,6 @@ public class PlayTest {
         return driver.call(() -> GameDriver.field(driver.module(23), HeartNiche.class, "amount").toString());
     }
 
-    /** The centre of the inventory slot, counted from the top one shown. */
-    private static void pressSlot(int slot) {
-        driver.press(1672, 273 + 87 * slot);
-    }
-
-    private static void dragSlot(int slot, int toX, int toY) {
-        driver.drag(1672, 273 + 87 * slot, toX, toY);
-    }
-
     private static void pressNiche() {
         driver.press(1670, 110);
     }
@@ -125,11 +116,11 @@ public class PlayTest {
 
         // Use on the scene (the newest item is on top): nothing happens on the bird, the crate
         // breaks.
-        dragSlot(2, 210, 120);
+        driver.dragSlot(2, 210, 120);
         assertEquals("That doesn't work.", message());
-        dragSlot(2, 1672, 273);
+        driver.dragSlot(2, GameDriver.SLOT_X, GameDriver.slotY(0));
         assertEquals("These can't be combined.", message());
-        dragSlot(2, 680, 710);
+        driver.dragSlot(2, 680, 710);
         driver.waitUntil(5, () -> !locationHas(1133) && locationHas(1139));
         assertFalse(driver.call(() -> inventory.hasItem(170)));
 
@@ -139,7 +130,7 @@ public class PlayTest {
         driver.waitUntil(5, () -> hints.isHinted(1135));
         assertEquals("HINT_1", hintPoints());
 
-        dragSlot(1, 1672, 273);
+        driver.dragSlot(1, GameDriver.SLOT_X, GameDriver.slotY(0));
         driver.waitUntil(5, () -> inventory.hasItem(1137));
         assertFalse(driver.call(() -> inventory.hasItem(1135) || inventory.hasItem(1138)));
 
@@ -206,7 +197,7 @@ public class PlayTest {
         assertFalse(top == slotItem(0));
 
         int item = slotItem(0);
-        pressSlot(0);
+        driver.pressSlot(0);
         String description = driver.call(() -> ((Configuration) driver.module(11)).getItem(item).getDescription());
         driver.waitUntil(3, () -> description.equals(messages.getMessage()));
     }
@@ -214,7 +205,7 @@ public class PlayTest {
     private static int slotItem(int slot) {
         return driver.call(() -> {
             inventory.clearSearchResult();
-            inventory.searchItem(new Position(1672, 273 + 87 * slot));
+            inventory.searchItem(new Position(GameDriver.SLOT_X, GameDriver.slotY(slot)));
             return inventory.getItem();
         });
     }

@@ -57,10 +57,10 @@ public class StoryTest {
         driver.dismissGuide();
         driver.press(1175, 650);
         driver.waitUntil(5, () -> inventory.hasItem(123));
-        driver.drag(1672, 273, 1672, 360);
+        driver.dragSlot(0, GameDriver.SLOT_X, GameDriver.slotY(1));
         driver.waitUntil(5, () -> inventory.hasItem(140));
         assertFalse(driver.call(() -> inventory.hasItem(80) || inventory.hasItem(123)));
-        driver.drag(1672, 273, 800, 400);
+        driver.dragSlot(0, 800, 400);
         // The first achievement comes with its banner.
         assertTrue(driver.call(() -> ((Notification) driver.module(39)).isNotificationUp()));
         driver.waitUntil(30, () -> driver.game.getCurrentScreen().getType() == ScreenType.GameScreen);
