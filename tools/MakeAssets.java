@@ -51,6 +51,7 @@ public class MakeAssets {
         permanents();
         title();
         tutorial();
+        travel();
         sounds();
     }
 
@@ -100,7 +101,7 @@ public class MakeAssets {
                 {"Forest_Wood", "Wood"}, {"Forest_Grass", "Grass"}, {"Forest_Grassx2", "Bundle"}, {"HutSurroundings_Lamp", "Lamp"},
                 {"HutSurroundings_Brackets", "Brackets"}, {"HutSurroundings_Blood", "Blood"}, {"HutSurroundings_Stone", "Stone"},
                 {"HutSurroundings_Engine", "Engine"}, {"HutSurroundings_AidKit", "Aid kit"}, {"HutSurroundings_Water", "Water"},
-                {"HutSurroundings_Axe", "Axe"}};
+                {"HutSurroundings_Axe", "Axe"}, {"Corridor_ComputerMap", "Map"}, {"MiddleBone", "Bone"}};
         List<Region> small = new ArrayList<>(), large = new ArrayList<>();
         for (String[] icon : icons) {
             small.add(r(icon[0], 87, 87, ICON, icon[1]));
@@ -108,7 +109,7 @@ public class MakeAssets {
         }
         atlas("Icons/IconsSmall", small);
         atlas("Icons/IconsLarge", large);
-        for (String name : new String[] {"HeartBeat", "Tentacle1", "Tentacle2", "Tentacle3", "Tentacle4", "Tentacle5", "Dot", "Glimmer", "Hint", "ClickedHint"})
+        for (String name : new String[] {"HeartBeat", "Tentacle1", "Tentacle2", "Tentacle3", "Tentacle4", "Tentacle5", "Dot", "Glimmer", "Hint", "ClickedHint", "Distortion"})
             atlas("Animations/" + name, List.of(o(name + "1", 40, 40, ANIMATION), o(name + "2", 30, 30, ANIMATION)));
 
         image("Miscellaneous/Blackness.jpg", solid(16, 16, Color.BLACK));
@@ -178,7 +179,8 @@ public class MakeAssets {
                 r("HutSurroundings_Door", 120, 200, wood), r("HutSurroundings_Crate", 140, 100, wood),
                 r("HutSurroundings_Stump", 150, 100, wood)));
         image("Locations/Wetlands.jpg", solid(1600, 979, new Color(40, 60, 70)));
-        atlas("Objects/Wetlands", List.of(r("Wetlands_Out", 200, 150, wood)));
+        atlas("Objects/Wetlands", List.of(r("Wetlands_Out", 200, 150, wood), r("Corridor_Entrance", 200, 250, Color.BLACK),
+                r("Shrine_Entrance", 200, 250, stone), r("ChurchNave_Entrance", 200, 250, wood)));
         image("Zooms/Map.png", labelled(1000, 700, new Color(200, 180, 130), "Map"));
         atlas("Objects/Map", List.of(r("Map_Forest", 150, 100, plant, "Forest"), r("Map_Hut", 150, 100, wood, "Hut")));
         atlas("ObjectsSupport/Wetlands", List.of(r("Wetlands_Out", 200, 150, wood)));
@@ -187,8 +189,38 @@ public class MakeAssets {
         atlas("Objects/HutSurroundings_SpiderWeb", List.of(o("SpiderWeb_Butterfly", 100, 80, ANIMATION),
                 o("SpiderWeb_Spider", 100, 80, Color.BLACK), o("SpiderWeb_Cocoon", 60, 90, Color.WHITE),
                 r("HutSurroundings_SpiderWeb1", 600, 60, FRAME, "Close")));
-        for (String movie : new String[] {"Intro", "Intro2", "Contemplation", "Intuition", "Fish"})
+        for (String movie : new String[] {"Intro", "Intro2", "Contemplation", "Intuition", "Fish", "Shaft", "Final", "Credits"})
             image("Movies/" + movie + "/Scene.jpg", labelled(1741, 979, new Color(40, 30, 60), movie));
+    }
+
+    /** The places of the map and navigator travel, the conversations and the ending. */
+    static void travel() throws IOException {
+        Color wood = new Color(110, 70, 40), stone = new Color(130, 130, 140), pale = new Color(200, 210, 230);
+        image("Locations/Corridor.jpg", solid(1600, 979, new Color(45, 45, 50)));
+        atlas("ObjectsSupport/Corridor", List.of(r("Corridor_Out", 200, 150, wood), r("Corridor_ComputerMap", 120, 80, ICON),
+                r("Corridor_Grille", 250, 250, stone), r("Corridor_Shaft", 250, 250, Color.BLACK), r("Corridor_Bones", 150, 60, pale)));
+        image("Locations/Shrine.jpg", solid(1600, 979, new Color(70, 50, 40)));
+        atlas("Objects/Shrine", List.of(r("Shrine_Out", 200, 150, wood)));
+        atlas("ObjectsSupport/Shrine", List.of(r("Shrine_Out", 200, 150, wood)));
+        image("Locations/ChurchNave.jpg", solid(1600, 979, new Color(50, 40, 60)));
+        atlas("Objects/ChurchNave", List.of(r("ChurchNave_Out", 200, 150, wood), o("ChurchNave_Ghost", 200, 300, pale)));
+        atlas("ObjectsSupport/ChurchNave", List.of(r("ChurchNave_Out", 200, 150, wood)));
+        image("Zooms/ChurchNave_Ghost.png", labelled(600, 400, new Color(60, 70, 100), "Ghost"));
+        // The navigator draws its screen at (9, 11), 350 by 220; the places stand right of it.
+        BufferedImage computer = solid(800, 500, FRAME);
+        Graphics2D g = computer.createGraphics();
+        g.setColor(Color.BLACK);
+        g.fillRect(9, 11, 350, 220);
+        g.dispose();
+        image("Zooms/ComputerMap.png", computer);
+        atlas("ObjectsSupport/ComputerMap", List.of(r("ComputerMap_Corridor", 160, 50, BUTTON, "Corridor"),
+                r("ComputerMap_CorridorPlace", 40, 50, Color.WHITE), r("ComputerMap_Shrine", 160, 50, BUTTON, "Shrine"),
+                r("ComputerMap_ShrinePlace", 40, 50, Color.WHITE), r("ComputerMap_ShrineConnection", 6, 50, Color.WHITE)));
+        BufferedImage tunnel = solid(1600, 979, DARK);
+        g = tunnel.createGraphics();
+        g.drawImage(labelled(200, 400, wood, "Door"), 700, 250, null);
+        g.dispose();
+        image("Locations/EndTunnel.jpg", tunnel);
     }
 
     static void sounds() throws Exception {
@@ -207,6 +239,11 @@ public class MakeAssets {
         folders.put("Sounds/Memory", "BloodPush.ogg");
         folders.put("Sounds/Forest", "WaterPlask.ogg Knock2.ogg BushMovement.ogg Monster.ogg Owl.ogg");
         folders.put("Sounds/HutSurroundings", "Worm.ogg");
+        folders.put("Sounds/Corridor", "BoneSound.ogg BodyFall.ogg WindEnter.ogg DoorOpenSqueeze.ogg GroundSteps.ogg LadderUp.ogg");
+        folders.put("Sounds/Shrine", "ColdBreath.ogg DarkBreath.ogg TimerBeep.ogg TunnelOpen.ogg Gong.ogg TimerPositiveBeep.ogg "
+                + "TimerError.ogg Recharging.ogg");
+        folders.put("Sounds/ChurchNave", "Ghost.ogg WaterSteps.ogg GhostFury.ogg PlayWithMe.ogg");
+        folders.put("Sounds/EndTunnel", "WomenMoan.ogg Gong2.ogg");
         folders.put("Themes/Soundtracks", "Title.ogg");
         for (Map.Entry<String, String> e : folders.entrySet())
             for (String name : e.getValue().split(" "))

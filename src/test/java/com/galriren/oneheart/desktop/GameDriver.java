@@ -264,8 +264,12 @@ public class GameDriver {
 
     /** Presses the middle of a message bar that a module keeps in the named field. */
     public void pressBar(Object module, String name) {
+        pressBar((MessageBar) field(module, module.getClass(), name));
+    }
+
+    /** Presses the middle of a message bar. */
+    public void pressBar(MessageBar bar) {
         int[] centre = call(() -> {
-            MessageBar bar = field(module, module.getClass(), name);
             int minX = 1741, maxX = -1, minY = 979, maxY = -1;
             Position position = new Position();
             for (position.y = 0; position.y < 979; position.y += 3)

@@ -21,6 +21,7 @@ import com.galriren.oneheart.android.control.inventory.HeartNiche;
 import com.galriren.oneheart.android.control.inventory.Inventory;
 import com.galriren.oneheart.android.model.location.LocationPool;
 import com.galriren.oneheart.android.control.temporary.messages.MessageBar;
+import com.galriren.oneheart.android.media.conversations.Conversations;
 import com.galriren.oneheart.android.media.periodic.EventTrigger;
 import com.galriren.oneheart.android.media.sounds.Sounds;
 import com.galriren.oneheart.android.model.structures.Position;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.lwjgl.glfw.GLFW;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -346,5 +348,105 @@ public class PlayTest {
         driver.press(575, 489);
         driver.waitUntil(10, () -> driver.locationNow() == 1244);
         assertFalse(driver.call(zoomer::isShown));
+    }
+
+    @Test
+    public void o_g12_theNavigatorTravelsByTheComputerMap() {
+        Zoomer zoomer = driver.module(50);
+        driver.press(1225, 400);
+        driver.waitUntil(10, () -> driver.locationNow() == 1246);
+        GameDriver.sleep(1.5);
+        driver.press(375, 600);
+        driver.waitUntil(10, () -> driver.locationNow() == 1251);
+        GameDriver.sleep(1.5);
+        driver.press(500, 375);
+        driver.waitUntil(10, () -> driver.locationNow() == 1273);
+        GameDriver.sleep(1.5);
+        // The computer map comes with its guide; the navigator button then works.
+        driver.press(760, 640);
+        driver.dismissGuide();
+        assertTrue(driver.call(() -> inventory.hasItem(224)));
+        driver.press(150, 775);
+        driver.waitUntil(10, () -> driver.locationNow() == 1251);
+        GameDriver.sleep(1.5);
+        driver.press(900, 375);
+        driver.waitUntil(10, () -> driver.locationNow() == 1287);
+        GameDriver.sleep(1.5);
+        driver.press(1716, 955);
+        driver.waitUntil(5, () -> zoomer.isShown() && zoomer.getZoomId() == 1314);
+        GameDriver.sleep(1);
+        Position corner = driver.call(zoomer::getCorner);
+        driver.press(corner.x + 530, corner.y + 85);
+        GameDriver.sleep(1.5);
+        driver.press(corner.x + 180, corner.y + 120);
+        driver.waitUntil(10, () -> driver.locationNow() == 1273);
+    }
+
+    @Test
+    public void p_g13_aConversationChoosesReactsAndCloses() {
+        Zoomer zoomer = driver.module(50);
+        Conversations talk = driver.module(12);
+        MessageBar[] bars = GameDriver.field(talk, Conversations.class, "bars");
+        MessageBar next = GameDriver.field(talk, Conversations.class, "nextBar");
+        GameDriver.sleep(1.5);
+        driver.press(150, 775);
+        driver.waitUntil(10, () -> driver.locationNow() == 1251);
+        GameDriver.sleep(1.5);
+        driver.press(1300, 375);
+        driver.waitUntil(10, () -> driver.locationNow() == 1268);
+        GameDriver.sleep(1.5);
+        driver.press(800, 350);
+        driver.waitUntil(5, () -> zoomer.isShown() && zoomer.getZoomId() == 68 && talk.isShown());
+        GameDriver.sleep(1);
+        // The first choice gives the bone, shows the answer and goes back to the choices.
+        driver.pressBar(bars[0]);
+        driver.waitUntil(5, () -> inventory.hasItem(104));
+        driver.pressBar(next);
+        GameDriver.sleep(1);
+        // The last choice ends the talk and closes the zoom; leaving goes on as always.
+        driver.pressBar(bars[2]);
+        driver.waitUntil(5, () -> !talk.isShown() && !zoomer.isShown());
+        GameDriver.sleep(1);
+        driver.press(150, 775);
+        driver.waitUntil(10, () -> driver.locationNow() == 1251);
+        GameDriver.sleep(1.5);
+        driver.press(1300, 375);
+        driver.waitUntil(10, () -> driver.locationNow() == 1268);
+        GameDriver.sleep(1.5);
+        // Farewell's answer closes the talk, whose hide script ends the ghost's conversation.
+        driver.press(800, 350);
+        driver.waitUntil(5, () -> talk.isShown());
+        GameDriver.sleep(1);
+        driver.pressBar(bars[1]);
+        GameDriver.sleep(1);
+        driver.pressBar(next);
+        driver.waitUntil(5, () -> !talk.isShown() && !zoomer.isShown());
+        assertFalse(driver.call(() -> ((Configuration) driver.module(11)).getItem(68).hasConversation()));
+    }
+
+    @Test
+    public void q_n5_theEndDoorPlaysTheEndingAndANewGameStartsAfresh() {
+        GameDriver.sleep(1.5);
+        driver.press(150, 775);
+        driver.waitUntil(10, () -> driver.locationNow() == 1251);
+        GameDriver.sleep(1.5);
+        driver.press(500, 375);
+        driver.waitUntil(10, () -> driver.locationNow() == 1273);
+        GameDriver.sleep(1.5);
+        // The grille's cutscene opens the shaft down to the end tunnel.
+        driver.press(1225, 325);
+        driver.waitUntil(10, () -> driver.game.getCurrentScreen().getType() == ScreenType.MovieScreen);
+        driver.waitUntil(20, () -> driver.game.getCurrentScreen().getType() == ScreenType.GameScreen);
+        GameDriver.sleep(1.5);
+        driver.press(1225, 325);
+        driver.waitUntil(10, () -> driver.locationNow() == 1289);
+        GameDriver.sleep(1.5);
+        driver.press(800, 450);
+        driver.waitUntil(60, () -> driver.game.getCurrentScreen().getType() == ScreenType.TitleScreen);
+        assertFalse(new File("saveSolid").exists() || new File("saveRisky").exists());
+        GameDriver.sleep(2);
+        driver.newGame();
+        assertEquals(1296, driver.location());
+        assertFalse(driver.call(() -> inventory.hasItem(104)));
     }
 }

@@ -128,8 +128,7 @@ public void hide() {
 
 @Override
 public boolean isShown() {
-    // Follows whether a part is selected, not the isShown flag. When a choice without a link
-    // clears currentPart, this returns false while the flag stays set.
+    // Follows whether a part is selected, not the isShown flag.
     return (currentPart != null) ;
 }
 
@@ -300,8 +299,7 @@ public boolean update(float delta) {
 
 /**
  * A choice at index i runs reaction i and follows link i if present. A choice with no link ends
- * the conversation by clearing currentPart. "Next" uses index 0 and calls hide when there is no
- * link.
+ * the conversation through hide. "Next" uses index 0 and calls hide when there is no link.
  */
 private void executeChosenDirection() {
     if(pressedBarId >= 0) {
@@ -314,7 +312,7 @@ private void executeChosenDirection() {
                 configureRootBar(currentPart);
             }
         } else {
-            currentPart = null;
+            hide();
             if(zoomer.isShown()) zoomer.hide();
         }
         // Resetting the pressed id stops the fade in update.
