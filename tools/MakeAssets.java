@@ -180,7 +180,7 @@ public class MakeAssets {
                 r("HutSurroundings_Stump", 150, 100, wood)));
         image("Locations/Wetlands.jpg", solid(1600, 979, new Color(40, 60, 70)));
         atlas("Objects/Wetlands", List.of(r("Wetlands_Out", 200, 150, wood), r("Corridor_Entrance", 200, 250, Color.BLACK),
-                r("Shrine_Entrance", 200, 250, stone), r("ChurchNave_Entrance", 200, 250, wood)));
+                r("ChurchNave_Entrance", 200, 250, wood)));
         image("Zooms/Map.png", labelled(1000, 700, new Color(200, 180, 130), "Map"));
         atlas("Objects/Map", List.of(r("Map_Forest", 150, 100, plant, "Forest"), r("Map_Hut", 150, 100, wood, "Hut")));
         atlas("ObjectsSupport/Wetlands", List.of(r("Wetlands_Out", 200, 150, wood)));
@@ -198,9 +198,25 @@ public class MakeAssets {
         Color wood = new Color(110, 70, 40), stone = new Color(130, 130, 140), pale = new Color(200, 210, 230);
         image("Locations/Corridor.jpg", solid(1600, 979, new Color(45, 45, 50)));
         atlas("ObjectsSupport/Corridor", List.of(r("Corridor_Out", 200, 150, wood), r("Corridor_ComputerMap", 120, 80, ICON),
-                r("Corridor_Grille", 250, 250, stone), r("Corridor_Shaft", 250, 250, Color.BLACK), r("Corridor_Bones", 150, 60, pale)));
+                r("Corridor_Grille", 250, 250, stone), r("Corridor_Shaft", 250, 250, Color.BLACK), r("Corridor_Bones", 150, 60, pale),
+                r("Corridor_DoorOpen", 180, 300, Color.BLACK)));
+        Graphics2D g;
         image("Locations/Shrine.jpg", solid(1600, 979, new Color(70, 50, 40)));
-        atlas("Objects/Shrine", List.of(r("Shrine_Out", 200, 150, wood)));
+        atlas("Objects/Shrine", List.of(r("Shrine_Out", 200, 150, wood), r("Shrine_Wall", 300, 400, stone),
+                r("Shrine_WallOpen", 300, 400, Color.BLACK), r("Shrine_Entrance", 150, 300, DARK), r("Shrine_Timer", 150, 150, FRAME)));
+        // The timer's covers hide lit slots; an open cover fades away and shows its slot.
+        BufferedImage timer = solid(700, 500, PANEL);
+        g = timer.createGraphics();
+        g.setColor(HINT);
+        for (int i = 0; i != 6; i++) g.fillRect(50 + 225 * (i % 3), 80 + 150 * (i / 3), 150, 120);
+        g.dispose();
+        image("Zooms/Shrine_Timer.png", timer);
+        List<Region> timerParts = new ArrayList<>();
+        for (int i = 1; i <= 6; i++) timerParts.add(r("Timer_Cover" + i, 150, 120, stone));
+        timerParts.add(r("Timer_Restart", 150, 70, BUTTON, "Start"));
+        timerParts.add(r("Timer_Message", 200, 45, RED, "Missed"));
+        atlas("Objects/Shrine_Timer", timerParts);
+        atlas("ObjectsSupport/Shrine_Timer", List.of(r("Timer_Restart", 150, 70, BUTTON, "Start")));
         atlas("ObjectsSupport/Shrine", List.of(r("Shrine_Out", 200, 150, wood)));
         image("Locations/ChurchNave.jpg", solid(1600, 979, new Color(50, 40, 60)));
         atlas("Objects/ChurchNave", List.of(r("ChurchNave_Out", 200, 150, wood), o("ChurchNave_Ghost", 200, 300, pale)));
@@ -208,7 +224,7 @@ public class MakeAssets {
         image("Zooms/ChurchNave_Ghost.png", labelled(600, 400, new Color(60, 70, 100), "Ghost"));
         // The navigator draws its screen at (9, 11), 350 by 220; the places stand right of it.
         BufferedImage computer = solid(800, 500, FRAME);
-        Graphics2D g = computer.createGraphics();
+        g = computer.createGraphics();
         g.setColor(Color.BLACK);
         g.fillRect(9, 11, 350, 220);
         g.dispose();

@@ -366,10 +366,7 @@ public class PlayTest {
         driver.press(760, 640);
         driver.dismissGuide();
         assertTrue(driver.call(() -> inventory.hasItem(224)));
-        driver.press(150, 775);
-        driver.waitUntil(10, () -> driver.locationNow() == 1251);
-        GameDriver.sleep(1.5);
-        driver.press(900, 375);
+        driver.press(390, 300);
         driver.waitUntil(10, () -> driver.locationNow() == 1287);
         GameDriver.sleep(1.5);
         driver.press(1716, 955);
