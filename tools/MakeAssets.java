@@ -231,7 +231,22 @@ public class MakeAssets {
         image("Zooms/ComputerMap.png", computer);
         atlas("ObjectsSupport/ComputerMap", List.of(r("ComputerMap_Corridor", 160, 50, BUTTON, "Corridor"),
                 r("ComputerMap_CorridorPlace", 40, 50, Color.WHITE), r("ComputerMap_Shrine", 160, 50, BUTTON, "Shrine"),
-                r("ComputerMap_ShrinePlace", 40, 50, Color.WHITE), r("ComputerMap_ShrineConnection", 6, 50, Color.WHITE)));
+                r("ComputerMap_ShrinePlace", 40, 50, Color.WHITE), r("ComputerMap_ShrineConnection", 6, 50, Color.WHITE),
+                r("ComputerMap_Laboratory", 160, 50, BUTTON, "Laboratory"), r("ComputerMap_LaboratoryPlace", 40, 50, Color.WHITE),
+                r("ComputerMap_LaboratoryConnection", 6, 50, Color.WHITE)));
+        image("Locations/Laboratory.jpg", solid(1600, 979, new Color(40, 60, 60)));
+        atlas("Objects/Laboratory", List.of(r("Laboratory_Out", 200, 150, wood), r("Laboratory_Panel", 200, 200, FRAME)));
+        atlas("ObjectsSupport/Laboratory", List.of(r("Laboratory_Out", 200, 150, wood)));
+        // The dots' board is the rectangle from (980, 85), 498 by 676, that Dots keeps its dots in.
+        BufferedImage panel = solid(1600, 979, new Color(30, 40, 40));
+        g = panel.createGraphics();
+        g.setColor(DARK);
+        g.fillRect(980, 85, 498, 676);
+        g.dispose();
+        image("Locations/LaboratoryPanel.jpg", panel);
+        atlas("Objects/LaboratoryPanel", List.of(r("LaboratoryPanel_Out", 200, 150, wood), r("LaboratoryPanel_Cover", 300, 200, stone),
+                o("LaboratoryPanel_Dot", 20, 20, HINT), o("LaboratoryPanel_SmallDot", 6, 6, Color.WHITE)));
+        atlas("ObjectsSupport/LaboratoryPanel", List.of(r("LaboratoryPanel_Out", 200, 150, wood)));
         BufferedImage tunnel = solid(1600, 979, DARK);
         g = tunnel.createGraphics();
         g.drawImage(labelled(200, 400, wood, "Door"), 700, 250, null);

@@ -3,6 +3,8 @@ package com.galriren.oneheart.desktop;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.utils.Array;
+import com.galriren.oneheart.android.configuration.readers.Configuration;
 import com.galriren.oneheart.android.control.temporary.Zoomer;
 import com.galriren.oneheart.android.logic.control.MiniGame;
 import com.galriren.oneheart.android.logic.control.MiniGameManager;
@@ -82,5 +84,41 @@ public class MiniGameTest {
         }
         driver.waitUntil(5, () -> !zoomer.isShown());
         assertTrue(has(1287, 589) && has(1287, 592) && !has(1287, 594));
+    }
+
+    @Test
+    public void b_m2_theDotsWinOnceNoTwoEdgesCross() {
+        driver.press(1150, 350);
+        driver.waitUntil(10, () -> driver.locationNow() == 1288);
+        GameDriver.sleep(1.5);
+        driver.press(800, 400);
+        driver.waitUntil(10, () -> driver.locationNow() == 1308);
+        GameDriver.sleep(1.5);
+        MiniGame dots = game(1521);
+        // A layout of the 24 dots with no crossing edges.
+        int[][] layout = {{1455, 238}, {1290, 351}, {1306, 466}, {1411, 499}, {1269, 420}, {1231, 545}, {1366, 494},
+                {1132, 501}, {1052, 529}, {1037, 316}, {1014, 95}, {1135, 208}, {1195, 110}, {1250, 256}, {1135, 669},
+                {1356, 645}, {1397, 572}, {993, 699}, {1021, 734}, {1466, 718}, {1463, 174}, {1390, 165}, {1300, 207}, {1297, 665}};
+        for (int i = 0; i != layout.length; i++) {
+            int dot = i;
+            // A press takes the first dot under it, so it lands on a part of this dot that no
+            // earlier one covers.
+            int[] from = driver.call(() -> {
+                Array<Position> positions = GameDriver.field(dots, dots.getClass(), "positions");
+                Position own = positions.get(dot);
+                for (int[] offset : new int[][] {{0, 0}, {5, 0}, {-5, 0}, {0, 5}, {0, -5}, {4, 4}, {-4, -4}, {4, -4}, {-4, 4}}) {
+                    Position at = new Position(own.x + offset[0], own.y + offset[1]);
+                    boolean free = true;
+                    for (int j = 0; j != dot; j++) free &= positions.get(j).distanceFrom(at) >= 11;
+                    if (free) return new int[] {at.x, at.y};
+                }
+                throw new AssertionError("dot " + dot + " is covered");
+            });
+            driver.drag(from[0], from[1], layout[i][0], layout[i][1]);
+            GameDriver.sleep(0.3);
+        }
+        driver.waitUntil(5, dots::isWon);
+        assertFalse(has(1308, 615));
+        assertTrue(driver.call(() -> ((Configuration) driver.module(11)).getItem(456).getSound() == 1665));
     }
 }
