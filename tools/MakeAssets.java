@@ -233,7 +233,9 @@ public class MakeAssets {
                 r("ComputerMap_CorridorPlace", 40, 50, Color.WHITE), r("ComputerMap_Shrine", 160, 50, BUTTON, "Shrine"),
                 r("ComputerMap_ShrinePlace", 40, 50, Color.WHITE), r("ComputerMap_ShrineConnection", 6, 50, Color.WHITE),
                 r("ComputerMap_Laboratory", 160, 50, BUTTON, "Laboratory"), r("ComputerMap_LaboratoryPlace", 40, 50, Color.WHITE),
-                r("ComputerMap_LaboratoryConnection", 6, 50, Color.WHITE)));
+                r("ComputerMap_LaboratoryConnection", 6, 50, Color.WHITE),
+                r("ComputerMap_Hallway", 160, 50, BUTTON, "Hallway"), r("ComputerMap_HallwayPlace", 40, 50, Color.WHITE),
+                r("ComputerMap_HallwayConnection", 6, 50, Color.WHITE)));
         image("Locations/Laboratory.jpg", solid(1600, 979, new Color(40, 60, 60)));
         atlas("Objects/Laboratory", List.of(r("Laboratory_Out", 200, 150, wood), r("Laboratory_Panel", 200, 200, FRAME)));
         atlas("ObjectsSupport/Laboratory", List.of(r("Laboratory_Out", 200, 150, wood)));
@@ -246,12 +248,42 @@ public class MakeAssets {
         image("Locations/LaboratoryPanel.jpg", panel);
         atlas("Objects/LaboratoryPanel", List.of(r("LaboratoryPanel_Out", 200, 150, wood), r("LaboratoryPanel_Cover", 300, 200, stone),
                 o("LaboratoryPanel_Dot", 20, 20, HINT), o("LaboratoryPanel_SmallDot", 6, 6, Color.WHITE)));
+        image("Locations/Hallway.jpg", solid(1600, 979, new Color(55, 55, 65)));
+        atlas("Objects/Hallway", List.of(r("Hallway_Out", 200, 150, wood), r("Hallway_LeftDoor", 180, 300, wood),
+                r("Hallway_LeftEntrance", 180, 300, Color.BLACK), r("Hallway_Sokoban1", 150, 150, stone, "1"),
+                r("Hallway_Sokoban2", 150, 150, stone, "2"), r("Hallway_Sokoban3", 150, 150, stone, "3")));
+        atlas("ObjectsSupport/Hallway", List.of(r("Hallway_Out", 200, 150, wood)));
+        atlas("ObjectsSupport/Sokoban", List.of(r("Sokoban_Brick", 64, 64, wood), o("Sokoban_Move", 64, 64, ICON),
+                o("Sokoban_Light", 30, 30, Color.WHITE)));
+        // Each board: walls and targets at its corner, 64 px a tile, as the game's class lays it out.
+        board("SokobanTriangle", "Pyramid", 181, 236, new String[] {"########", "#..#...#", "#..TT..#", "#..TT.##", "#..TT..#",
+                "#..#...#", "####### "});
+        board("SokobanCircle", "Sphere", 156, 231, new String[] {" ###### ", " #....##", "##T##..#", "#.TT...#", "#..#...#",
+                "#....###", "######  "});
+        board("SokobanSquare", "Cube", 273, 168, new String[] {"  ####", "  #..#", "###..##", "#..T..#", "#..T..#", "#..T.##",
+                "###T.#", "  #T##", "  ###"});
         atlas("ObjectsSupport/LaboratoryPanel", List.of(r("LaboratoryPanel_Out", 200, 150, wood)));
         BufferedImage tunnel = solid(1600, 979, DARK);
         g = tunnel.createGraphics();
         g.drawImage(labelled(200, 400, wood, "Door"), 700, 250, null);
         g.dispose();
         image("Locations/EndTunnel.jpg", tunnel);
+    }
+
+    /** A board's background; rows are drawn top down, '#' a wall, 'T' a target. */
+    static void board(String name, String figure, int x, int y, String[] rows) throws IOException {
+        BufferedImage image = solid(1600, 979, new Color(40, 35, 30));
+        Graphics2D g = image.createGraphics();
+        for (int row = 0; row != rows.length; row++)
+            for (int column = 0; column != rows[row].length(); column++) {
+                char c = rows[row].charAt(column);
+                g.setColor(c == '#' ? FRAME : c == 'T' ? HINT : DARK);
+                if (c != ' ') g.fillRect(x + 64 * column, y + 64 * row, 64, 64);
+            }
+        g.dispose();
+        image("Locations/" + name + ".jpg", image);
+        atlas("ObjectsSupport/" + name, List.of(r(name + "_Out", 200, 100, new Color(110, 70, 40)),
+                r(name + "_Reload", 140, 60, BUTTON, "Reload"), o(name + "_" + figure, 100, 100, HINT)));
     }
 
     static void sounds() throws Exception {
@@ -275,6 +307,10 @@ public class MakeAssets {
                 + "TimerError.ogg Recharging.ogg");
         folders.put("Sounds/ChurchNave", "Ghost.ogg WaterSteps.ogg GhostFury.ogg PlayWithMe.ogg");
         folders.put("Sounds/EndTunnel", "WomenMoan.ogg Gong2.ogg");
+        folders.put("Sounds/Sokoban", "FigureLayDown.ogg SokobanBrickMove.ogg SokobanBeep.wav SokobanMove.ogg SokobanAllDone.ogg SokobanDoor.ogg");
+        folders.put("Sounds/Hallway", "MechanicDoor.ogg Humming.ogg Stairs.ogg");
+        folders.put("Sounds/Laboratory", "DrumBass.ogg");
+        folders.put("Sounds/LaboratoryPanel", "CardError.ogg DotsWin.ogg CardReader.wav CardIn.ogg LayDownBeep.wav CardOut.ogg");
         folders.put("Themes/Soundtracks", "Title.ogg");
         for (Map.Entry<String, String> e : folders.entrySet())
             for (String name : e.getValue().split(" "))

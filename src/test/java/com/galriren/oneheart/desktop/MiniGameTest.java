@@ -99,26 +99,96 @@ public class MiniGameTest {
         int[][] layout = {{1455, 238}, {1290, 351}, {1306, 466}, {1411, 499}, {1269, 420}, {1231, 545}, {1366, 494},
                 {1132, 501}, {1052, 529}, {1037, 316}, {1014, 95}, {1135, 208}, {1195, 110}, {1250, 256}, {1135, 669},
                 {1356, 645}, {1397, 572}, {993, 699}, {1021, 734}, {1466, 718}, {1463, 174}, {1390, 165}, {1300, 207}, {1297, 665}};
-        for (int i = 0; i != layout.length; i++) {
-            int dot = i;
-            // A press takes the first dot under it, so it lands on a part of this dot that no
-            // earlier one covers.
-            int[] from = driver.call(() -> {
-                Array<Position> positions = GameDriver.field(dots, dots.getClass(), "positions");
-                Position own = positions.get(dot);
-                for (int[] offset : new int[][] {{0, 0}, {5, 0}, {-5, 0}, {0, 5}, {0, -5}, {4, 4}, {-4, -4}, {4, -4}, {-4, 4}}) {
-                    Position at = new Position(own.x + offset[0], own.y + offset[1]);
-                    boolean free = true;
-                    for (int j = 0; j != dot; j++) free &= positions.get(j).distanceFrom(at) >= 11;
-                    if (free) return new int[] {at.x, at.y};
-                }
-                throw new AssertionError("dot " + dot + " is covered");
-            });
-            driver.drag(from[0], from[1], layout[i][0], layout[i][1]);
+        for (int move = 0; move != 60 && !driver.call(dots::isWon); move++) {
+            int[] drag = driver.call(() -> nextDrag(GameDriver.field(dots, dots.getClass(), "positions"), layout));
+            driver.drag(drag[0], drag[1], drag[2], drag[3]);
             GameDriver.sleep(0.3);
         }
         driver.waitUntil(5, dots::isWon);
         assertFalse(has(1308, 615));
         assertTrue(driver.call(() -> ((Configuration) driver.module(11)).getItem(456).getSound() == 1665));
+    }
+
+    /**
+     * The next drag towards the layout. A press takes the first dot under it, so a dot is taken
+     * at a point that no earlier dot covers, once its place is free; when no dot can go, the one
+     * covering the first dot left moves aside to a free place.
+     */
+    private static int[] nextDrag(Array<Position> positions, int[][] layout) {
+        int left = -1;
+        for (int dot = 0; dot != layout.length; dot++) {
+            Position own = positions.get(dot);
+            if (own.x == layout[dot][0] && own.y == layout[dot][1]) continue;
+            if (left == -1) left = dot;
+            boolean taken = false;
+            for (int k = 0; k != layout.length; k++)
+                taken |= k != dot && positions.get(k).distanceFrom(new Position(layout[dot][0], layout[dot][1])) < 11;
+            if (taken) continue;
+            for (int[] offset : new int[][] {{0, 0}, {5, 0}, {-5, 0}, {0, 5}, {0, -5}}) {
+                Position at = new Position(own.x + offset[0], own.y + offset[1]);
+                boolean free = true;
+                for (int j = 0; j != dot; j++) free &= positions.get(j).distanceFrom(at) >= 11;
+                if (free) return new int[] {at.x, at.y, layout[dot][0], layout[dot][1]};
+            }
+        }
+        int cover = 0;
+        while (positions.get(cover).distanceFrom(positions.get(left)) >= 11) cover++;
+        for (int x = 1000; ; x += 15)
+            for (int y = 100; y < 750; y += 15) {
+                Position spot = new Position(x, y);
+                boolean free = true;
+                for (int j = 0; j != layout.length; j++)
+                    free &= positions.get(j).distanceFrom(spot) >= 25 && spot.distanceFrom(new Position(layout[j][0], layout[j][1])) >= 25;
+                if (free) return new int[] {positions.get(cover).x, positions.get(cover).y, x, y};
+            }
+    }
+
+    /** Plays a board by pressing the tile next to the mover, one step (N, S, W or E) at a time. */
+    private static void push(MiniGame board, int cornerX, int cornerY, String steps) {
+        for (char step : steps.toCharArray()) {
+            Position mover = new Position((Position) driver.call(() -> GameDriver.field(board, board.getClass(), "mover")));
+            int x = mover.x + (step == 'E' ? 1 : step == 'W' ? -1 : 0), y = mover.y + (step == 'S' ? 1 : step == 'N' ? -1 : 0);
+            driver.press(cornerX + 64 * x + 32, cornerY + 64 * y + 32);
+            driver.waitUntil(3, () -> !mover.equals(GameDriver.field(board, board.getClass(), "mover"))
+                    && !(boolean) GameDriver.field(board, board.getClass(), "isMoverMoving"));
+        }
+    }
+
+    @Test
+    public void c_m3_theThreeBoardsAreWonAndOpenTheHallway() {
+        driver.press(150, 775);
+        driver.waitUntil(10, () -> driver.locationNow() == 1288);
+        GameDriver.sleep(1.5);
+        driver.press(150, 775);
+        driver.waitUntil(10, () -> driver.locationNow() == 1294);
+        GameDriver.sleep(1.5);
+        int[][] doors = {{575, 375, 1304, 1522}, {875, 375, 1300, 1300}, {1175, 375, 1303, 1537}};
+        int[][] corners = {{181, 236}, {273, 168}, {156, 231}};
+        String[] solutions = {"NEWSSENEESWESEENWWNNNEESWSWSSEENWNWWWWNNESWSEEWWSSENWNE", "NEENWWSSSENWNNENNWSSSSNNEESWSWWWNNESWSE",
+                "WNNNNEEESSWWEENNWWWSSWSSEEENSWWWNNEEEWWNNEEESESSWNWWWWSSEEENENWSSWWWNNENNEEESESSWWSWWNNSSEENNWESEENWW"};
+        for (int i = 0; i != 3; i++) {
+            int[] door = doors[i];
+            driver.press(door[0], door[1]);
+            driver.waitUntil(10, () -> driver.locationNow() == door[2]);
+            GameDriver.sleep(1.5);
+            MiniGame board = game(door[3]);
+            // The board's figure starts it.
+            driver.press(870, 300);
+            driver.waitUntil(3, board::isActive);
+            if (i == 0) {
+                // The reload item puts the mover back.
+                push(board, corners[i][0], corners[i][1], "N");
+                driver.press(870, 500);
+                driver.waitUntil(3, () -> new Position(1, 3).equals(GameDriver.field(board, board.getClass(), "mover")));
+            }
+            push(board, corners[i][0], corners[i][1], solutions[i]);
+            driver.waitUntil(3, board::isWon);
+            assertFalse(has(door[2], door[2] == 1304 ? 912 : door[2] == 1300 ? 954 : 1047));
+            driver.press(150, 900);
+            driver.waitUntil(10, () -> driver.locationNow() == 1294);
+            GameDriver.sleep(1.5);
+            assertTrue(driver.call(() -> ((LocationPool) driver.module(30)).getLocation(door[2]).isBlocked()));
+        }
+        assertTrue(has(1294, 447) && !has(1294, 451));
     }
 }
