@@ -101,7 +101,7 @@ public class MakeAssets {
                 {"Forest_Wood", "Wood"}, {"Forest_Grass", "Grass"}, {"Forest_Grassx2", "Bundle"}, {"HutSurroundings_Lamp", "Lamp"},
                 {"HutSurroundings_Brackets", "Brackets"}, {"HutSurroundings_Blood", "Blood"}, {"HutSurroundings_Stone", "Stone"},
                 {"HutSurroundings_Engine", "Engine"}, {"HutSurroundings_AidKit", "Aid kit"}, {"HutSurroundings_Water", "Water"},
-                {"HutSurroundings_Axe", "Axe"}, {"Corridor_ComputerMap", "Map"}, {"MiddleBone", "Bone"}};
+                {"HutSurroundings_Axe", "Axe"}, {"Corridor_ComputerMap", "Map"}, {"MiddleBone", "Bone"}, {"Tower_CdBroken", "Disc"}};
         List<Region> small = new ArrayList<>(), large = new ArrayList<>();
         for (String[] icon : icons) {
             small.add(r(icon[0], 87, 87, ICON, icon[1]));
@@ -262,6 +262,21 @@ public class MakeAssets {
                 "#....###", "######  "});
         board("SokobanSquare", "Cube", 273, 168, new String[] {"  ####", "  #..#", "###..##", "#..T..#", "#..T..#", "#..T.##",
                 "###T.#", "  #T##", "  ###"});
+        image("Locations/Tower.jpg", solid(1600, 979, new Color(60, 60, 80)));
+        atlas("Objects/Tower", List.of(r("Tower_Out1", 200, 150, wood), r("Tower_Out2", 200, 150, wood), o("Tower_CdBroken", 80, 80, pale)));
+        atlas("ObjectsSupport/Tower", List.of(r("Tower_Out1", 200, 150, wood), r("Tower_Out2", 200, 150, wood)));
+        // The razor's twenty holes, where RazorPuzzle's pieces fit; its grid of pieces is on the left.
+        BufferedImage razor = solid(1600, 979, new Color(35, 30, 40));
+        g = razor.createGraphics();
+        g.setColor(Color.BLACK);
+        for (int i = 0; i != 20; i++) g.fillRect(700 + 80 * (i % 5), 250 + 100 * (i / 5), 45, 70);
+        g.dispose();
+        image("Locations/RazorBlade.jpg", razor);
+        List<Region> razorParts = new ArrayList<>(List.of(r("RazorBlade_Out", 200, 100, wood), r("RazorBlade_Laser", 300, 20, RED),
+                r("RazorBlade_Darkness", 300, 20, Color.BLACK), r("RazorBlade_Razor", 200, 60, stone), r("RazorBlade_Description", 200, 100, FRAME),
+                r("RazorBlade_20", 45, 70, ANIMATION)));
+        for (int i = 1; i <= 30; i++) razorParts.add(r("RazorBlade_Element_" + i, 45, 70, i % 2 == 0 ? ANIMATION : HINT));
+        atlas("ObjectsSupport/RazorBlade", razorParts);
         atlas("ObjectsSupport/LaboratoryPanel", List.of(r("LaboratoryPanel_Out", 200, 150, wood)));
         BufferedImage tunnel = solid(1600, 979, DARK);
         g = tunnel.createGraphics();
@@ -310,6 +325,9 @@ public class MakeAssets {
         folders.put("Sounds/Sokoban", "FigureLayDown.ogg SokobanBrickMove.ogg SokobanBeep.wav SokobanMove.ogg SokobanAllDone.ogg SokobanDoor.ogg");
         folders.put("Sounds/Hallway", "MechanicDoor.ogg Humming.ogg Stairs.ogg");
         folders.put("Sounds/Laboratory", "DrumBass.ogg");
+        folders.put("Sounds/Tower", "StoneC.ogg Fuse.ogg MachineMove.ogg BarrierMechanism.ogg StoneB.ogg ForestWalk.ogg RockHit.ogg StonePut.ogg "
+                + "WaterPour.ogg StoneE.ogg StoneG.ogg StoneC2.ogg");
+        folders.put("Sounds/RazorBlade", "StringMute.ogg");
         folders.put("Sounds/LaboratoryPanel", "CardError.ogg DotsWin.ogg CardReader.wav CardIn.ogg LayDownBeep.wav CardOut.ogg");
         folders.put("Themes/Soundtracks", "Title.ogg");
         for (Map.Entry<String, String> e : folders.entrySet())

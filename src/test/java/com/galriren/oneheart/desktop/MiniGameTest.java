@@ -191,4 +191,31 @@ public class MiniGameTest {
         }
         assertTrue(has(1294, 447) && !has(1294, 451));
     }
+
+    @Test
+    public void d_m4_theRazorPuzzleWinsWith20PiecesInPlace() {
+        driver.press(190, 300);
+        driver.waitUntil(10, () -> driver.locationNow() == 584);
+        GameDriver.sleep(1.5);
+        driver.press(740, 640);
+        driver.waitUntil(5, () -> ((com.galriren.oneheart.android.control.inventory.Inventory) driver.module(27)).hasItem(215));
+        driver.press(1450, 775);
+        driver.waitUntil(10, () -> driver.locationNow() == 1299);
+        GameDriver.sleep(1.5);
+        // The broken disc, tapped in the inventory, lays the pieces out in three columns.
+        driver.pressSlot(0);
+        MiniGame razor = game(1523);
+        driver.waitUntil(5, () -> (boolean) GameDriver.field(razor, razor.getClass(), "hasStarted"));
+        int[] columns = {32, 84, 136};
+        for (int piece = 20; piece >= 0; piece--) {
+            int x = (piece < 15 ? columns[piece % 3] - 20 : columns[piece % 3]) + 22, y = (int) ((piece / 3 / 10f * 0.9f + 0.05f) * 979f) + 35;
+            driver.press(x, y);
+            // A piece of the ten that fit nowhere goes back to its place; the others fit their holes.
+            int hole = piece == 20 ? 0 : piece;
+            driver.press(700 + 80 * (hole % 5) + 22, 250 + 100 * (hole / 5) + 35);
+        }
+        driver.waitUntil(5, razor::isWon);
+        assertTrue(has(1299, 1213) && !has(1299, 127));
+        assertTrue(driver.call(() -> ((Configuration) driver.module(11)).getItem(194).isActive()));
+    }
 }
