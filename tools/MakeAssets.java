@@ -199,7 +199,8 @@ public class MakeAssets {
         image("Locations/Corridor.jpg", solid(1600, 979, new Color(45, 45, 50)));
         atlas("ObjectsSupport/Corridor", List.of(r("Corridor_Out", 200, 150, wood), r("Corridor_ComputerMap", 120, 80, ICON),
                 r("Corridor_Grille", 250, 250, stone), r("Corridor_Shaft", 250, 250, Color.BLACK), r("Corridor_Bones", 150, 60, pale),
-                r("Corridor_DoorOpen", 180, 300, Color.BLACK)));
+                r("Corridor_DoorOpen", 180, 300, Color.BLACK),
+                r("Corridor_Computer", 150, 100, FRAME)));
         Graphics2D g;
         image("Locations/Shrine.jpg", solid(1600, 979, new Color(70, 50, 40)));
         atlas("Objects/Shrine", List.of(r("Shrine_Out", 200, 150, wood), r("Shrine_Wall", 300, 400, stone),
@@ -251,7 +252,8 @@ public class MakeAssets {
         image("Locations/Hallway.jpg", solid(1600, 979, new Color(55, 55, 65)));
         atlas("Objects/Hallway", List.of(r("Hallway_Out", 200, 150, wood), r("Hallway_LeftDoor", 180, 300, wood),
                 r("Hallway_LeftEntrance", 180, 300, Color.BLACK), r("Hallway_Sokoban1", 150, 150, stone, "1"),
-                r("Hallway_Sokoban2", 150, 150, stone, "2"), r("Hallway_Sokoban3", 150, 150, stone, "3")));
+                r("Hallway_Sokoban2", 150, 150, stone, "2"), r("Hallway_Sokoban3", 150, 150, stone, "3"),
+                r("Hallway_LeftPart", 150, 100, HINT), r("Hallway_RightPart", 150, 100, HINT)));
         atlas("ObjectsSupport/Hallway", List.of(r("Hallway_Out", 200, 150, wood)));
         atlas("ObjectsSupport/Sokoban", List.of(r("Sokoban_Brick", 64, 64, wood), o("Sokoban_Move", 64, 64, ICON),
                 o("Sokoban_Light", 30, 30, Color.WHITE)));
@@ -277,6 +279,24 @@ public class MakeAssets {
                 r("RazorBlade_20", 45, 70, ANIMATION)));
         for (int i = 1; i <= 30; i++) razorParts.add(r("RazorBlade_Element_" + i, 45, 70, i % 2 == 0 ? ANIMATION : HINT));
         atlas("ObjectsSupport/RazorBlade", razorParts);
+        // The computer: its screen, the code's input box, and the keys that ComputerCode lays out.
+        BufferedImage computer2 = solid(1600, 979, new Color(50, 50, 55));
+        g = computer2.createGraphics();
+        g.setColor(Color.BLACK);
+        g.fillRect(155, 76, 1245, 521);
+        g.setColor(FRAME);
+        g.fillRect(679, 341, 202, 45);
+        g.dispose();
+        image("Locations/ComputerScreen.jpg", computer2);
+        List<Region> keys = new ArrayList<>(List.of(r("ComputerScreen_Out", 180, 100, wood), r("ComputerScreen_Space", 300, 60, FRAME, "Space"),
+                r("ComputerScreen_Enter", 55, 60, BUTTON, "Ent"), r("ComputerScreen_Backspace", 55, 60, BUTTON, "Del")));
+        String[][] signs = {{"Apostrophe", "'"}, {"Backslash", "\\"}, {"Dot", "."}, {"ParenthesisRight", ")"}, {"ParenthesisLeft", "("},
+                {"Semicolon", ";"}, {"Coma", ","}, {"Slash", "/"}, {"Hyphen", "-"}};
+        for (String[] sign : signs) keys.add(r("ComputerScreen_" + sign[0], 55, 60, FRAME, sign[1]));
+        for (char c = 'A'; c <= 'Z'; c++) keys.add(r("ComputerScreen_" + c, 55, 60, FRAME, String.valueOf(c)));
+        for (int d = 0; d <= 9; d++) keys.add(r("ComputerScreen_Button" + d, 55, 60, FRAME, String.valueOf(d)));
+        atlas("Objects/ComputerScreen", keys);
+        atlas("ObjectsSupport/ComputerScreen", List.of(r("ComputerScreen_Out", 180, 100, wood)));
         atlas("ObjectsSupport/LaboratoryPanel", List.of(r("LaboratoryPanel_Out", 200, 150, wood)));
         BufferedImage tunnel = solid(1600, 979, DARK);
         g = tunnel.createGraphics();
@@ -328,6 +348,9 @@ public class MakeAssets {
         folders.put("Sounds/Tower", "StoneC.ogg Fuse.ogg MachineMove.ogg BarrierMechanism.ogg StoneB.ogg ForestWalk.ogg RockHit.ogg StonePut.ogg "
                 + "WaterPour.ogg StoneE.ogg StoneG.ogg StoneC2.ogg");
         folders.put("Sounds/RazorBlade", "StringMute.ogg");
+        folders.put("Sounds/ComputerScreen", "ComputerError.wav Backspace.ogg Confirm.ogg");
+        folders.put("Sounds/Keyboard", "KeyboardHit.ogg");
+        folders.put("Themes/Effects", "GirlRecord.ogg");
         folders.put("Sounds/LaboratoryPanel", "CardError.ogg DotsWin.ogg CardReader.wav CardIn.ogg LayDownBeep.wav CardOut.ogg");
         folders.put("Themes/Soundtracks", "Title.ogg");
         for (Map.Entry<String, String> e : folders.entrySet())

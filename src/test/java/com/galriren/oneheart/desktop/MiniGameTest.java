@@ -4,6 +4,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.IntSet;
+import com.galriren.oneheart.android.control.temporary.messages.MessageBar;
+import com.galriren.oneheart.android.media.conversations.Conversations;
 import com.galriren.oneheart.android.configuration.readers.Configuration;
 import com.galriren.oneheart.android.control.temporary.Zoomer;
 import com.galriren.oneheart.android.logic.control.MiniGame;
@@ -217,5 +220,68 @@ public class MiniGameTest {
         driver.waitUntil(5, razor::isWon);
         assertTrue(has(1299, 1213) && !has(1299, 127));
         assertTrue(driver.call(() -> ((Configuration) driver.module(11)).getItem(194).isActive()));
+    }
+
+    /** Presses the keys of a text on the computer's keyboard, as ComputerProgram maps them. */
+    private static void type(MiniGame program, String text) {
+        driver.waitUntil(30, () -> !"Writing".equals(GameDriver.field(program, program.getClass(), "action").toString()));
+        for (char sign : text.toCharArray()) {
+            int[] key = driver.call(() -> {
+                int[] buttons = GameDriver.field(program, program.getClass(), "ALL_BUTTONS");
+                char[] signs = GameDriver.field(program, program.getClass(), "signs_map");
+                int i = sign == '\n' ? 45 : String.valueOf(signs).lastIndexOf(sign);
+                Configuration configuration = driver.module(11);
+                return new int[] {configuration.getItem(buttons[i]).getInitialX() + 27, configuration.getItem(buttons[i]).getInitialY() + 30};
+            });
+            driver.press(key[0], key[1]);
+        }
+    }
+
+    /** Whether the program shows a line, asked on the render thread. */
+    private static boolean shows(MiniGame program, String line) {
+        return ((Array<String>) GameDriver.field(program, program.getClass(), "messages")).contains(line, false);
+    }
+
+    @Test
+    public void e_m5_theComputerCodeStartsTheProgramWhoseCommandsAnswer() {
+        int[][] way = {{1450, 900, 584}, {150, 775, 1294}, {150, 775, 1273}, {1025, 600, 1293}};
+        for (int[] step : way) {
+            driver.press(step[0], step[1]);
+            driver.waitUntil(10, () -> driver.locationNow() == step[2]);
+            GameDriver.sleep(1.5);
+        }
+        // A wrong last digit (9) doesn't open it; Backspace takes it back for the right one: 8354160.
+        MiniGameManager games = driver.module(36);
+        for (int key : new int[] {809, 821, 819, 820, 823, 818, 808, 0, 801, 824}) {
+            if (key == 0) {
+                assertFalse(driver.call(() -> games.getGame(1524).isWon()));
+                continue;
+            }
+            Position at = driver.call(() -> new Position(((Configuration) driver.module(11)).getItem(key).getInitialX() + 27,
+                    ((Configuration) driver.module(11)).getItem(key).getInitialY() + 30));
+            driver.press(at.x, at.y);
+        }
+        driver.waitUntil(5, () -> games.getGame(1524).isWon() && games.getGame(1535) != null);
+        MiniGame program = game(1535);
+        // The chat opens the talk with Mary, whose answer is typed out.
+        type(program, "chat (mary)\n");
+        Conversations talk = driver.module(12);
+        driver.waitUntil(20, talk::isShown);
+        GameDriver.sleep(1);
+        driver.pressBar(((MessageBar[]) GameDriver.field(talk, Conversations.class, "bars"))[0]);
+        driver.waitUntil(20, () -> (boolean) GameDriver.field(program, program.getClass(), "isMaryChatEnd"));
+        driver.waitUntil(20, () -> shows(program, "Mary: line 8."));
+        type(program, "open -admin (laboratory)\n");
+        driver.waitUntil(5, () -> ((Configuration) driver.module(11)).getItem(452).isActive() && ((Configuration) driver.module(11)).getItem(121).isActive());
+        type(program, "history -chat\n");
+        driver.waitUntil(20, () -> shows(program, "Chat log 9."));
+        type(program, "history -records\n");
+        driver.waitUntil(20, () -> shows(program, "Record 2 plays."));
+        // The fifth command gives the achievement; the notes then open by number.
+        type(program, "open -admin notes\n");
+        Object store = GameDriver.field(driver.module(0), driver.module(0).getClass(), "store");
+        driver.waitUntil(5, () -> ((IntSet) GameDriver.field(store, store.getClass(), "achievements")).contains(1594));
+        type(program, "1\n");
+        driver.waitUntil(20, () -> shows(program, "Note text 1."));
     }
 }
