@@ -101,7 +101,7 @@ public class MakeAssets {
                 {"Forest_Wood", "Wood"}, {"Forest_Grass", "Grass"}, {"Forest_Grassx2", "Bundle"}, {"HutSurroundings_Lamp", "Lamp"},
                 {"HutSurroundings_Brackets", "Brackets"}, {"HutSurroundings_Blood", "Blood"}, {"HutSurroundings_Stone", "Stone"},
                 {"HutSurroundings_Engine", "Engine"}, {"HutSurroundings_AidKit", "Aid kit"}, {"HutSurroundings_Water", "Water"},
-                {"HutSurroundings_Axe", "Axe"}, {"Corridor_ComputerMap", "Map"}, {"MiddleBone", "Bone"}, {"Tower_CdBroken", "Disc"}};
+                {"HutSurroundings_Axe", "Axe"}, {"Corridor_ComputerMap", "Map"}, {"MiddleBone", "Bone"}, {"Tower_CdBroken", "Disc"}, {"SkullSign_Pyramid", "Pyramid"}, {"BulbsPuzzle_Key", "Key"}};
         List<Region> small = new ArrayList<>(), large = new ArrayList<>();
         for (String[] icon : icons) {
             small.add(r(icon[0], 87, 87, ICON, icon[1]));
@@ -180,7 +180,8 @@ public class MakeAssets {
                 r("HutSurroundings_Stump", 150, 100, wood)));
         image("Locations/Wetlands.jpg", solid(1600, 979, new Color(40, 60, 70)));
         atlas("Objects/Wetlands", List.of(r("Wetlands_Out", 200, 150, wood), r("Corridor_Entrance", 200, 250, Color.BLACK),
-                r("ChurchNave_Entrance", 200, 250, wood)));
+                r("ChurchNave_Entrance", 200, 250, wood), r("Wetlands_SkullSign", 150, 150, stone),
+                r("ChurchInside_Entrance", 200, 250, wood)));
         image("Zooms/Map.png", labelled(1000, 700, new Color(200, 180, 130), "Map"));
         atlas("Objects/Map", List.of(r("Map_Forest", 150, 100, plant, "Forest"), r("Map_Hut", 150, 100, wood, "Hut")));
         atlas("ObjectsSupport/Wetlands", List.of(r("Wetlands_Out", 200, 150, wood)));
@@ -297,6 +298,42 @@ public class MakeAssets {
         for (int d = 0; d <= 9; d++) keys.add(r("ComputerScreen_Button" + d, 55, 60, FRAME, String.valueOf(d)));
         atlas("Objects/ComputerScreen", keys);
         atlas("ObjectsSupport/ComputerScreen", List.of(r("ComputerScreen_Out", 180, 100, wood)));
+        // The skull: eyes that blink, three buttons under it, the aura its light animation draws.
+        image("Locations/SkullSign.jpg", solid(1600, 979, new Color(45, 55, 45)));
+        List<Region> skull = List.of(r("SkullSign_Out1", 200, 150, wood), o("SkullSign_Skull", 500, 600, stone),
+                o("SkullSign_RightEye", 100, 80, Color.BLACK), r("SkullSign_Nose", 80, 100, Color.BLACK), r("SkullSign_Smile", 260, 40, Color.BLACK),
+                r("SkullSign_Pyramid", 80, 60, HINT), o("SkullSign_LeftLight", 100, 80, new Color(120, 220, 255)),
+                o("SkullSign_RightLight", 100, 80, new Color(120, 220, 255)), o("SkullSign_LeftRedLight", 100, 80, RED),
+                o("SkullSign_RightRedLight", 100, 80, RED), r("SkullSign_Left", 120, 70, BUTTON, "L"), r("SkullSign_Middle", 120, 70, BUTTON, "M"),
+                r("SkullSign_Right", 120, 70, BUTTON, "R"), r("SkullSign_Aura", 420, 90, new Color(255, 255, 255, 90)));
+        atlas("Objects/SkullSign", skull);
+        atlas("ObjectsSupport/SkullSign", List.of(r("SkullSign_Out1", 200, 150, wood)));
+        // The church: its inner door's sliding puzzle (Bricks, 4 by 4 from (298, 84)), the door behind it.
+        image("Locations/ChurchInside.jpg", solid(1600, 979, new Color(60, 50, 45)));
+        atlas("Objects/ChurchInside", List.of(r("ChurchInside_Out", 200, 150, wood), r("ChurchInside_Door", 200, 350, wood),
+                r("ChurchInside_Bulbs", 150, 150, HINT)));
+        atlas("ObjectsSupport/ChurchInside", List.of(r("ChurchInside_Out", 200, 150, wood)));
+        image("Locations/ChurchDoor_1.jpg", solid(1600, 979, new Color(40, 30, 25)));
+        List<Region> door = new ArrayList<>(List.of(r("ChurchDoor_1_Out", 200, 100, wood), r("ChurchDoor_1_Reload", 140, 60, BUTTON, "Reload")));
+        for (int part = 1; part <= 16; part++) door.add(r("ChurchDoor_1_Part" + part, 200, 200, part % 2 == 0 ? wood : stone, String.valueOf(part)));
+        atlas("ObjectsSupport/ChurchDoor_1", door);
+        BufferedImage opened = solid(1600, 979, new Color(30, 25, 20));
+        g = opened.createGraphics();
+        g.drawImage(solid(200, 150, wood), 50, 700, null);
+        g.dispose();
+        image("Locations/ChurchDoor_2.jpg", opened);
+        // The bulbs: the buttons Bulbs draws down the left edge, the bulbs of each colour off and on,
+        // the stage lights along the top.
+        image("Locations/BulbsPuzzle.jpg", solid(1600, 979, new Color(30, 30, 40)));
+        Color blue = new Color(40, 90, 200), green = new Color(40, 160, 60), white = new Color(230, 230, 230);
+        List<Region> bulbs = new ArrayList<>(List.of(r("BulbsPuzzle_Out", 200, 100, wood), r("BulbsPuzzle_Button", 100, 100, Color.WHITE),
+                o("BulbsPuzzle_CubismBulb", 60, 60, FRAME), o("BulbsPuzzle_Aura", 88, 72, Color.WHITE), r("BulbsPuzzle_KeyMask", 120, 100, Color.BLACK),
+                r("BulbsPuzzle_Key", 80, 60, HINT), o("BulbsPuzzle_WhiteBulb", 80, 100, white.darker().darker()), o("BulbsPuzzle_WhiteBulbOn", 80, 100, white),
+                o("BulbsPuzzle_GreenBulb", 80, 100, green.darker().darker()), o("BulbsPuzzle_GreenBulbOn", 80, 100, green),
+                o("BulbsPuzzle_BlueBulb", 80, 100, blue.darker().darker()), o("BulbsPuzzle_BlueBulbOn", 80, 100, blue)));
+        for (int light = 1; light <= 7; light++) bulbs.add(o("BulbsPuzzle_Light" + light, 60, 40, ICON));
+        atlas("Objects/BulbsPuzzle", bulbs);
+        atlas("ObjectsSupport/BulbsPuzzle", List.of(r("BulbsPuzzle_Out", 200, 100, wood)));
         atlas("ObjectsSupport/LaboratoryPanel", List.of(r("LaboratoryPanel_Out", 200, 150, wood)));
         BufferedImage tunnel = solid(1600, 979, DARK);
         g = tunnel.createGraphics();
@@ -350,6 +387,11 @@ public class MakeAssets {
         folders.put("Sounds/RazorBlade", "StringMute.ogg");
         folders.put("Sounds/ComputerScreen", "ComputerError.wav Backspace.ogg Confirm.ogg");
         folders.put("Sounds/Keyboard", "KeyboardHit.ogg");
+        folders.put("Sounds/ChurchInside", "TombstoneCrash.ogg ChurchSteps.ogg WaterIn.ogg");
+        folders.put("Sounds/ChurchDoor_1", "ChoirCut.ogg StoneMove.ogg Restart.wav StoneMove2.ogg");
+        folders.put("Sounds/ChurchDoor_2", "OldDoor.ogg KeyOpen.ogg");
+        folders.put("Sounds/BulbsPuzzle", "BulbButton.ogg KeyEject.ogg StageOver.ogg");
+        folders.put("Sounds/SkullSign", "BushRustle.ogg SkullLaugh.ogg EvilLaught.ogg EyeAppear.ogg");
         folders.put("Themes/Effects", "GirlRecord.ogg");
         folders.put("Sounds/LaboratoryPanel", "CardError.ogg DotsWin.ogg CardReader.wav CardIn.ogg LayDownBeep.wav CardOut.ogg");
         folders.put("Themes/Soundtracks", "Title.ogg");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.IntArray;
 import com.badlogic.gdx.utils.IntSet;
 import com.galriren.oneheart.android.control.temporary.messages.MessageBar;
 import com.galriren.oneheart.android.media.conversations.Conversations;
@@ -283,5 +284,79 @@ public class MiniGameTest {
         driver.waitUntil(5, () -> ((IntSet) GameDriver.field(store, store.getClass(), "achievements")).contains(1594));
         type(program, "1\n");
         driver.waitUntil(20, () -> shows(program, "Note text 1."));
+    }
+
+    @Test
+    public void f_m8_theSkullWinsWhenItsBlinksAreRepeated() {
+        int[][] way = {{1490, 900, 1273}, {150, 775, 1251}, {1425, 625, 1277}};
+        for (int[] step : way) {
+            driver.press(step[0], step[1]);
+            driver.waitUntil(10, () -> driver.locationNow() == step[2]);
+            GameDriver.sleep(1.5);
+        }
+        MiniGame skull = game(1528);
+        // A button starts a round; a wrong eye loses it.
+        driver.press(770, 735);
+        driver.waitUntil(20, () -> (boolean) GameDriver.field(skull, skull.getClass(), "isDrawn"));
+        IntArray sequence = driver.call(() -> new IntArray((IntArray) GameDriver.field(skull, skull.getClass(), "sequence")));
+        driver.press(sequence.get(0) == 1093 ? 850 : 650, 240);
+        driver.waitUntil(3, () -> (boolean) GameDriver.field(skull, skull.getClass(), "isLost"));
+        assertTrue(has(1277, 1099) && has(1277, 1094));
+        // Another round, repeated blink by blink.
+        driver.press(620, 735);
+        driver.waitUntil(20, () -> (boolean) GameDriver.field(skull, skull.getClass(), "isDrawn") && !(boolean) GameDriver.field(skull, skull.getClass(), "isLost"));
+        IntArray blinks = driver.call(() -> new IntArray((IntArray) GameDriver.field(skull, skull.getClass(), "sequence")));
+        for (int i = 0; i != blinks.size - 1; i++) {
+            driver.waitUntil(3, () -> !(boolean) GameDriver.field(skull, skull.getClass(), "isBlocked"));
+            driver.press(blinks.get(i) == 1093 ? 650 : 850, 240);
+        }
+        driver.waitUntil(3, skull::isWon);
+        assertTrue(has(1277, 203));
+    }
+
+    @Test
+    public void g_m9_theBricksOpenTheChurchDoor() {
+        int[][] way = {{150, 825, 1251}, {150, 375, 1259}, {800, 375, 1260}};
+        for (int[] step : way) {
+            driver.press(step[0], step[1]);
+            driver.waitUntil(10, () -> driver.locationNow() == step[2]);
+            GameDriver.sleep(1.5);
+        }
+        MiniGame bricks = game(1529);
+        // A tile slides into the gap; the reload item lays the start out again.
+        driver.press(298 + 500, 84 + 300);
+        driver.waitUntil(3, () -> new Position(2, 1).equals(GameDriver.field(bricks, bricks.getClass(), "blankPiecePosition")));
+        GameDriver.sleep(1);
+        driver.press(1270, 480);
+        driver.waitUntil(3, () -> new Position(3, 1).equals(GameDriver.field(bricks, bricks.getClass(), "blankPiecePosition")));
+        // Each tile next to the gap, in turn, once the one before has slid, back to the solved board.
+        int[][] tiles = {{3, 2}, {2, 2}, {2, 1}, {1, 1}, {0, 1}, {0, 0}, {1, 0}, {1, 1}, {1, 2}, {1, 3}, {0, 3}, {0, 2}, {1, 2}, {2, 2}, {2, 1}, {3, 1}, {3, 2}};
+        for (int[] tile : tiles) {
+            driver.press(298 + 200 * tile[0] + 100, 84 + 200 * tile[1] + 100);
+            driver.waitUntil(3, () -> new Position(tile[0], tile[1]).equals(GameDriver.field(bricks, bricks.getClass(), "blankPiecePosition")));
+        }
+        driver.waitUntil(20, () -> driver.locationNow() == 1261);
+        assertTrue(driver.call(() -> ((LocationPool) driver.module(30)).getLocation(1260).isBlocked()
+                && ((Configuration) driver.module(11)).getItem(742).getLinkLocation() == 1261));
+    }
+
+    @Test
+    public void h_m10_theBulbsGiveTheKeyAndCloseOnLeaving() {
+        driver.press(150, 775);
+        driver.waitUntil(10, () -> driver.locationNow() == 1259);
+        GameDriver.sleep(1.5);
+        driver.press(1175, 275);
+        driver.waitUntil(10, () -> driver.locationNow() == 1311);
+        GameDriver.sleep(1.5);
+        MiniGame bulbs = game(1530);
+        // The buttons down the left edge, 100 high with 34 between, each switch their bulbs.
+        for (int button : new int[] {0, 3, 0, 3, 6, 1, 6, 2, 1, 2, 5}) driver.press(60, 34 + 134 * button + 50);
+        driver.waitUntil(3, bulbs::isWon);
+        assertTrue(has(1311, 1191) && has(1311, 156));
+        driver.press(1310, 810);
+        GameDriver.sleep(1);
+        driver.press(1450, 900);
+        driver.waitUntil(10, () -> driver.locationNow() == 1259);
+        assertTrue(driver.call(() -> ((LocationPool) driver.module(30)).getLocation(1311).isBlocked()));
     }
 }
