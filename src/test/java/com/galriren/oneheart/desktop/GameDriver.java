@@ -144,6 +144,13 @@ public class GameDriver {
         sleep(0.3);
     }
 
+    /** Presses a way to another place and waits there until the place has settled. */
+    public void go(int x, int y, int location) {
+        press(x, y);
+        waitUntil(10, () -> locationNow() == location);
+        sleep(1.5);
+    }
+
     /** A press and release with no pause after it. */
     public void tap(int x, int y) {
         int screenX = Consts.transform(x, Consts.W_TEXTURE_TO_SCREEN);

@@ -33,15 +33,11 @@ public class MiniGameTest {
         driver = GameDriver.start().atTitle();
         driver.toForest();
         zoomer = driver.module(50);
-        driver.press(1225, 400);
-        driver.waitUntil(10, () -> driver.locationNow() == 1246);
-        GameDriver.sleep(1.5);
+        driver.go(1225, 400, 1246);
         driver.press(375, 600);
         driver.waitUntil(30, () -> driver.locationNow() == 1251 && driver.game.getCurrentScreen().getType() == ScreenType.GameScreen);
         GameDriver.sleep(1.5);
-        driver.press(500, 375);
-        driver.waitUntil(10, () -> driver.locationNow() == 1273);
-        GameDriver.sleep(1.5);
+        driver.go(500, 375, 1273);
     }
 
     @AfterClass
@@ -67,9 +63,7 @@ public class MiniGameTest {
 
     @Test
     public void a_m1_theTimerWinsAfter26CoversInTime() {
-        driver.press(390, 300);
-        driver.waitUntil(10, () -> driver.locationNow() == 1287);
-        GameDriver.sleep(1.5);
+        driver.go(390, 300, 1287);
         Position corner = zoom(725, 525, 591);
         MiniGame timer = game(1519);
         // A cover left open too long is a miss.
@@ -92,12 +86,8 @@ public class MiniGameTest {
 
     @Test
     public void b_m2_theDotsWinOnceNoTwoEdgesCross() {
-        driver.press(1150, 350);
-        driver.waitUntil(10, () -> driver.locationNow() == 1288);
-        GameDriver.sleep(1.5);
-        driver.press(800, 400);
-        driver.waitUntil(10, () -> driver.locationNow() == 1308);
-        GameDriver.sleep(1.5);
+        driver.go(1150, 350, 1288);
+        driver.go(800, 400, 1308);
         MiniGame dots = game(1521);
         // A layout of the 24 dots with no crossing edges.
         int[][] layout = {{1455, 238}, {1290, 351}, {1306, 466}, {1411, 499}, {1269, 420}, {1231, 545}, {1366, 494},
@@ -160,12 +150,8 @@ public class MiniGameTest {
 
     @Test
     public void c_m3_theThreeBoardsAreWonAndOpenTheHallway() {
-        driver.press(150, 775);
-        driver.waitUntil(10, () -> driver.locationNow() == 1288);
-        GameDriver.sleep(1.5);
-        driver.press(150, 775);
-        driver.waitUntil(10, () -> driver.locationNow() == 1294);
-        GameDriver.sleep(1.5);
+        driver.go(150, 775, 1288);
+        driver.go(150, 775, 1294);
         int[][] doors = {{575, 375, 1304, 1522}, {875, 375, 1300, 1300}, {1175, 375, 1303, 1537}};
         int[][] corners = {{181, 236}, {273, 168}, {156, 231}};
         String[] solutions = {"NEWSSENEESWESEENWWNNNEESWSWSSEENWNWWWWNNESWSEEWWSSENWNE", "NEENWWSSSENWNNENNWSSSSNNEESWSWWWNNESWSE",
@@ -188,9 +174,7 @@ public class MiniGameTest {
             push(board, corners[i][0], corners[i][1], solutions[i]);
             driver.waitUntil(3, board::isWon);
             assertFalse(has(door[2], door[2] == 1304 ? 912 : door[2] == 1300 ? 954 : 1047));
-            driver.press(150, 900);
-            driver.waitUntil(10, () -> driver.locationNow() == 1294);
-            GameDriver.sleep(1.5);
+            driver.go(150, 900, 1294);
             assertTrue(driver.call(() -> ((LocationPool) driver.module(30)).getLocation(door[2]).isBlocked()));
         }
         assertTrue(has(1294, 447) && !has(1294, 451));
@@ -198,14 +182,10 @@ public class MiniGameTest {
 
     @Test
     public void d_m4_theRazorPuzzleWinsWith20PiecesInPlace() {
-        driver.press(190, 300);
-        driver.waitUntil(10, () -> driver.locationNow() == 584);
-        GameDriver.sleep(1.5);
+        driver.go(190, 300, 584);
         driver.press(740, 640);
         driver.waitUntil(5, () -> ((com.galriren.oneheart.android.control.inventory.Inventory) driver.module(27)).hasItem(215));
-        driver.press(1450, 775);
-        driver.waitUntil(10, () -> driver.locationNow() == 1299);
-        GameDriver.sleep(1.5);
+        driver.go(1450, 775, 1299);
         // The broken disc, tapped in the inventory, lays the pieces out in three columns.
         driver.pressSlot(0);
         MiniGame razor = game(1523);
@@ -246,11 +226,7 @@ public class MiniGameTest {
     @Test
     public void e_m5_theComputerCodeStartsTheProgramWhoseCommandsAnswer() {
         int[][] way = {{1450, 900, 584}, {150, 775, 1294}, {150, 775, 1273}, {1025, 600, 1293}};
-        for (int[] step : way) {
-            driver.press(step[0], step[1]);
-            driver.waitUntil(10, () -> driver.locationNow() == step[2]);
-            GameDriver.sleep(1.5);
-        }
+        for (int[] step : way) driver.go(step[0], step[1], step[2]);
         // A wrong last digit (9) doesn't open it; Backspace takes it back for the right one: 8354160.
         MiniGameManager games = driver.module(36);
         for (int key : new int[] {809, 821, 819, 820, 823, 818, 808, 0, 801, 824}) {
@@ -289,11 +265,7 @@ public class MiniGameTest {
     @Test
     public void f_m8_theSkullWinsWhenItsBlinksAreRepeated() {
         int[][] way = {{1490, 900, 1273}, {150, 775, 1251}, {1425, 625, 1277}};
-        for (int[] step : way) {
-            driver.press(step[0], step[1]);
-            driver.waitUntil(10, () -> driver.locationNow() == step[2]);
-            GameDriver.sleep(1.5);
-        }
+        for (int[] step : way) driver.go(step[0], step[1], step[2]);
         MiniGame skull = game(1528);
         // A button starts a round; a wrong eye loses it.
         driver.press(770, 735);
@@ -317,11 +289,7 @@ public class MiniGameTest {
     @Test
     public void g_m9_theBricksOpenTheChurchDoor() {
         int[][] way = {{150, 825, 1251}, {150, 375, 1259}, {800, 375, 1260}};
-        for (int[] step : way) {
-            driver.press(step[0], step[1]);
-            driver.waitUntil(10, () -> driver.locationNow() == step[2]);
-            GameDriver.sleep(1.5);
-        }
+        for (int[] step : way) driver.go(step[0], step[1], step[2]);
         MiniGame bricks = game(1529);
         // A tile slides into the gap; the reload item lays the start out again.
         driver.press(298 + 500, 84 + 300);
@@ -342,12 +310,8 @@ public class MiniGameTest {
 
     @Test
     public void h_m10_theBulbsGiveTheKeyAndCloseOnLeaving() {
-        driver.press(150, 775);
-        driver.waitUntil(10, () -> driver.locationNow() == 1259);
-        GameDriver.sleep(1.5);
-        driver.press(1175, 275);
-        driver.waitUntil(10, () -> driver.locationNow() == 1311);
-        GameDriver.sleep(1.5);
+        driver.go(150, 775, 1259);
+        driver.go(1175, 275, 1311);
         MiniGame bulbs = game(1530);
         // The buttons down the left edge, 100 high with 34 between, each switch their bulbs.
         for (int button : new int[] {0, 3, 0, 3, 6, 1, 6, 2, 1, 2, 5}) driver.press(60, 34 + 134 * button + 50);

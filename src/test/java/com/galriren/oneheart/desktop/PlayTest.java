@@ -353,22 +353,14 @@ public class PlayTest {
     @Test
     public void o_g12_theNavigatorTravelsByTheComputerMap() {
         Zoomer zoomer = driver.module(50);
-        driver.press(1225, 400);
-        driver.waitUntil(10, () -> driver.locationNow() == 1246);
-        GameDriver.sleep(1.5);
-        driver.press(375, 600);
-        driver.waitUntil(10, () -> driver.locationNow() == 1251);
-        GameDriver.sleep(1.5);
-        driver.press(500, 375);
-        driver.waitUntil(10, () -> driver.locationNow() == 1273);
-        GameDriver.sleep(1.5);
+        driver.go(1225, 400, 1246);
+        driver.go(375, 600, 1251);
+        driver.go(500, 375, 1273);
         // The computer map comes with its guide; the navigator button then works.
         driver.press(760, 640);
         driver.dismissGuide();
         assertTrue(driver.call(() -> inventory.hasItem(224)));
-        driver.press(390, 300);
-        driver.waitUntil(10, () -> driver.locationNow() == 1287);
-        GameDriver.sleep(1.5);
+        driver.go(390, 300, 1287);
         driver.press(1716, 955);
         driver.waitUntil(5, () -> zoomer.isShown() && zoomer.getZoomId() == 1314);
         GameDriver.sleep(1);
@@ -386,12 +378,8 @@ public class PlayTest {
         MessageBar[] bars = GameDriver.field(talk, Conversations.class, "bars");
         MessageBar next = GameDriver.field(talk, Conversations.class, "nextBar");
         GameDriver.sleep(1.5);
-        driver.press(150, 775);
-        driver.waitUntil(10, () -> driver.locationNow() == 1251);
-        GameDriver.sleep(1.5);
-        driver.press(1300, 375);
-        driver.waitUntil(10, () -> driver.locationNow() == 1268);
-        GameDriver.sleep(1.5);
+        driver.go(150, 775, 1251);
+        driver.go(1300, 375, 1268);
         driver.press(800, 350);
         driver.waitUntil(5, () -> zoomer.isShown() && zoomer.getZoomId() == 68 && talk.isShown());
         GameDriver.sleep(1);
@@ -404,12 +392,8 @@ public class PlayTest {
         driver.pressBar(bars[2]);
         driver.waitUntil(5, () -> !talk.isShown() && !zoomer.isShown());
         GameDriver.sleep(1);
-        driver.press(150, 775);
-        driver.waitUntil(10, () -> driver.locationNow() == 1251);
-        GameDriver.sleep(1.5);
-        driver.press(1300, 375);
-        driver.waitUntil(10, () -> driver.locationNow() == 1268);
-        GameDriver.sleep(1.5);
+        driver.go(150, 775, 1251);
+        driver.go(1300, 375, 1268);
         // Farewell's answer closes the talk, whose hide script ends the ghost's conversation.
         driver.press(800, 350);
         driver.waitUntil(5, () -> talk.isShown());
@@ -424,20 +408,14 @@ public class PlayTest {
     @Test
     public void q_n5_theEndDoorPlaysTheEndingAndANewGameStartsAfresh() {
         GameDriver.sleep(1.5);
-        driver.press(150, 775);
-        driver.waitUntil(10, () -> driver.locationNow() == 1251);
-        GameDriver.sleep(1.5);
-        driver.press(500, 375);
-        driver.waitUntil(10, () -> driver.locationNow() == 1273);
-        GameDriver.sleep(1.5);
+        driver.go(150, 775, 1251);
+        driver.go(500, 375, 1273);
         // The grille's cutscene opens the shaft down to the end tunnel.
         driver.press(1225, 325);
         driver.waitUntil(10, () -> driver.game.getCurrentScreen().getType() == ScreenType.MovieScreen);
         driver.waitUntil(20, () -> driver.game.getCurrentScreen().getType() == ScreenType.GameScreen);
         GameDriver.sleep(1.5);
-        driver.press(1225, 325);
-        driver.waitUntil(10, () -> driver.locationNow() == 1289);
-        GameDriver.sleep(1.5);
+        driver.go(1225, 325, 1289);
         driver.press(800, 450);
         driver.waitUntil(60, () -> driver.game.getCurrentScreen().getType() == ScreenType.TitleScreen);
         assertFalse(new File("saveSolid").exists() || new File("saveRisky").exists());
