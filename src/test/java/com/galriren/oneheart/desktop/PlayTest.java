@@ -371,6 +371,12 @@ public class PlayTest {
         driver.waitUntil(10, () -> driver.locationNow() == 1273);
     }
 
+    /** Whether the talk has carried out the last choice pressed (its bars fade first). */
+    private static boolean chosen(Conversations talk) {
+        return (int) GameDriver.field(talk, Conversations.class, "pressedBarId") == -1
+                && !(boolean) GameDriver.field(talk, Conversations.class, "isNextChosen");
+    }
+
     @Test
     public void p_g13_aConversationChoosesReactsAndCloses() {
         Zoomer zoomer = driver.module(50);
@@ -387,7 +393,7 @@ public class PlayTest {
         driver.pressBar(bars[0]);
         driver.waitUntil(5, () -> inventory.hasItem(104));
         driver.pressBar(next);
-        GameDriver.sleep(1);
+        driver.waitUntil(5, () -> chosen(talk));
         // The last choice ends the talk and closes the zoom; leaving goes on as always.
         driver.pressBar(bars[2]);
         driver.waitUntil(5, () -> !talk.isShown() && !zoomer.isShown());
@@ -399,7 +405,7 @@ public class PlayTest {
         driver.waitUntil(5, () -> talk.isShown());
         GameDriver.sleep(1);
         driver.pressBar(bars[1]);
-        GameDriver.sleep(1);
+        driver.waitUntil(5, () -> chosen(talk));
         driver.pressBar(next);
         driver.waitUntil(5, () -> !talk.isShown() && !zoomer.isShown());
         assertFalse(driver.call(() -> ((Configuration) driver.module(11)).getItem(68).hasConversation()));
