@@ -58,8 +58,7 @@ public class TitleTest {
     public void t1_playSlidesOutNewGameAndADimmedContinueForEightSeconds() {
         assertEquals(BLACK, driver.pixel(25, 335));
         driver.press(1400, 590);
-        // The options slide out; the lit New Game reaches the left edge when they are out.
-        driver.waitUntil(3, () -> GameDriver.brightness(GameDriver.readPixel(25, 335)) > GameDriver.brightness(0x2850aa));
+        GameDriver.sleep(1);
         int newGame = driver.pixel(25, 335);
         int dimmedContinue = driver.pixel(25, 445);
         assertTrue(GameDriver.brightness(newGame) > GameDriver.brightness(0x2850aa));
