@@ -42,6 +42,13 @@ public class GameDriver {
     public final Thread thread;
     /** Addresses the game asked to open. */
     public final List<String> openedURIs = new CopyOnWriteArrayList<>();
+    /**
+     * The game's own clock in seconds: each frame adds its time, at most a thirtieth of a second,
+     * as OneHeart counts it. Waits follow it while a game runs, so a slow machine only makes them
+     * longer.
+     */
+    private static volatile double clock;
+    private static volatile GameDriver current;
 
     public GameDriver(OneHeart game) {
         this.game = game;
@@ -59,6 +66,19 @@ public class GameDriver {
                     if (method.getName().equals("openURI")) openedURIs.add((String) args[0]);
                     return method.getReturnType() == boolean.class ? true : null;
                 }));
+        current = this;
+        run(this::tick);
+    }
+
+    private void tick() {
+        clock += Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f);
+        Gdx.app.postRunnable(this::tick);
+    }
+
+    /** Whether the seconds have passed since the moment given: on the game's clock while it runs. */
+    private static boolean passed(double clockThen, long nanosThen, double seconds) {
+        return current != null && current.thread.isAlive() ? clock - clockThen >= seconds
+                : System.nanoTime() - nanosThen >= seconds * 1e9;
     }
 
     /** Starts the game as the desktop start does, with the game's files there and no saves. */
@@ -109,18 +129,25 @@ public class GameDriver {
     }
 
     public void waitUntil(double seconds, BooleanSupplier condition) {
-        long end = System.nanoTime() + (long) (seconds * 1e9);
+        double clockThen = clock;
+        long nanosThen = System.nanoTime();
         while (!(thread.isAlive() ? call(condition::getAsBoolean) : condition.getAsBoolean())) {
-            assertTrue("timed out", System.nanoTime() < end);
+            assertTrue("timed out", !passed(clockThen, nanosThen, seconds));
             sleep(0.05);
         }
     }
 
     public static void sleep(double seconds) {
-        try {
-            Thread.sleep((long) (seconds * 1000));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+        double clockThen = clock;
+        long nanosThen = System.nanoTime();
+        while (!passed(clockThen, nanosThen, seconds)) {
+            // A frame at a time while the game runs, so that one that stops is caught.
+            if (current != null && current.thread.isAlive()) current.frames(1);
+            else try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
