@@ -101,7 +101,8 @@ public class MakeAssets {
                 {"Forest_Wood", "Wood"}, {"Forest_Grass", "Grass"}, {"Forest_Grassx2", "Bundle"}, {"HutSurroundings_Lamp", "Lamp"},
                 {"HutSurroundings_Brackets", "Brackets"}, {"HutSurroundings_Blood", "Blood"}, {"HutSurroundings_Stone", "Stone"},
                 {"HutSurroundings_Engine", "Engine"}, {"HutSurroundings_AidKit", "Aid kit"}, {"HutSurroundings_Water", "Water"},
-                {"HutSurroundings_Axe", "Axe"}, {"Corridor_ComputerMap", "Map"}, {"MiddleBone", "Bone"}, {"Tower_CdBroken", "Disc"}, {"SkullSign_Pyramid", "Pyramid"}, {"BulbsPuzzle_Key", "Key"}};
+                {"HutSurroundings_Axe", "Axe"}, {"Corridor_ComputerMap", "Map"}, {"MiddleBone", "Bone"}, {"Tower_CdBroken", "Disc"}, {"SkullSign_Pyramid", "Pyramid"}, {"BulbsPuzzle_Key", "Key"},
+                {"Wetlands_Stone", "Stone"}, {"Bear_Stone", "Stone"}, {"SacrificialStone_Stone", "Stone"}};
         List<Region> small = new ArrayList<>(), large = new ArrayList<>();
         for (String[] icon : icons) {
             small.add(r(icon[0], 87, 87, ICON, icon[1]));
@@ -166,7 +167,7 @@ public class MakeAssets {
         atlas("Objects/Forest", List.of(r("Forest_Hut", 250, 200, wood), o("Forest_Bird", 120, 80, HINT),
                 r("Forest_Speaker", 80, 120, FRAME), r("Forest_Crate", 160, 120, wood), r("Forest_BrokenCratex1", 160, 60, wood),
                 r("Forest_Water", 300, 100, new Color(40, 90, 160)), o("Forest_Stone", 60, 40, stone),
-                r("Forest_Wood", 140, 50, wood), o("Forest_Grass", 100, 80, plant)));
+                r("Forest_Wood", 140, 50, wood), o("Forest_Grass", 100, 80, plant), r("HutView_Forest", 200, 120, DARK, "Path")));
         atlas("ObjectsSupport/Forest", List.of(r("Forest_Stone", 60, 40, FRAME)));
         image("Locations/HutSurroundings.jpg", solid(1600, 979, new Color(50, 70, 40)));
         atlas("Objects/HutSurroundings", List.of(r("HutSurroundings_BridgeOut", 200, 150, wood),
@@ -181,9 +182,10 @@ public class MakeAssets {
         image("Locations/Wetlands.jpg", solid(1600, 979, new Color(40, 60, 70)));
         atlas("Objects/Wetlands", List.of(r("Wetlands_Out", 200, 150, wood), r("Corridor_Entrance", 200, 250, Color.BLACK),
                 r("ChurchNave_Entrance", 200, 250, wood), r("Wetlands_SkullSign", 150, 150, stone),
-                r("ChurchInside_Entrance", 200, 250, wood)));
+                r("ChurchInside_Entrance", 200, 250, wood), o("Wetlands_Stone", 80, 50, stone)));
         image("Zooms/Map.png", labelled(1000, 700, new Color(200, 180, 130), "Map"));
-        atlas("Objects/Map", List.of(r("Map_Forest", 150, 100, plant, "Forest"), r("Map_Hut", 150, 100, wood, "Hut")));
+        atlas("Objects/Map", List.of(r("Map_Forest", 150, 100, plant, "Forest"), r("Map_Hut", 150, 100, wood, "Hut"),
+                r("Map_Hills", 150, 100, plant, "Hills"), r("Map_Crossroads", 150, 100, stone, "Crossroads")));
         atlas("ObjectsSupport/Wetlands", List.of(r("Wetlands_Out", 200, 150, wood)));
         atlas("ObjectsSupport/HutSurroundings", List.of(r("HutSurroundings_Stone", 60, 40, FRAME)));
         image("Zooms/HutSurroundings_SpiderWeb.png", solid(600, 500, new Color(90, 90, 100)));
@@ -266,7 +268,17 @@ public class MakeAssets {
         board("SokobanSquare", "Cube", 273, 168, new String[] {"  ####", "  #..#", "###..##", "#..T..#", "#..T..#", "#..T.##",
                 "###T.#", "  #T##", "  ###"});
         image("Locations/Tower.jpg", solid(1600, 979, new Color(60, 60, 80)));
-        atlas("Objects/Tower", List.of(r("Tower_Out1", 200, 150, wood), r("Tower_Out2", 200, 150, wood), o("Tower_CdBroken", 80, 80, pale)));
+        // The tower: five columns with their signs above and their stones below, the ornament behind
+        // its barrier.
+        List<Region> tower = new ArrayList<>(List.of(r("Tower_Out1", 200, 150, wood), r("Tower_Out2", 200, 150, wood), o("Tower_CdBroken", 80, 80, pale),
+                o("Tower_Ornament", 200, 200, HINT), r("Tower_Barrier1", 240, 240, new Color(120, 200, 255, 160)), r("Tower_Background", 1600, 40, DARK),
+                o("Tower_HeartSign", 80, 80, RED), o("Tower_XSign", 80, 80, RED), o("Tower_CrossSign", 80, 80, RED), o("Tower_HammerSign", 80, 80, RED),
+                o("Tower_DotSign", 80, 80, RED)));
+        for (String n : new String[] {"First", "Second", "Third", "Fourth", "Fifth"}) {
+            tower.add(r("Tower_" + n, 100, 250, stone));
+            tower.add(o("Tower_" + n + "Stone", 100, 60, FRAME));
+        }
+        atlas("Objects/Tower", tower);
         atlas("ObjectsSupport/Tower", List.of(r("Tower_Out1", 200, 150, wood), r("Tower_Out2", 200, 150, wood)));
         // The razor's twenty holes, where RazorPuzzle's pieces fit; its grid of pieces is on the left.
         BufferedImage razor = solid(1600, 979, new Color(35, 30, 40));
@@ -340,6 +352,41 @@ public class MakeAssets {
         g.drawImage(labelled(200, 400, wood, "Door"), 700, 250, null);
         g.dispose();
         image("Locations/EndTunnel.jpg", tunnel);
+        // The hills: the net over the hatch, whose puzzle is HatchPuzzle's 4 by 4 tiles, the horse in the
+        // corner left free.
+        image("Locations/HillsLighthouse.jpg", solid(1600, 979, new Color(70, 90, 70)));
+        atlas("Objects/HillsLighthouse", List.of(r("HillsLighthouse_Out", 200, 150, wood), r("HillsLighthouse_Net", 300, 200, FRAME),
+                r("HillsLighthouse_NetOpen", 300, 60, FRAME), r("HillsLighthouse_HatchPuzzle", 200, 150, stone),
+                r("HillsLighthouse_HatchEntrance", 200, 150, Color.BLACK)));
+        atlas("ObjectsSupport/HillsLighthouse", List.of(r("HillsLighthouse_Out", 200, 150, wood)));
+        image("Zooms/HillsLighthouse_HatchPuzzle.png", solid(560, 560, DARK));
+        List<Region> hatch = new ArrayList<>(List.of(o("HatchPuzzle_Horse", 120, 120, Color.WHITE)));
+        for (int tile = 1; tile <= 15; tile++) hatch.add(r("HatchPuzzle_Tile" + tile, 120, 120, Color.WHITE));
+        atlas("ObjectsSupport/HillsLighthouse_HatchPuzzle", hatch);
+        // The ornament's four rings, turned by Rings; their unturned shapes lie across x = 705.
+        image("Locations/Ornament.jpg", solid(1600, 979, new Color(40, 35, 30)));
+        atlas("Objects/Ornament", List.of(r("Ornament_Arrow", 150, 100, wood, "Back"), r("Ornament_Reload", 140, 60, BUTTON, "Reload"),
+                r("Ornament_DiamondCover", 150, 150, stone), o("Ornament_Diamond", 100, 100, new Color(150, 230, 255)),
+                r("Ornament_AllCircles", 200, 100, HINT), o("Ornament_First", 500, 120, RED), o("Ornament_Second", 500, 120, ICON),
+                o("Ornament_Third", 500, 120, BUTTON), o("Ornament_Fourth", 500, 120, ANIMATION)));
+        atlas("ObjectsSupport/Ornament", List.of(r("Ornament_Arrow", 150, 100, wood, "Back")));
+        // The view of the hut, the sacrificial stone with its letters, the crossroads with the bear.
+        image("Locations/HutView.jpg", solid(1600, 979, new Color(40, 55, 45)));
+        atlas("ObjectsSupport/HutView", List.of(r("HutView_Out", 200, 150, wood), r("HutView_Stone", 250, 200, stone),
+                o("HutView_SmallStone", 80, 60, stone)));
+        image("Locations/SacrificialStone.jpg", solid(1600, 979, new Color(55, 50, 45)));
+        List<Region> love = new ArrayList<>(List.of(r("SacrificialStone_Out", 200, 150, wood), o("SacrificialStone_Stone", 150, 120, pale)));
+        for (String letter : new String[] {"L", "O", "V", "E"}) {
+            love.add(r("SacrificialStone_" + letter + "signPlace", 150, 150, stone, letter));
+            love.add(r("SacrificialStone_" + letter + "sign", 120, 120, HINT, letter));
+        }
+        atlas("Objects/SacrificialStone", love);
+        atlas("ObjectsSupport/SacrificialStone", List.of(r("SacrificialStone_Out", 200, 150, wood)));
+        image("Locations/Crossroads.jpg", solid(1600, 979, new Color(60, 55, 40)));
+        atlas("Objects/Crossroads", List.of(o("Crossroads_Bear", 250, 300, wood)));
+        atlas("ObjectsSupport/Crossroads", List.of(o("Crossroads_Bear", 250, 300, wood)));
+        image("Zooms/Crossroads_Bear.png", labelled(600, 500, new Color(90, 60, 40), "Bear"));
+        atlas("Objects/Crossroads_Bear", List.of(o("Bear_Stone", 100, 80, stone)));
     }
 
     /** A board's background; rows are drawn top down, '#' a wall, 'T' a target. */
@@ -380,6 +427,14 @@ public class MakeAssets {
         folders.put("Sounds/ChurchNave", "Ghost.ogg WaterSteps.ogg GhostFury.ogg PlayWithMe.ogg");
         folders.put("Sounds/EndTunnel", "WomenMoan.ogg Gong2.ogg");
         folders.put("Sounds/Sokoban", "FigureLayDown.ogg SokobanBrickMove.ogg SokobanBeep.wav SokobanMove.ogg SokobanAllDone.ogg SokobanDoor.ogg");
+        folders.put("Sounds/RestartGame", "Restart.wav");
+        folders.put("Sounds/Ornament", "StoneMove.ogg Restart.wav RingsOpen.ogg");
+        folders.put("Sounds/HutView", "Tentaclex1.ogg Tentaclex2.ogg BushSound.ogg EnterStoreroom.ogg Sewer.ogg Screams.ogg");
+        folders.put("Sounds/SacrificialStone", "LoveMudOut.ogg LoveClick2.ogg LoveClick.ogg StoneEnter.ogg LoveClick3.ogg LoveFail.ogg Bells.ogg "
+                + "TintPulse.ogg LoveClick4.ogg");
+        folders.put("Sounds/Crossroads", "CrateKnock.ogg BushHit.ogg Bushes.ogg");
+        folders.put("Sounds/HillsLighthouse", "BigExplosion.ogg RoadWalk.ogg Bomb.ogg HatchEnter.ogg Sheep.ogg HatchPuzzleRestart.ogg "
+                + "HorseClick.ogg SheepKill.ogg StoneHit.ogg NetOpen.ogg");
         folders.put("Sounds/Hallway", "MechanicDoor.ogg Humming.ogg Stairs.ogg");
         folders.put("Sounds/Laboratory", "DrumBass.ogg");
         folders.put("Sounds/Tower", "StoneC.ogg Fuse.ogg MachineMove.ogg BarrierMechanism.ogg StoneB.ogg ForestWalk.ogg RockHit.ogg StonePut.ogg "

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.IntFloatMap;
 import com.badlogic.gdx.utils.IntArray;
 import com.badlogic.gdx.utils.IntSet;
 import com.galriren.oneheart.android.control.temporary.messages.MessageBar;
 import com.galriren.oneheart.android.media.conversations.Conversations;
 import com.galriren.oneheart.android.configuration.readers.Configuration;
+import com.galriren.oneheart.android.control.inventory.Inventory;
 import com.galriren.oneheart.android.control.temporary.Zoomer;
 import com.galriren.oneheart.android.logic.control.MiniGame;
 import com.galriren.oneheart.android.logic.control.MiniGameManager;
@@ -49,6 +51,16 @@ public class MiniGameTest {
         return driver.call(() -> ((LocationPool) driver.module(30)).getLocation(location).hasItem(item));
     }
 
+    /** Whether the achievement is given, for code that runs on the render thread. */
+    private static boolean achieved(int achievement) {
+        Object store = GameDriver.field(driver.module(0), driver.module(0).getClass(), "store");
+        return ((IntSet) GameDriver.field(store, store.getClass(), "achievements")).contains(achievement);
+    }
+
+    private static Inventory inventory() {
+        return driver.module(27);
+    }
+
     private static MiniGame game(int id) {
         return driver.call(() -> ((MiniGameManager) driver.module(36)).getGame(id));
     }
@@ -74,11 +86,14 @@ public class MiniGameTest {
         driver.press(corner.x + 350, corner.y + 435);
         int[] covers = {1102, 1103, 1106, 1107, 1104, 1105};
         for (int hit = 0; hit != 26; hit++) {
-            driver.waitUntil(5, () -> (int) GameDriver.field(timer, timer.getClass(), "randomCover") != 0);
+            // Each cover is pressed once it has been open a little: presses closer than a quarter
+            // of a second apart blur the screen, and the last covers stay open only half a second.
+            driver.waitUntil(5, () -> (int) GameDriver.field(timer, timer.getClass(), "randomCover") != 0
+                    && (float) GameDriver.field(timer, timer.getClass(), "blink_time") >= 0.3f);
             int cover = driver.call(() -> GameDriver.field(timer, timer.getClass(), "randomCover"));
             int i = 0;
             while (covers[i] != cover) i++;
-            driver.press(corner.x + 125 + 225 * (i % 3), corner.y + 140 + 150 * (i / 3));
+            driver.tap(corner.x + 125 + 225 * (i % 3), corner.y + 140 + 150 * (i / 3));
         }
         driver.waitUntil(5, () -> !zoomer.isShown());
         assertTrue(has(1287, 589) && has(1287, 592) && !has(1287, 594));
@@ -256,8 +271,7 @@ public class MiniGameTest {
         driver.waitUntil(20, () -> shows(program, "Record 2 plays."));
         // The fifth command gives the achievement; the notes then open by number.
         type(program, "open -admin notes\n");
-        Object store = GameDriver.field(driver.module(0), driver.module(0).getClass(), "store");
-        driver.waitUntil(5, () -> ((IntSet) GameDriver.field(store, store.getClass(), "achievements")).contains(1594));
+        driver.waitUntil(5, () -> achieved(1594));
         type(program, "1\n");
         driver.waitUntil(20, () -> shows(program, "Note text 1."));
     }
@@ -322,5 +336,106 @@ public class MiniGameTest {
         driver.press(1450, 900);
         driver.waitUntil(10, () -> driver.locationNow() == 1259);
         assertTrue(driver.call(() -> ((LocationPool) driver.module(30)).getLocation(1311).isBlocked()));
+    }
+
+    @Test
+    public void i_m7_aKnightsTourOverTheHatchOpensIt() {
+        Position map = zoom(1567, 475, 1312);
+        driver.go(map.x + 875, map.y + 500, 1257);
+        Position corner = zoom(750, 625, 463);
+        MiniGame hatch = game(1526);
+        // Tiles 1 to 12 fill three rows of four, 13 to 15 the last row right of the horse.
+        int[][] at = new int[15][];
+        for (int i = 0; i != 15; i++) {
+            int row = i < 12 ? i / 4 : 3, column = i < 12 ? i % 4 : i - 11;
+            at[i] = new int[] {corner.x + 80 + 135 * column, corner.y + 80 + 135 * row};
+        }
+        // The horse starts the tour again.
+        driver.press(at[0][0], at[0][1]);
+        driver.press(at[6][0], at[6][1]);
+        driver.press(corner.x + 80, corner.y + 485);
+        assertTrue(driver.call(() -> GameDriver.<IntArray>field(hatch, hatch.getClass(), "visited").size == 0));
+        for (int i : new int[] {0, 6, 8, 1, 7, 13, 5, 3, 10, 4, 12, 11, 2, 9, 14}) driver.press(at[i][0], at[i][1]);
+        driver.waitUntil(5, () -> !zoomer.isShown());
+        assertTrue(has(1257, 462) && has(1257, 475) && !has(1257, 463) && !has(1257, 459));
+        assertTrue(driver.call(() -> ((LocationPool) driver.module(30)).getLocation(463).isBlocked()));
+    }
+    @Test
+    public void j_m12_loveSpelledOnTheAltarLoosensItsStone() {
+        int[][] way = {{150, 775, 1251}, {150, 775, 1246}, {150, 775, 1244}, {750, 160, 1249}, {825, 500, 1297}};
+        for (int[] step : way) driver.go(step[0], step[1], step[2]);
+        MiniGame love = game(1533);
+        // The places of O, E, L and V, left to right. A wrong word takes its letters back but
+        // the last one, which starts the next try.
+        int[] o = {375, 325}, e = {625, 325}, l = {875, 325}, v = {1125, 325};
+        for (int[] at : new int[][] {o, v, e, l}) driver.press(at[0], at[1]);
+        driver.waitUntil(3, () -> ((LocationPool) driver.module(30)).getLocation(1297).hasItem(304));
+        assertFalse(has(1297, 302) || has(1297, 305) || has(1297, 306));
+        for (int[] at : new int[][] {o, v, e}) driver.press(at[0], at[1]);
+        driver.waitUntil(3, love::isWon);
+        driver.press(1325, 660);
+        driver.waitUntil(5, () -> inventory().hasItem(125));
+        assertTrue(driver.call(() -> ((LocationPool) driver.module(30)).getLocation(1297).isBlocked()));
+    }
+
+    @Test
+    public void k_m16_fiveStonesOnTheColumnsLowerTheBarrier() {
+        driver.go(150, 825, 1249);
+        driver.go(150, 775, 1244);
+        driver.press(330, 880);
+        driver.go(1225, 400, 1246);
+        driver.press(130, 320);
+        Position map = zoom(1567, 475, 1312);
+        driver.go(map.x + 525, map.y + 550, 1258);
+        Position bear = zoom(775, 450, 868);
+        driver.press(bear.x + 300, bear.y + 250);
+        driver.waitUntil(5, () -> inventory().hasItem(136));
+        driver.press(100, 100);
+        driver.waitUntil(5, () -> !zoomer.isShown());
+        map = zoom(1567, 475, 1312);
+        driver.go(map.x + 575, map.y + 250, 1246);
+        driver.go(375, 600, 1251);
+        driver.press(840, 825);
+        int[][] way = {{500, 375, 1273}, {390, 300, 1287}, {1150, 350, 1288}, {150, 775, 1294}, {190, 300, 584}};
+        for (int[] step : way) driver.go(step[0], step[1], step[2]);
+        // Each stone on its column, first to fifth.
+        int[][] stones = {{182, 682}, {125, 677}, {222, 665}, {136, 676}, {170, 685}};
+        for (int k = 0; k != 5; k++) {
+            int stone = stones[k][0], placed = stones[k][1];
+            int slot = driver.call(() -> inventory().getItems().indexOf(stone));
+            driver.dragSlot(slot, 350 + 200 * k, 375);
+            driver.waitUntil(5, () -> ((LocationPool) driver.module(30)).getLocation(584).hasItem(placed));
+        }
+        driver.waitUntil(5, () -> !((LocationPool) driver.module(30)).getLocation(584).hasItem(680) && achieved(1593));
+        assertTrue(has(584, 679) && driver.call(() -> ((Configuration) driver.module(11)).getItem(670).getLinkLocation() == 1248));
+    }
+
+    @Test
+    public void l_m6_theRingsTurnedBackOpenTheOrnament() {
+        driver.go(1350, 200, 1248);
+        MiniGame rings = game(1525);
+        IntFloatMap rotations = GameDriver.field(rings, rings.getClass(), "rotations");
+        IntFloatMap start = GameDriver.field(rings, rings.getClass(), "startingRotations");
+        IntArray turning = GameDriver.field(rings, rings.getClass(), "animatedRings");
+        int[] ring = {384, 387, 386, 391};
+        // A press left of x = 705 turns a ring one way, right of it the other; the rings lie
+        // across it, one under another.
+        driver.press(555, 160);
+        driver.waitUntil(3, () -> turning.size == 0 && rotations.get(384, 0) != start.get(384, 0));
+        // Reload turns every ring back to where it started.
+        driver.press(1370, 830);
+        driver.waitUntil(3, () -> turning.size == 0);
+        for (int id : ring) assertTrue(driver.call(() -> (rotations.get(id, 0) - start.get(id, 0)) % 360 == 0));
+        // The moves that scrambled them, each pressed on the other side.
+        int[] moves = {386, 391, 384, 386, 386, 391, 387, 384, 391, 384, 386, 387};
+        boolean[] right = {false, true, false, false, false, true, true, false, false, false, true, false};
+        for (int i = 0; i != moves.length; i++) {
+            int row = moves[i] == 384 ? 0 : moves[i] == 387 ? 1 : moves[i] == 386 ? 2 : 3;
+            driver.press(right[i] ? 555 : 855, 160 + 200 * row);
+            driver.waitUntil(3, () -> turning.size == 0);
+        }
+        driver.waitUntil(3, rings::isWon);
+        assertTrue(!has(1248, 84) && has(1248, 192) && has(1248, 389) && driver.call(() -> achieved(1584)
+                && !((Configuration) driver.module(11)).getItem(388).isActive()));
     }
 }

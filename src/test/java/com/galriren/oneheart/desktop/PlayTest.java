@@ -117,14 +117,14 @@ public class PlayTest {
         assertEquals("HINT_2", hintPoints());
 
         // Use on the scene (the newest item is on top): nothing happens on the bird, the crate
-        // breaks.
+        // breaks, and the stone is kept.
         driver.dragSlot(2, 210, 120);
         assertEquals("That doesn't work.", message());
         driver.dragSlot(2, GameDriver.SLOT_X, GameDriver.slotY(0));
         assertEquals("These can't be combined.", message());
         driver.dragSlot(2, 680, 710);
         driver.waitUntil(5, () -> !locationHas(1133) && locationHas(1139));
-        assertFalse(driver.call(() -> inventory.hasItem(170)));
+        assertTrue(driver.call(() -> inventory.hasItem(170)));
 
         // Then a hint for the inventory: the wood and the grass.
         driver.waitUntil(10, () -> !hints.isHinted());
@@ -192,7 +192,7 @@ public class PlayTest {
         int[][] pickups = {{130, 140}, {290, 120}, {425, 125}, {130, 320}, {295, 335}, {435, 330}, {585, 125}, {595, 320}};
         for (int[] at : pickups)
             driver.press(at[0], at[1]);
-        assertEquals(9, (int) driver.call(() -> inventory.getItems().size));
+        assertEquals(10, (int) driver.call(() -> inventory.getItems().size));
         int top = slotItem(0);
         driver.press(1664, 950);
         GameDriver.sleep(1);
