@@ -102,7 +102,8 @@ public class MakeAssets {
                 {"HutSurroundings_Brackets", "Brackets"}, {"HutSurroundings_Blood", "Blood"}, {"HutSurroundings_Stone", "Stone"},
                 {"HutSurroundings_Engine", "Engine"}, {"HutSurroundings_AidKit", "Aid kit"}, {"HutSurroundings_Water", "Water"},
                 {"HutSurroundings_Axe", "Axe"}, {"Corridor_ComputerMap", "Map"}, {"MiddleBone", "Bone"}, {"Tower_CdBroken", "Disc"}, {"SkullSign_Pyramid", "Pyramid"}, {"BulbsPuzzle_Key", "Key"},
-                {"Wetlands_Stone", "Stone"}, {"Bear_Stone", "Stone"}, {"SacrificialStone_Stone", "Stone"}};
+                {"Wetlands_Stone", "Stone"}, {"Bear_Stone", "Stone"}, {"SacrificialStone_Stone", "Stone"},
+                {"Bears_Scissors", "Scissors"}, {"ChurchWall_GreenSphere", "Sphere"}};
         List<Region> small = new ArrayList<>(), large = new ArrayList<>();
         for (String[] icon : icons) {
             small.add(r(icon[0], 87, 87, ICON, icon[1]));
@@ -110,7 +111,7 @@ public class MakeAssets {
         }
         atlas("Icons/IconsSmall", small);
         atlas("Icons/IconsLarge", large);
-        for (String name : new String[] {"HeartBeat", "Tentacle1", "Tentacle2", "Tentacle3", "Tentacle4", "Tentacle5", "Dot", "Glimmer", "Hint", "ClickedHint", "Distortion"})
+        for (String name : new String[] {"HeartBeat", "Tentacle1", "Tentacle2", "Tentacle3", "Tentacle4", "Tentacle5", "Dot", "Glimmer", "Hint", "ClickedHint", "Distortion", "Lightning"})
             atlas("Animations/" + name, List.of(o(name + "1", 40, 40, ANIMATION), o(name + "2", 30, 30, ANIMATION)));
 
         image("Miscellaneous/Blackness.jpg", solid(16, 16, Color.BLACK));
@@ -167,7 +168,7 @@ public class MakeAssets {
         atlas("Objects/Forest", List.of(r("Forest_Hut", 250, 200, wood), o("Forest_Bird", 120, 80, HINT),
                 r("Forest_Speaker", 80, 120, FRAME), r("Forest_Crate", 160, 120, wood), r("Forest_BrokenCratex1", 160, 60, wood),
                 r("Forest_Water", 300, 100, new Color(40, 90, 160)), o("Forest_Stone", 60, 40, stone),
-                r("Forest_Wood", 140, 50, wood), o("Forest_Grass", 100, 80, plant), r("HutView_Forest", 200, 120, DARK, "Path")));
+                r("Forest_Wood", 140, 50, wood), o("Forest_Grass", 100, 80, plant)));
         atlas("ObjectsSupport/Forest", List.of(r("Forest_Stone", 60, 40, FRAME)));
         image("Locations/HutSurroundings.jpg", solid(1600, 979, new Color(50, 70, 40)));
         atlas("Objects/HutSurroundings", List.of(r("HutSurroundings_BridgeOut", 200, 150, wood),
@@ -178,7 +179,7 @@ public class MakeAssets {
                 o("HutSurroundings_Stone", 60, 40, stone), r("HutSurroundings_Engine", 90, 70, FRAME), r("HutSurroundings_AidKit", 70, 60, Color.WHITE),
                 o("HutSurroundings_Water", 70, 50, new Color(40, 90, 160)), r("HutSurroundings_Axe", 90, 40, stone),
                 r("HutSurroundings_Door", 120, 200, wood), r("HutSurroundings_Crate", 140, 100, wood),
-                r("HutSurroundings_Stump", 150, 100, wood)));
+                r("HutSurroundings_Stump", 150, 100, wood), r("HutView_HutSurroundingsCircle", 200, 120, DARK, "Path")));
         image("Locations/Wetlands.jpg", solid(1600, 979, new Color(40, 60, 70)));
         atlas("Objects/Wetlands", List.of(r("Wetlands_Out", 200, 150, wood), r("Corridor_Entrance", 200, 250, Color.BLACK),
                 r("ChurchNave_Entrance", 200, 250, wood), r("Wetlands_SkullSign", 150, 150, stone),
@@ -203,7 +204,9 @@ public class MakeAssets {
         atlas("ObjectsSupport/Corridor", List.of(r("Corridor_Out", 200, 150, wood), r("Corridor_ComputerMap", 120, 80, ICON),
                 r("Corridor_Grille", 250, 250, stone), r("Corridor_Shaft", 250, 250, Color.BLACK), r("Corridor_Bones", 150, 60, pale),
                 r("Corridor_DoorOpen", 180, 300, Color.BLACK),
-                r("Corridor_Computer", 150, 100, FRAME)));
+                r("Corridor_Computer", 150, 100, FRAME), r("Corridor_GrillePlace", 250, 30, stone),
+                r("Corridor_GrilleBackground", 250, 250, Color.WHITE), r("Corridor_RightDoor", 180, 300, wood),
+                r("Corridor_Door", 150, 300, wood), r("Corridor_ElectricityBox", 120, 150, FRAME)));
         Graphics2D g;
         image("Locations/Shrine.jpg", solid(1600, 979, new Color(70, 50, 40)));
         atlas("Objects/Shrine", List.of(r("Shrine_Out", 200, 150, wood), r("Shrine_Wall", 300, 400, stone),
@@ -223,7 +226,8 @@ public class MakeAssets {
         atlas("ObjectsSupport/Shrine_Timer", List.of(r("Timer_Restart", 150, 70, BUTTON, "Start")));
         atlas("ObjectsSupport/Shrine", List.of(r("Shrine_Out", 200, 150, wood)));
         image("Locations/ChurchNave.jpg", solid(1600, 979, new Color(50, 40, 60)));
-        atlas("Objects/ChurchNave", List.of(r("ChurchNave_Out", 200, 150, wood), o("ChurchNave_Ghost", 200, 300, pale)));
+        atlas("Objects/ChurchNave", List.of(r("ChurchNave_Out", 200, 150, wood), o("ChurchNave_Ghost", 200, 300, pale),
+                r("ChurchNave_Digits", 150, 150, FRAME, "0101")));
         atlas("ObjectsSupport/ChurchNave", List.of(r("ChurchNave_Out", 200, 150, wood)));
         image("Zooms/ChurchNave_Ghost.png", labelled(600, 400, new Color(60, 70, 100), "Ghost"));
         // The navigator draws its screen at (9, 11), 350 by 220; the places stand right of it.
@@ -373,7 +377,23 @@ public class MakeAssets {
         // The view of the hut, the sacrificial stone with its letters, the crossroads with the bear.
         image("Locations/HutView.jpg", solid(1600, 979, new Color(40, 55, 45)));
         atlas("ObjectsSupport/HutView", List.of(r("HutView_Out", 200, 150, wood), r("HutView_Stone", 250, 200, stone),
-                o("HutView_SmallStone", 80, 60, stone)));
+                o("HutView_SmallStone", 80, 60, stone), r("HutView_HutEntrance", 200, 250, wood)));
+        // The hut, the bears' room with the things to find and the list CollectingItems2 draws on
+        // the background region, the church wall's lights (one light region drawn at each place).
+        image("Locations/Hut.jpg", solid(1600, 979, new Color(60, 45, 35)));
+        atlas("Objects/Hut", List.of(r("Hut_Door", 200, 150, wood), r("Hut_Bears", 200, 200, DARK, "Bears")));
+        atlas("ObjectsSupport/Hut", List.of(r("Hut_Door", 200, 150, wood)));
+        image("Locations/Bears.jpg", solid(1600, 979, new Color(70, 55, 50)));
+        List<Region> bears = new ArrayList<>(List.of(r("Bears_Out", 200, 150, wood), r("Bears_Background", 64, 64, TEXT_BACK),
+                r("Bears_Cover", 20, 20, TEXT_BACK), r("Bears_Scissors", 100, 60, FRAME), r("Bears_Ribbon1", 80, 40, RED),
+                r("Bears_ChickenPhoto", 90, 70, Color.WHITE), r("Bears_ChildrenPhoto", 90, 70, Color.WHITE)));
+        for (int k = 1; k <= 6; k++) bears.add(o("Bears_Heart" + k, 60, 60, RED));
+        for (int k = 1; k <= 3; k++) bears.add(r("Bears_Hook" + k, 40, 70, stone));
+        atlas("Objects/Bears", bears);
+        atlas("ObjectsSupport/Bears", List.of(r("Bears_Out", 200, 150, wood)));
+        image("Locations/ChurchWall.jpg", solid(1600, 979, new Color(50, 45, 40)));
+        atlas("ObjectsSupport/ChurchWall", List.of(r("ChurchWall_Out", 200, 150, wood), o("ChurchWall_Light", 34, 47, HINT),
+                o("ChurchWall_RedSphere", 100, 100, RED), o("ChurchWall_GreenSphere", 100, 100, ICON), o("ChurchWall_GreenLight", 60, 60, ICON)));
         image("Locations/SacrificialStone.jpg", solid(1600, 979, new Color(55, 50, 45)));
         List<Region> love = new ArrayList<>(List.of(r("SacrificialStone_Out", 200, 150, wood), o("SacrificialStone_Stone", 150, 120, pale)));
         for (String letter : new String[] {"L", "O", "V", "E"}) {
@@ -383,10 +403,38 @@ public class MakeAssets {
         atlas("Objects/SacrificialStone", love);
         atlas("ObjectsSupport/SacrificialStone", List.of(r("SacrificialStone_Out", 200, 150, wood)));
         image("Locations/Crossroads.jpg", solid(1600, 979, new Color(60, 55, 40)));
-        atlas("Objects/Crossroads", List.of(o("Crossroads_Bear", 250, 300, wood)));
+        atlas("Objects/Crossroads", List.of(o("Crossroads_Bear", 250, 300, wood), r("Crossroads_Computer", 200, 150, FRAME)));
         atlas("ObjectsSupport/Crossroads", List.of(o("Crossroads_Bear", 250, 300, wood)));
         image("Zooms/Crossroads_Bear.png", labelled(600, 500, new Color(90, 60, 40), "Bear"));
         atlas("Objects/Crossroads_Bear", List.of(o("Bear_Stone", 100, 80, stone)));
+        // The intercom's keys 1 to 9 and its lights; the small magazine; the electricity box, whose
+        // four groups of resistor slots ElectricityBox fills (the first two upright, the others lying).
+        image("Locations/Intercom.jpg", solid(1600, 979, new Color(50, 50, 60)));
+        List<Region> intercom = new ArrayList<>(List.of(r("Intercom_Out", 200, 150, wood), o("Intercom_LightYellow", 60, 60, HINT),
+                o("Intercom_LightGreen", 60, 60, ICON)));
+        for (int key = 1; key <= 9; key++) intercom.add(r("Intercom_Button" + key, 110, 110, BUTTON, String.valueOf(key)));
+        atlas("Objects/Intercom", intercom);
+        atlas("ObjectsSupport/Intercom", List.of(r("Intercom_Out", 200, 150, wood)));
+        image("Locations/SmallMagazine.jpg", solid(1600, 979, new Color(45, 40, 50)));
+        List<Region> magazine = new ArrayList<>(List.of(r("SmallMagazine_Out", 200, 150, wood), r("SmallMagazine_ElectricityBox", 150, 200, FRAME),
+                r("SmallMagazine_ForceShield", 400, 300, new Color(120, 200, 255, 160)), r("SmallMagazine_Window", 200, 150, new Color(90, 110, 140)),
+                r("SmallMagazine_Door", 140, 300, wood)));
+        for (int part = 1; part <= 4; part++) magazine.add(r("SmallMagazine_ShieldPart" + part, 100, 300, stone));
+        atlas("Objects/SmallMagazine", magazine);
+        atlas("ObjectsSupport/SmallMagazine", List.of(r("SmallMagazine_Out", 200, 150, wood)));
+        image("Locations/SoundCode.jpg", solid(1600, 979, new Color(40, 40, 50)));
+        atlas("Objects/SoundCode", List.of(r("SoundCode_Out", 200, 150, wood), o("SoundCode_Button1", 150, 150, BUTTON),
+                o("SoundCode_Button2", 150, 150, ICON), o("SoundCode_Button3", 150, 150, RED)));
+        image("Locations/ElectricityPuzzle.jpg", solid(1600, 979, new Color(35, 40, 35)));
+        List<Region> box = new ArrayList<>(List.of(r("ElectricityPuzzle_Out", 200, 150, wood), r("ElectricityPuzzle_Pointer", 200, 20, RED),
+                r("ElectricityPuzzle_Cable", 150, 60, HINT), r("ElectricityPuzzle_Green", 40, 120, ICON), r("ElectricityPuzzle_Teal", 40, 120, new Color(40, 170, 170)),
+                r("ElectricityPuzzle_Blue", 40, 120, BUTTON), r("ElectricityPuzzle_Yellow", 40, 120, HINT), r("ElectricityPuzzle_Red", 40, 120, RED)));
+        for (String group : new String[] {"First", "Second", "Third", "Fourth"})
+            for (int slot = 1; slot <= 4; slot++)
+                box.add(group.equals("First") || group.equals("Second") ? r("ElectricityPuzzle_" + group + slot, 40, 120, DARK)
+                        : r("ElectricityPuzzle_" + group + slot, 120, 40, DARK));
+        atlas("Objects/ElectricityPuzzle", box);
+        atlas("ObjectsSupport/ElectricityPuzzle", List.of(r("ElectricityPuzzle_Out", 200, 150, wood)));
     }
 
     /** A board's background; rows are drawn top down, '#' a wall, 'T' a target. */
@@ -433,6 +481,14 @@ public class MakeAssets {
         folders.put("Sounds/SacrificialStone", "LoveMudOut.ogg LoveClick2.ogg LoveClick.ogg StoneEnter.ogg LoveClick3.ogg LoveFail.ogg Bells.ogg "
                 + "TintPulse.ogg LoveClick4.ogg");
         folders.put("Sounds/Crossroads", "CrateKnock.ogg BushHit.ogg Bushes.ogg");
+        folders.put("Sounds/Hut", "FlapSmash.ogg Raven.ogg FootstepsWood.ogg OldFloor.ogg MetalKnock.ogg WindowRag.ogg Machinery.ogg "
+                + "NotebookOpen.ogg BoilingSilent.ogg FurnaceOpen.ogg PageChange.ogg");
+        folders.put("Sounds/Bears", "DrawerSlide.ogg");
+        folders.put("Sounds/SoundCode", "Beep3.ogg Beep1.ogg SoundLockOpen.wav NegativeBeep.ogg Beep2.ogg");
+        folders.put("Sounds/ChurchWall", "LightUp.ogg CodeWin.ogg");
+        folders.put("Sounds/Intercom", "CodeError.ogg AutomaticDoor.ogg StonePutDown.ogg CodeEnabled.wav");
+        folders.put("Sounds/SmallMagazine", "DoorOpen.ogg ElectricPounce.ogg ScissorsCut.ogg ElectricShockSilent.ogg");
+        folders.put("Sounds/ElectricityPuzzle", "ElectricShock2.ogg Screw.ogg ResistorUp.ogg ResistorMove.ogg");
         folders.put("Sounds/HillsLighthouse", "BigExplosion.ogg RoadWalk.ogg Bomb.ogg HatchEnter.ogg Sheep.ogg HatchPuzzleRestart.ogg "
                 + "HorseClick.ogg SheepKill.ogg StoneHit.ogg NetOpen.ogg");
         folders.put("Sounds/Hallway", "MechanicDoor.ogg Humming.ogg Stairs.ogg");

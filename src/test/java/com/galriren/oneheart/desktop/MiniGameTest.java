@@ -240,8 +240,10 @@ public class MiniGameTest {
 
     @Test
     public void e_m5_theComputerCodeStartsTheProgramWhoseCommandsAnswer() {
-        int[][] way = {{1450, 900, 584}, {150, 775, 1294}, {150, 775, 1273}, {1025, 600, 1293}};
-        for (int[] step : way) driver.go(step[0], step[1], step[2]);
+        driver.go(1450, 900, 584);
+        Position map = zoom(1567, 475, 1312);
+        driver.go(map.x + 525, map.y + 550, 1258);
+        driver.go(1200, 375, 1293);
         // A wrong last digit (9) doesn't open it; Backspace takes it back for the right one: 8354160.
         MiniGameManager games = driver.module(36);
         for (int key : new int[] {809, 821, 819, 820, 823, 818, 808, 0, 801, 824}) {
@@ -278,8 +280,11 @@ public class MiniGameTest {
 
     @Test
     public void f_m8_theSkullWinsWhenItsBlinksAreRepeated() {
-        int[][] way = {{1490, 900, 1273}, {150, 775, 1251}, {1425, 625, 1277}};
-        for (int[] step : way) driver.go(step[0], step[1], step[2]);
+        driver.go(1490, 900, 1258);
+        Position map = zoom(1567, 475, 1312);
+        driver.go(map.x + 575, map.y + 250, 1246);
+        driver.go(375, 600, 1251);
+        driver.go(1425, 625, 1277);
         MiniGame skull = game(1528);
         // A button starts a round; a wrong eye loses it.
         driver.press(770, 735);
@@ -362,7 +367,7 @@ public class MiniGameTest {
     }
     @Test
     public void j_m12_loveSpelledOnTheAltarLoosensItsStone() {
-        int[][] way = {{150, 775, 1251}, {150, 775, 1246}, {150, 775, 1244}, {750, 160, 1249}, {825, 500, 1297}};
+        int[][] way = {{150, 775, 1251}, {150, 775, 1246}, {1250, 880, 1249}, {825, 500, 1297}};
         for (int[] step : way) driver.go(step[0], step[1], step[2]);
         MiniGame love = game(1533);
         // The places of O, E, L and V, left to right. A wrong word takes its letters back but
@@ -381,6 +386,7 @@ public class MiniGameTest {
     @Test
     public void k_m16_fiveStonesOnTheColumnsLowerTheBarrier() {
         driver.go(150, 825, 1249);
+        driver.go(150, 775, 1246);
         driver.go(150, 775, 1244);
         driver.press(330, 880);
         driver.go(1225, 400, 1246);
@@ -437,5 +443,85 @@ public class MiniGameTest {
         driver.waitUntil(3, rings::isWon);
         assertTrue(!has(1248, 84) && has(1248, 192) && has(1248, 389) && driver.call(() -> achieved(1584)
                 && !((Configuration) driver.module(11)).getItem(388).isActive()));
+    }
+    @Test
+    public void m_m11_theIntercomCodeOpensTheCorridor() {
+        int[][] way = {{125, 850, 584}, {150, 775, 1294}, {150, 775, 1273}, {1025, 600, 1274}};
+        for (int[] step : way) driver.go(step[0], step[1], step[2]);
+        MiniGame code = game(1531);
+        // Keys 1 to 9 in three rows. A wrong code stays until it times out.
+        for (int key : new int[] {7, 5, 4, 2, 2, 9, 7, 5, 4, 2, 2, 1}) {
+            if (key == 7) driver.waitUntil(5, () -> GameDriver.<IntArray>field(code, code.getClass(), "code").size == 0);
+            driver.press(655 + 130 * ((key - 1) % 3), 305 + 130 * ((key - 1) / 3));
+        }
+        driver.waitUntil(3, code::isWon);
+        assertTrue(has(1273, 843) && has(1273, 848) && has(1274, 500) && driver.call(() -> ((LocationPool) driver.module(30)).getLocation(1274).isBlocked()
+                && ((Configuration) driver.module(11)).getItem(839).getLinkLocation() == -1));
+    }
+
+    @Test
+    public void n_m13_theResistorsMovedRaiseTheVoltageOver129() {
+        driver.go(150, 825, 1273);
+        driver.go(1470, 300, 1272);
+        driver.go(775, 400, 1305);
+        MiniGame box = game(1534);
+        // Upright slots of the first two groups, lying ones of the last two. A resistor taken
+        // goes only into an empty slot.
+        int[] fourth1 = {760, 470}, second3 = {880, 260}, first1 = {320, 260}, first4 = {560, 260};
+        driver.press(fourth1[0], fourth1[1]);
+        driver.press(first1[0], first1[1]);
+        assertTrue(driver.call(() -> "Three".equals(GameDriver.field(box, box.getClass(), "currentResistor").toString())));
+        for (int[] at : new int[][] {second3, first1, fourth1, first4}) driver.press(at[0], at[1]);
+        driver.waitUntil(5, box::isWon);
+        assertTrue(has(1305, 544) && has(1272, 1075) && !has(1272, 1062) && driver.call(() -> ((LocationPool) driver.module(30)).getLocation(1305).isBlocked()));
+    }
+    @Test
+    public void o_m14_everythingFoundInTheBearsRoomGivesTheScissors() {
+        int[][] way = {{150, 875, 1272}, {150, 825, 1273}, {150, 775, 1251}, {150, 775, 1246}, {1250, 880, 1249}, {400, 425, 1252},
+                {1000, 400, 1298}};
+        for (int[] step : way) driver.go(step[0], step[1], step[2]);
+        MiniGame bears = game(1536);
+        // Six hearts in a row, three hooks under them, then two photos and the ribbon.
+        for (int k = 0; k != 6; k++) driver.press(730 + 120 * k, 280);
+        for (int k = 0; k != 3; k++) driver.press(720 + 150 * k, 485);
+        for (int[] at : new int[][] {{745, 635}, {945, 635}, {1140, 620}}) driver.press(at[0], at[1]);
+        driver.waitUntil(3, bears::isWon);
+        driver.press(1350, 830);
+        driver.waitUntil(5, () -> inventory().hasItem(137));
+        assertTrue(driver.call(() -> achieved(1604) && ((LocationPool) driver.module(30)).getLocation(1298).isBlocked()));
+    }
+
+    @Test
+    public void p_m15_theLightRowsInBinaryGiveTheGreenSphere() {
+        int[][] way = {{150, 875, 1252}, {150, 775, 1249}, {150, 775, 1246}, {375, 600, 1251}, {1300, 375, 1268}, {1175, 325, 1284}};
+        for (int[] step : way) driver.go(step[0], step[1], step[2]);
+        MiniGame digits = game(1538);
+        // Light n of a row counts 2^n; a second press puts a light out again.
+        driver.press(312, 220);
+        driver.press(312, 220);
+        int[] sums = {22, 464, 522, 788};
+        for (int row = 0; row != 4; row++)
+            for (int n = 0; n != 10; n++)
+                if ((sums[row] >> n & 1) == 1) driver.press(312 + 60 * n, 220 + 100 * row);
+        driver.waitUntil(3, digits::isWon);
+        driver.press(1250, 350);
+        driver.waitUntil(5, () -> inventory().hasItem(1110));
+        driver.go(150, 825, 1268);
+        assertTrue(driver.call(() -> ((LocationPool) driver.module(30)).getLocation(1284).isBlocked()));
+    }
+    @Test
+    public void q_m18_theSoundCodeOpensTheMagazineDoor() {
+        int[][] way = {{150, 775, 1251}, {500, 375, 1273}, {1470, 300, 1272}, {400, 275, 1278}};
+        for (int[] step : way) driver.go(step[0], step[1], step[2]);
+        MiniGame sound = game(1278);
+        // Buttons 109, 438 and 439 left to right; five wrong presses start the code again.
+        int[] x = {575, 825, 1075};
+        for (int i = 0; i != 5; i++) driver.press(x[0], 475);
+        assertTrue(driver.call(() -> GameDriver.<IntArray>field(sound, sound.getClass(), "input").size == 0));
+        for (int button : new int[] {1, 0, 2, 1, 0}) driver.press(x[button], 475);
+        driver.waitUntil(3, sound::isWon);
+        assertTrue(driver.call(() -> ((Configuration) driver.module(11)).getItem(1071).isActive()
+                && ((Configuration) driver.module(11)).getItem(1073).getLinkLocation() == -1
+                && ((LocationPool) driver.module(30)).getLocation(1278).isBlocked()));
     }
 }
