@@ -75,10 +75,14 @@ public class GameDriver {
         Gdx.app.postRunnable(this::tick);
     }
 
+    /** Whether a game runs, whose clock the waits follow. */
+    private static boolean running() {
+        return current != null && current.thread.isAlive();
+    }
+
     /** Whether the seconds have passed since the moment given: on the game's clock while it runs. */
     private static boolean passed(double clockThen, long nanosThen, double seconds) {
-        return current != null && current.thread.isAlive() ? clock - clockThen >= seconds
-                : System.nanoTime() - nanosThen >= seconds * 1e9;
+        return running() ? clock - clockThen >= seconds : System.nanoTime() - nanosThen >= seconds * 1e9;
     }
 
     /** Starts the game as the desktop start does, with the game's files there and no saves. */
@@ -142,7 +146,7 @@ public class GameDriver {
         long nanosThen = System.nanoTime();
         while (!passed(clockThen, nanosThen, seconds)) {
             // A frame at a time while the game runs, so that one that stops is caught.
-            if (current != null && current.thread.isAlive()) current.frames(1);
+            if (running()) current.frames(1);
             else try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

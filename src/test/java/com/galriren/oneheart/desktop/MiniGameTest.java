@@ -47,8 +47,21 @@ public class MiniGameTest {
         if (driver.thread.isAlive()) driver.exit();
     }
 
+    private static LocationPool locations() {
+        return driver.module(30);
+    }
+
+    private static Configuration configuration() {
+        return driver.module(11);
+    }
+
+    /** Goes each way in turn with GameDriver.go; a way is x, y and the place it leads to. */
+    private static void travel(int[][] way) {
+        for (int[] step : way) driver.go(step[0], step[1], step[2]);
+    }
+
     private static boolean has(int location, int item) {
-        return driver.call(() -> ((LocationPool) driver.module(30)).getLocation(location).hasItem(item));
+        return driver.call(() -> locations().getLocation(location).hasItem(item));
     }
 
     /** Whether the achievement is given, for code that runs on the render thread. */
@@ -115,7 +128,7 @@ public class MiniGameTest {
         }
         driver.waitUntil(5, dots::isWon);
         assertFalse(has(1308, 615));
-        assertTrue(driver.call(() -> ((Configuration) driver.module(11)).getItem(456).getSound() == 1665));
+        assertTrue(driver.call(() -> configuration().getItem(456).getSound() == 1665));
     }
 
     /**
@@ -190,7 +203,7 @@ public class MiniGameTest {
             driver.waitUntil(3, board::isWon);
             assertFalse(has(door[2], door[2] == 1304 ? 912 : door[2] == 1300 ? 954 : 1047));
             driver.go(150, 900, 1294);
-            assertTrue(driver.call(() -> ((LocationPool) driver.module(30)).getLocation(door[2]).isBlocked()));
+            assertTrue(driver.call(() -> locations().getLocation(door[2]).isBlocked()));
         }
         assertTrue(has(1294, 447) && !has(1294, 451));
     }
@@ -199,7 +212,7 @@ public class MiniGameTest {
     public void d_m4_theRazorPuzzleWinsWith20PiecesInPlace() {
         driver.go(190, 300, 584);
         driver.press(740, 640);
-        driver.waitUntil(5, () -> ((com.galriren.oneheart.android.control.inventory.Inventory) driver.module(27)).hasItem(215));
+        driver.waitUntil(5, () -> inventory().hasItem(215));
         driver.go(1450, 775, 1299);
         // The broken disc, tapped in the inventory, lays the pieces out in three columns.
         driver.pressSlot(0);
@@ -215,7 +228,7 @@ public class MiniGameTest {
         }
         driver.waitUntil(5, razor::isWon);
         assertTrue(has(1299, 1213) && !has(1299, 127));
-        assertTrue(driver.call(() -> ((Configuration) driver.module(11)).getItem(194).isActive()));
+        assertTrue(driver.call(() -> configuration().getItem(194).isActive()));
     }
 
     /** Presses the keys of a text on the computer's keyboard, as ComputerProgram maps them. */
@@ -226,8 +239,7 @@ public class MiniGameTest {
                 int[] buttons = GameDriver.field(program, program.getClass(), "ALL_BUTTONS");
                 char[] signs = GameDriver.field(program, program.getClass(), "signs_map");
                 int i = sign == '\n' ? 45 : String.valueOf(signs).lastIndexOf(sign);
-                Configuration configuration = driver.module(11);
-                return new int[] {configuration.getItem(buttons[i]).getInitialX() + 27, configuration.getItem(buttons[i]).getInitialY() + 30};
+                return new int[] {configuration().getItem(buttons[i]).getInitialX() + 27, configuration().getItem(buttons[i]).getInitialY() + 30};
             });
             driver.press(key[0], key[1]);
         }
@@ -251,8 +263,8 @@ public class MiniGameTest {
                 assertFalse(driver.call(() -> games.getGame(1524).isWon()));
                 continue;
             }
-            Position at = driver.call(() -> new Position(((Configuration) driver.module(11)).getItem(key).getInitialX() + 27,
-                    ((Configuration) driver.module(11)).getItem(key).getInitialY() + 30));
+            Position at = driver.call(() -> new Position(configuration().getItem(key).getInitialX() + 27,
+                    configuration().getItem(key).getInitialY() + 30));
             driver.press(at.x, at.y);
         }
         driver.waitUntil(5, () -> games.getGame(1524).isWon() && games.getGame(1535) != null);
@@ -266,7 +278,7 @@ public class MiniGameTest {
         driver.waitUntil(20, () -> (boolean) GameDriver.field(program, program.getClass(), "isMaryChatEnd"));
         driver.waitUntil(20, () -> shows(program, "Mary: line 8."));
         type(program, "open -admin (laboratory)\n");
-        driver.waitUntil(5, () -> ((Configuration) driver.module(11)).getItem(452).isActive() && ((Configuration) driver.module(11)).getItem(121).isActive());
+        driver.waitUntil(5, () -> configuration().getItem(452).isActive() && configuration().getItem(121).isActive());
         type(program, "history -chat\n");
         driver.waitUntil(20, () -> shows(program, "Chat log 9."));
         type(program, "history -records\n");
@@ -307,8 +319,7 @@ public class MiniGameTest {
 
     @Test
     public void g_m9_theBricksOpenTheChurchDoor() {
-        int[][] way = {{150, 825, 1251}, {150, 375, 1259}, {800, 375, 1260}};
-        for (int[] step : way) driver.go(step[0], step[1], step[2]);
+        travel(new int[][] {{150, 825, 1251}, {150, 375, 1259}, {800, 375, 1260}});
         MiniGame bricks = game(1529);
         // A tile slides into the gap; the reload item lays the start out again.
         driver.press(298 + 500, 84 + 300);
@@ -323,8 +334,8 @@ public class MiniGameTest {
             driver.waitUntil(3, () -> new Position(tile[0], tile[1]).equals(GameDriver.field(bricks, bricks.getClass(), "blankPiecePosition")));
         }
         driver.waitUntil(20, () -> driver.locationNow() == 1261);
-        assertTrue(driver.call(() -> ((LocationPool) driver.module(30)).getLocation(1260).isBlocked()
-                && ((Configuration) driver.module(11)).getItem(742).getLinkLocation() == 1261));
+        assertTrue(driver.call(() -> locations().getLocation(1260).isBlocked()
+                && configuration().getItem(742).getLinkLocation() == 1261));
     }
 
     @Test
@@ -340,7 +351,7 @@ public class MiniGameTest {
         GameDriver.sleep(1);
         driver.press(1450, 900);
         driver.waitUntil(10, () -> driver.locationNow() == 1259);
-        assertTrue(driver.call(() -> ((LocationPool) driver.module(30)).getLocation(1311).isBlocked()));
+        assertTrue(driver.call(() -> locations().getLocation(1311).isBlocked()));
     }
 
     @Test
@@ -363,24 +374,24 @@ public class MiniGameTest {
         for (int i : new int[] {0, 6, 8, 1, 7, 13, 5, 3, 10, 4, 12, 11, 2, 9, 14}) driver.press(at[i][0], at[i][1]);
         driver.waitUntil(5, () -> !zoomer.isShown());
         assertTrue(has(1257, 462) && has(1257, 475) && !has(1257, 463) && !has(1257, 459));
-        assertTrue(driver.call(() -> ((LocationPool) driver.module(30)).getLocation(463).isBlocked()));
+        assertTrue(driver.call(() -> locations().getLocation(463).isBlocked()));
     }
+
     @Test
     public void j_m12_loveSpelledOnTheAltarLoosensItsStone() {
-        int[][] way = {{150, 775, 1251}, {150, 775, 1246}, {1250, 880, 1249}, {825, 500, 1297}};
-        for (int[] step : way) driver.go(step[0], step[1], step[2]);
+        travel(new int[][] {{150, 775, 1251}, {150, 775, 1246}, {1250, 880, 1249}, {825, 500, 1297}});
         MiniGame love = game(1533);
         // The places of O, E, L and V, left to right. A wrong word takes its letters back but
         // the last one, which starts the next try.
         int[] o = {375, 325}, e = {625, 325}, l = {875, 325}, v = {1125, 325};
         for (int[] at : new int[][] {o, v, e, l}) driver.press(at[0], at[1]);
-        driver.waitUntil(3, () -> ((LocationPool) driver.module(30)).getLocation(1297).hasItem(304));
+        driver.waitUntil(3, () -> locations().getLocation(1297).hasItem(304));
         assertFalse(has(1297, 302) || has(1297, 305) || has(1297, 306));
         for (int[] at : new int[][] {o, v, e}) driver.press(at[0], at[1]);
         driver.waitUntil(3, love::isWon);
         driver.press(1325, 660);
         driver.waitUntil(5, () -> inventory().hasItem(125));
-        assertTrue(driver.call(() -> ((LocationPool) driver.module(30)).getLocation(1297).isBlocked()));
+        assertTrue(driver.call(() -> locations().getLocation(1297).isBlocked()));
     }
 
     @Test
@@ -402,18 +413,17 @@ public class MiniGameTest {
         driver.go(map.x + 575, map.y + 250, 1246);
         driver.go(375, 600, 1251);
         driver.press(840, 825);
-        int[][] way = {{500, 375, 1273}, {390, 300, 1287}, {1150, 350, 1288}, {150, 775, 1294}, {190, 300, 584}};
-        for (int[] step : way) driver.go(step[0], step[1], step[2]);
+        travel(new int[][] {{500, 375, 1273}, {390, 300, 1287}, {1150, 350, 1288}, {150, 775, 1294}, {190, 300, 584}});
         // Each stone on its column, first to fifth.
         int[][] stones = {{182, 682}, {125, 677}, {222, 665}, {136, 676}, {170, 685}};
         for (int k = 0; k != 5; k++) {
             int stone = stones[k][0], placed = stones[k][1];
             int slot = driver.call(() -> inventory().getItems().indexOf(stone));
             driver.dragSlot(slot, 350 + 200 * k, 375);
-            driver.waitUntil(5, () -> ((LocationPool) driver.module(30)).getLocation(584).hasItem(placed));
+            driver.waitUntil(5, () -> locations().getLocation(584).hasItem(placed));
         }
-        driver.waitUntil(5, () -> !((LocationPool) driver.module(30)).getLocation(584).hasItem(680) && achieved(1593));
-        assertTrue(has(584, 679) && driver.call(() -> ((Configuration) driver.module(11)).getItem(670).getLinkLocation() == 1248));
+        driver.waitUntil(5, () -> !locations().getLocation(584).hasItem(680) && achieved(1593));
+        assertTrue(has(584, 679) && driver.call(() -> configuration().getItem(670).getLinkLocation() == 1248));
     }
 
     @Test
@@ -442,12 +452,12 @@ public class MiniGameTest {
         }
         driver.waitUntil(3, rings::isWon);
         assertTrue(!has(1248, 84) && has(1248, 192) && has(1248, 389) && driver.call(() -> achieved(1584)
-                && !((Configuration) driver.module(11)).getItem(388).isActive()));
+                && !configuration().getItem(388).isActive()));
     }
+
     @Test
     public void m_m11_theIntercomCodeOpensTheCorridor() {
-        int[][] way = {{125, 850, 584}, {150, 775, 1294}, {150, 775, 1273}, {1025, 600, 1274}};
-        for (int[] step : way) driver.go(step[0], step[1], step[2]);
+        travel(new int[][] {{125, 850, 584}, {150, 775, 1294}, {150, 775, 1273}, {1025, 600, 1274}});
         MiniGame code = game(1531);
         // Keys 1 to 9 in three rows. A wrong code stays until it times out.
         for (int key : new int[] {7, 5, 4, 2, 2, 9, 7, 5, 4, 2, 2, 1}) {
@@ -455,8 +465,8 @@ public class MiniGameTest {
             driver.press(655 + 130 * ((key - 1) % 3), 305 + 130 * ((key - 1) / 3));
         }
         driver.waitUntil(3, code::isWon);
-        assertTrue(has(1273, 843) && has(1273, 848) && has(1274, 500) && driver.call(() -> ((LocationPool) driver.module(30)).getLocation(1274).isBlocked()
-                && ((Configuration) driver.module(11)).getItem(839).getLinkLocation() == -1));
+        assertTrue(has(1273, 843) && has(1273, 848) && has(1274, 500) && driver.call(() -> locations().getLocation(1274).isBlocked()
+                && configuration().getItem(839).getLinkLocation() == -1));
     }
 
     @Test
@@ -473,13 +483,13 @@ public class MiniGameTest {
         assertTrue(driver.call(() -> "Three".equals(GameDriver.field(box, box.getClass(), "currentResistor").toString())));
         for (int[] at : new int[][] {second3, first1, fourth1, first4}) driver.press(at[0], at[1]);
         driver.waitUntil(5, box::isWon);
-        assertTrue(has(1305, 544) && has(1272, 1075) && !has(1272, 1062) && driver.call(() -> ((LocationPool) driver.module(30)).getLocation(1305).isBlocked()));
+        assertTrue(has(1305, 544) && has(1272, 1075) && !has(1272, 1062) && driver.call(() -> locations().getLocation(1305).isBlocked()));
     }
+
     @Test
     public void o_m14_everythingFoundInTheBearsRoomGivesTheScissors() {
-        int[][] way = {{150, 875, 1272}, {150, 825, 1273}, {150, 775, 1251}, {150, 775, 1246}, {1250, 880, 1249}, {400, 425, 1252},
-                {1000, 400, 1298}};
-        for (int[] step : way) driver.go(step[0], step[1], step[2]);
+        travel(new int[][] {{150, 875, 1272}, {150, 825, 1273}, {150, 775, 1251}, {150, 775, 1246}, {1250, 880, 1249}, {400, 425, 1252},
+                {1000, 400, 1298}});
         MiniGame bears = game(1536);
         // Six hearts in a row, three hooks under them, then two photos and the ribbon.
         for (int k = 0; k != 6; k++) driver.press(730 + 120 * k, 280);
@@ -488,13 +498,13 @@ public class MiniGameTest {
         driver.waitUntil(3, bears::isWon);
         driver.press(1350, 830);
         driver.waitUntil(5, () -> inventory().hasItem(137));
-        assertTrue(driver.call(() -> achieved(1604) && ((LocationPool) driver.module(30)).getLocation(1298).isBlocked()));
+        assertTrue(driver.call(() -> achieved(1604) && locations().getLocation(1298).isBlocked()));
     }
 
     @Test
     public void p_m15_theLightRowsInBinaryGiveTheGreenSphere() {
-        int[][] way = {{150, 875, 1252}, {150, 775, 1249}, {150, 775, 1246}, {375, 600, 1251}, {1300, 375, 1268}, {1175, 325, 1284}};
-        for (int[] step : way) driver.go(step[0], step[1], step[2]);
+        travel(new int[][] {{150, 875, 1252}, {150, 775, 1249}, {150, 775, 1246}, {375, 600, 1251}, {1300, 375, 1268},
+                {1175, 325, 1284}});
         MiniGame digits = game(1538);
         // Light n of a row counts 2^n; a second press puts a light out again.
         driver.press(312, 220);
@@ -507,12 +517,12 @@ public class MiniGameTest {
         driver.press(1250, 350);
         driver.waitUntil(5, () -> inventory().hasItem(1110));
         driver.go(150, 825, 1268);
-        assertTrue(driver.call(() -> ((LocationPool) driver.module(30)).getLocation(1284).isBlocked()));
+        assertTrue(driver.call(() -> locations().getLocation(1284).isBlocked()));
     }
+
     @Test
     public void q_m18_theSoundCodeOpensTheMagazineDoor() {
-        int[][] way = {{150, 775, 1251}, {500, 375, 1273}, {1470, 300, 1272}, {400, 275, 1278}};
-        for (int[] step : way) driver.go(step[0], step[1], step[2]);
+        travel(new int[][] {{150, 775, 1251}, {500, 375, 1273}, {1470, 300, 1272}, {400, 275, 1278}});
         MiniGame sound = game(1278);
         // Buttons 109, 438 and 439 left to right; five wrong presses start the code again.
         int[] x = {575, 825, 1075};
@@ -520,8 +530,8 @@ public class MiniGameTest {
         assertTrue(driver.call(() -> GameDriver.<IntArray>field(sound, sound.getClass(), "input").size == 0));
         for (int button : new int[] {1, 0, 2, 1, 0}) driver.press(x[button], 475);
         driver.waitUntil(3, sound::isWon);
-        assertTrue(driver.call(() -> ((Configuration) driver.module(11)).getItem(1071).isActive()
-                && ((Configuration) driver.module(11)).getItem(1073).getLinkLocation() == -1
-                && ((LocationPool) driver.module(30)).getLocation(1278).isBlocked()));
+        assertTrue(driver.call(() -> configuration().getItem(1071).isActive()
+                && configuration().getItem(1073).getLinkLocation() == -1
+                && locations().getLocation(1278).isBlocked()));
     }
 }
