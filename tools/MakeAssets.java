@@ -103,7 +103,8 @@ public class MakeAssets {
                 {"HutSurroundings_Engine", "Engine"}, {"HutSurroundings_AidKit", "Aid kit"}, {"HutSurroundings_Water", "Water"},
                 {"HutSurroundings_Axe", "Axe"}, {"Corridor_ComputerMap", "Map"}, {"MiddleBone", "Bone"}, {"Tower_CdBroken", "Disc"}, {"SkullSign_Pyramid", "Pyramid"}, {"BulbsPuzzle_Key", "Key"},
                 {"Wetlands_Stone", "Stone"}, {"Bear_Stone", "Stone"}, {"SacrificialStone_Stone", "Stone"},
-                {"Bears_Scissors", "Scissors"}, {"ChurchWall_GreenSphere", "Sphere"}};
+                {"Bears_Scissors", "Scissors"}, {"ChurchWall_GreenSphere", "Sphere"}, {"Screens_Torch", "Torch"},
+                {"Labyrinth_Heart", "Heart"}, {"SafePuzzle_Cable", "Cable"}};
         List<Region> small = new ArrayList<>(), large = new ArrayList<>();
         for (String[] icon : icons) {
             small.add(r(icon[0], 87, 87, ICON, icon[1]));
@@ -237,13 +238,20 @@ public class MakeAssets {
         g.fillRect(9, 11, 350, 220);
         g.dispose();
         image("Zooms/ComputerMap.png", computer);
-        atlas("ObjectsSupport/ComputerMap", List.of(r("ComputerMap_Corridor", 160, 50, BUTTON, "Corridor"),
+        List<Region> rooms = new ArrayList<>(List.of(r("ComputerMap_Corridor", 160, 50, BUTTON, "Corridor"),
                 r("ComputerMap_CorridorPlace", 40, 50, Color.WHITE), r("ComputerMap_Shrine", 160, 50, BUTTON, "Shrine"),
                 r("ComputerMap_ShrinePlace", 40, 50, Color.WHITE), r("ComputerMap_ShrineConnection", 6, 50, Color.WHITE),
                 r("ComputerMap_Laboratory", 160, 50, BUTTON, "Laboratory"), r("ComputerMap_LaboratoryPlace", 40, 50, Color.WHITE),
                 r("ComputerMap_LaboratoryConnection", 6, 50, Color.WHITE),
                 r("ComputerMap_Hallway", 160, 50, BUTTON, "Hallway"), r("ComputerMap_HallwayPlace", 40, 50, Color.WHITE),
-                r("ComputerMap_HallwayConnection", 6, 50, Color.WHITE)));
+                r("ComputerMap_HallwayConnection", 6, 50, Color.WHITE), r("ComputerMap_SmallMagazineConnection", 15, 6, Color.WHITE)));
+        // The rooms off the small magazine stand in a second column.
+        for (String room : new String[] {"SmallMagazine", "Office", "Bridge", "Screens"}) {
+            rooms.add(r("ComputerMap_" + room, 125, 50, BUTTON, room));
+            rooms.add(r("ComputerMap_" + room + "Place", 40, 50, Color.WHITE));
+            if (!room.equals("SmallMagazine")) rooms.add(r("ComputerMap_" + room + "Connection", 6, 50, Color.WHITE));
+        }
+        atlas("ObjectsSupport/ComputerMap", rooms);
         image("Locations/Laboratory.jpg", solid(1600, 979, new Color(40, 60, 60)));
         atlas("Objects/Laboratory", List.of(r("Laboratory_Out", 200, 150, wood), r("Laboratory_Panel", 200, 200, FRAME)));
         atlas("ObjectsSupport/Laboratory", List.of(r("Laboratory_Out", 200, 150, wood)));
@@ -418,7 +426,7 @@ public class MakeAssets {
         image("Locations/SmallMagazine.jpg", solid(1600, 979, new Color(45, 40, 50)));
         List<Region> magazine = new ArrayList<>(List.of(r("SmallMagazine_Out", 200, 150, wood), r("SmallMagazine_ElectricityBox", 150, 200, FRAME),
                 r("SmallMagazine_ForceShield", 400, 300, new Color(120, 200, 255, 160)), r("SmallMagazine_Window", 200, 150, new Color(90, 110, 140)),
-                r("SmallMagazine_Door", 140, 300, wood)));
+                r("SmallMagazine_Door", 140, 300, wood), r("SmallMagazine_Stairs", 250, 150, wood, "Stairs")));
         for (int part = 1; part <= 4; part++) magazine.add(r("SmallMagazine_ShieldPart" + part, 100, 300, stone));
         atlas("Objects/SmallMagazine", magazine);
         atlas("ObjectsSupport/SmallMagazine", List.of(r("SmallMagazine_Out", 200, 150, wood)));
@@ -435,6 +443,45 @@ public class MakeAssets {
                         : r("ElectricityPuzzle_" + group + slot, 120, 40, DARK));
         atlas("Objects/ElectricityPuzzle", box);
         atlas("ObjectsSupport/ElectricityPuzzle", List.of(r("ElectricityPuzzle_Out", 200, 150, wood)));
+        // The rooms off the small magazine: the office with the maze's entrance, the bridge, the
+        // screens with the torch, the safe whose things CollectingItems lists at x = 1470.
+        image("Locations/Office.jpg", solid(1600, 979, new Color(50, 45, 40)));
+        atlas("Objects/Office", List.of(r("Office_Out", 200, 150, wood), r("Office_Labyrinth", 200, 250, Color.BLACK, "Maze")));
+        atlas("ObjectsSupport/Office", List.of(r("Office_Out", 200, 150, wood)));
+        image("Locations/Bridge.jpg", solid(1600, 979, new Color(40, 50, 60)));
+        atlas("Objects/Bridge", List.of(r("Bridge_Out", 200, 150, wood), r("Bridge_Screens", 200, 250, DARK, "Screens"),
+                r("Bridge_Machine", 250, 200, FRAME, "Machine")));
+        image("Locations/Screens.jpg", solid(1600, 979, new Color(30, 35, 45)));
+        atlas("Objects/Screens", List.of(r("Screens_Out", 200, 150, wood), r("Screens_Torch", 120, 60, HINT)));
+        atlas("ObjectsSupport/Screens", List.of(r("Screens_Out", 200, 150, wood)));
+        image("Locations/SafePuzzle.jpg", solid(1600, 979, new Color(45, 40, 35)));
+        List<Region> safe = new ArrayList<>(List.of(r("SafePuzzle_Out", 200, 150, wood), r("SafePuzzle_BoxOpen", 250, 150, FRAME),
+                r("SafePuzzle_Cable", 150, 60, HINT)));
+        for (String thing : new String[] {"Bear", "Map", "Fish", "Head", "Flag", "Screw", "HeartDiamond"}) {
+            safe.add(o("SafePuzzle_" + thing, 90, 90, ANIMATION));
+            safe.add(r("SafePuzzle_" + thing + "Icon", 80, 80, ICON, thing));
+        }
+        atlas("Objects/SafePuzzle", safe);
+        atlas("ObjectsSupport/SafePuzzle", List.of(r("SafePuzzle_Out", 200, 150, wood)));
+        // The maze: walls everywhere but its corridor from the start (136, 165) by the three
+        // checkpoints to the heart, with a dead end for the hint; the lit box and the joystick.
+        image("Locations/Labyrinth.jpg", solid(1600, 979, new Color(60, 50, 40)));
+        BufferedImage walls = solid(1600, 979, stone);
+        int[][] corridors = {{0, 165, 136, 165}, {136, 165, 136, 807}, {136, 807, 645, 807}, {645, 807, 645, 639}, {645, 639, 988, 639},
+                {988, 639, 988, 719}, {988, 719, 1140, 719}, {816, 639, 816, 540}};
+        for (int[] c : corridors)
+            clear(walls, Math.min(c[0], c[2]) - 40, Math.min(c[1], c[3]) - 40, Math.abs(c[2] - c[0]) + 80, Math.abs(c[3] - c[1]) + 80);
+        List<Region> maze = new ArrayList<>(List.of(new Region("Labyrinth_Mask", 1600, 979, null, null, 'w'), r("Labyrinth_Exit", 120, 100, wood, "Exit"),
+                o("Labyrinth_Heart", 60, 60, RED), o("Labyrinth_Dot", 20, 20, Color.WHITE), r("Labyrinth_Pie", 200, 120, LIT),
+                o("Labyrinth_Joystick", 540, 540, new Color(255, 255, 255, 60)), new Region("Labyrinth_CircleMask", 300, 300, Color.BLACK, null, 'c'),
+                o("Labyrinth_Hint", 40, 40, HINT)));
+        for (String n : new String[] {"", "2", "3"}) {
+            maze.add(r("Labyrinth_CheckpointArea" + n, 80, 80, LIT));
+            maze.add(o("Labyrinth_Checkpoint" + n, 40, 40, ANIMATION));
+        }
+        atlas("Objects/Labyrinth", maze, walls);
+        atlas("ObjectsSupport/Labyrinth", List.of(r("Labyrinth_Exit", 120, 100, wood, "Exit")));
+        image("Miscellaneous/Others/JoystickMask.png", shape(new Region("", 400, 400, Color.WHITE, null, 'c')));
     }
 
     /** A board's background; rows are drawn top down, '#' a wall, 'T' a target. */
@@ -476,6 +523,11 @@ public class MakeAssets {
         folders.put("Sounds/EndTunnel", "WomenMoan.ogg Gong2.ogg");
         folders.put("Sounds/Sokoban", "FigureLayDown.ogg SokobanBrickMove.ogg SokobanBeep.wav SokobanMove.ogg SokobanAllDone.ogg SokobanDoor.ogg");
         folders.put("Sounds/RestartGame", "Restart.wav");
+        folders.put("Sounds/Labyrinth", "Checkpoint.ogg");
+        folders.put("Sounds/SafePuzzle", "BoxOpen.ogg");
+        folders.put("Sounds/Office", "Feedback.ogg Burner.ogg SmallDoor.ogg Horn.ogg");
+        folders.put("Sounds/Bridge", "MysticStep.ogg EchoSound.ogg");
+        folders.put("Sounds/Screens", "SilentMonster.ogg");
         folders.put("Sounds/Ornament", "StoneMove.ogg Restart.wav RingsOpen.ogg");
         folders.put("Sounds/HutView", "Tentaclex1.ogg Tentaclex2.ogg BushSound.ogg EnterStoreroom.ogg Sewer.ogg Screams.ogg");
         folders.put("Sounds/SacrificialStone", "LoveMudOut.ogg LoveClick2.ogg LoveClick.ogg StoneEnter.ogg LoveClick3.ogg LoveFail.ogg Bells.ogg "
@@ -535,6 +587,11 @@ public class MakeAssets {
     }
 
     static void atlas(String path, List<Region> regions) throws IOException {
+        atlas(path, regions, null);
+    }
+
+    /** An atlas whose 'w' region is the picture given. */
+    static void atlas(String path, List<Region> regions, BufferedImage picture) throws IOException {
         String page = path.substring(path.lastIndexOf('/') + 1) + ".png";
         int width = 0, x = 0, y = 0, row = 0;
         int max = 2048;
@@ -553,7 +610,7 @@ public class MakeAssets {
         for (int i = 0; i != regions.size(); i++) {
             Region region = regions.get(i);
             int[] at = places.get(i);
-            BufferedImage shape = region.shape() == 'm' ? inventoryMask() : shape(region);
+            BufferedImage shape = region.shape() == 'm' ? inventoryMask() : region.shape() == 'w' ? picture : shape(region);
             g.drawImage(shape, at[0], at[1], null);
             text.append(region.name()).append("\n  rotate: false\n  xy: ").append(at[0]).append(", ").append(at[1])
                     .append("\n  size: ").append(region.w()).append(", ").append(region.h())
@@ -572,6 +629,11 @@ public class MakeAssets {
         g.setColor(region.color());
         if (region.shape() == 'o') g.fillOval(0, 0, region.w(), region.h());
         else g.fillRect(0, 0, region.w(), region.h());
+        // 'c': a frame whose inner circle is clear.
+        if (region.shape() == 'c') {
+            g.setComposite(AlphaComposite.Clear);
+            g.fillOval(region.w() / 6, region.h() / 6, region.w() * 2 / 3, region.h() * 2 / 3);
+        }
         if (region.word() != null) word(g, region.word(), region.w(), region.h());
         g.dispose();
         return image;

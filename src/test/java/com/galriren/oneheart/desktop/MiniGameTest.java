@@ -534,4 +534,51 @@ public class MiniGameTest {
                 && configuration().getItem(1073).getLinkLocation() == -1
                 && locations().getLocation(1278).isBlocked()));
     }
+
+    /**
+     * Presses the maze's joystick toward (dx, dy), one step on one axis, and waits until the dot's
+     * coordinate has passed the bound that way.
+     */
+    private static void steer(MiniGame maze, int dx, int dy, String coordinate, float bound) {
+        driver.press(800 + 200 * dx, 490 + 200 * dy);
+        driver.waitUntil(60, () -> Math.signum(GameDriver.<Float>field(maze, maze.getClass(), coordinate) - bound) == dx + dy);
+    }
+
+    @Test
+    public void r_m17_theTorchLightsTheMazeWhoseDotIsSteeredToTheHeart() {
+        travel(new int[][] {{150, 875, 1272}, {825, 775, 586}, {600, 425, 55}});
+        driver.press(860, 530);
+        driver.waitUntil(5, () -> inventory().hasItem(202));
+        travel(new int[][] {{150, 825, 586}, {150, 825, 1272}, {1490, 450, 1291}, {800, 425, 1290}});
+        MiniGame maze = game(1290);
+        // In the dark the joystick does not steer; the torch tapped in the inventory lights the maze.
+        driver.press(800, 690);
+        assertFalse(driver.call(() -> GameDriver.<Boolean>field(maze, maze.getClass(), "isMoving")));
+        driver.pressSlot(0);
+        driver.waitUntil(5, () -> configuration().getItem(119).isActive() && !inventory().hasItem(202));
+        steer(maze, 0, 1, "maskY", 807);
+        steer(maze, 1, 0, "maskX", 300);
+        // A wall stops the dot and puts it back on the checkpoint it passed.
+        driver.press(800, 690);
+        driver.waitUntil(10, () -> !GameDriver.<Boolean>field(maze, maze.getClass(), "isMoving"));
+        assertTrue(driver.call(() -> GameDriver.<Float>field(maze, maze.getClass(), "maskX") == 269
+                && GameDriver.<Integer>field(maze, maze.getClass(), "checkpoint") == 1));
+        steer(maze, 1, 0, "maskX", 645);
+        steer(maze, 0, -1, "maskY", 639);
+        steer(maze, 1, 0, "maskX", 988);
+        steer(maze, 0, 1, "maskY", 719);
+        driver.press(1000, 490);
+        driver.waitUntil(20, () -> inventory().hasItem(119));
+        assertTrue(driver.call(() -> achieved(1596) && GameDriver.<Integer>field(maze, maze.getClass(), "checkpoint") == 3));
+    }
+
+    @Test
+    public void s_m19_everyThingFoundInTheSafeOpensItsBox() {
+        travel(new int[][] {{60, 165, 1291}, {150, 825, 1272}, {825, 775, 586}, {1125, 400, 1306}});
+        for (int[] at : new int[][] {{345, 245}, {645, 295}, {945, 245}, {395, 595}, {695, 645}, {1045, 595}, {1245, 395}})
+            driver.press(at[0], at[1]);
+        driver.waitUntil(5, () -> locations().getLocation(1306).hasItem(607) && locations().getLocation(1306).hasItem(200));
+        driver.press(1225, 775);
+        driver.waitUntil(5, () -> inventory().hasItem(200));
+    }
 }
