@@ -91,7 +91,7 @@ public class MakeAssets {
                 r("NavigatorLight", 40, 40, LIT), r("Pointer", 30, 40, HINT), o("Reuse", 30, 30, RED),
                 r("RightEdge", 30, 60, TEXT_BACK), r("RollBackground", 70, 40, FRAME),
                 r("MainMenu_Back", 240, 70, BUTTON, "Continue"), r("Music", 200, 60, FRAME, "Music"),
-                r("Voice", 200, 60, FRAME, "Voice"), r("MainMenu_ExitGame", 240, 70, BUTTON, "Exit")));
+                r("Voice", 200, 60, FRAME, "Voice"), r("MainMenu_ExitGame", 240, 70, BUTTON, "Exit")), inventoryMask());
         atlas("Miscellaneous/Permanents/Chronicle", List.of(r("Intro", 200, 120, ANIMATION, "Intro"), r("Intro2", 200, 120, ANIMATION, "Intro2")));
         List<Region> achievements = new ArrayList<>();
         for (int id = 1583; id <= 1610; id++)
@@ -576,7 +576,7 @@ public class MakeAssets {
     }
 
     static Region inventoryMaskRegion() {
-        return new Region("InventoryMask", 167, 979, null, null, 'm');
+        return new Region("InventoryMask", 167, 979, null, null, 'w');
     }
 
     /** The menu panel's detection bits: every pixel of the panel is part of it. */
@@ -610,7 +610,7 @@ public class MakeAssets {
         for (int i = 0; i != regions.size(); i++) {
             Region region = regions.get(i);
             int[] at = places.get(i);
-            BufferedImage shape = region.shape() == 'm' ? inventoryMask() : region.shape() == 'w' ? picture : shape(region);
+            BufferedImage shape = region.shape() == 'w' ? picture : shape(region);
             g.drawImage(shape, at[0], at[1], null);
             text.append(region.name()).append("\n  rotate: false\n  xy: ").append(at[0]).append(", ").append(at[1])
                     .append("\n  size: ").append(region.w()).append(", ").append(region.h())
