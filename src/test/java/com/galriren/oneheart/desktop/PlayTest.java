@@ -19,6 +19,7 @@ import com.galriren.oneheart.android.control.temporary.Shop;
 import com.galriren.oneheart.android.control.temporary.Zoomer;
 import com.galriren.oneheart.android.control.inventory.HeartNiche;
 import com.galriren.oneheart.android.control.inventory.Inventory;
+import com.galriren.oneheart.android.model.location.LocationManager;
 import com.galriren.oneheart.android.model.location.LocationPool;
 import com.galriren.oneheart.android.control.temporary.messages.MessageBar;
 import com.galriren.oneheart.android.media.conversations.Conversations;
@@ -298,6 +299,8 @@ public class PlayTest {
         for (int i = 0; i != 10 && !"A bird sings.".equals(message()); i++)
             driver.press(210, 120);
         driver.waitUntil(25, () -> "Something moves in the bushes.".equals(messages.getMessage()));
+        // The glimmer is drawn where its item stands, in the bushes.
+        assertEquals(230, (int) driver.call(() -> ((LocationManager) driver.module(29)).getAnimation(3).getPositionX()));
         assertTrue(driver.call(() -> ((Sounds) driver.module(46)).mayBePlaying(1752)));
         assertFalse(driver.call(() -> GameDriver.<Array<?>>field(driver.module(17), EventTrigger.class, "currentEffects").isEmpty()));
         driver.press(1225, 400);
