@@ -300,6 +300,11 @@ public class GameDriver {
         }
     }
 
+    /** The text the game's message bar shows. */
+    public String message() {
+        return call(((MessageBar) module(35))::getMessage);
+    }
+
     /** Presses the middle of a message bar that a module keeps in the named field. */
     public void pressBar(Object module, String name) {
         pressBar((MessageBar) field(module, module.getClass(), name));

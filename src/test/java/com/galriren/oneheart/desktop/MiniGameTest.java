@@ -71,11 +71,6 @@ public class MiniGameTest {
         return ((IntSet) GameDriver.field(store, store.getClass(), "achievements")).contains(achievement);
     }
 
-    /** The text the game's message bar shows. */
-    private static String message() {
-        return driver.call(((MessageBar) driver.module(35))::getMessage);
-    }
-
     private static Inventory inventory() {
         return driver.module(27);
     }
@@ -133,7 +128,7 @@ public class MiniGameTest {
             GameDriver.sleep(0.3);
         }
         driver.waitUntil(5, dots::isWon);
-        assertEquals("No lines cross. The panel goes dark.", message());
+        assertEquals("No lines cross. The panel goes dark.", driver.message());
         assertFalse(has(1308, 615));
         assertTrue(driver.call(() -> configuration().getItem(456).getSound() == 1665));
     }
@@ -208,7 +203,7 @@ public class MiniGameTest {
             }
             push(board, corners[i][0], corners[i][1], solutions[i]);
             driver.waitUntil(3, board::isWon);
-            assertEquals(i == 2 ? "The last board is done. A door opens." : "One board is done.", message());
+            assertEquals(i == 2 ? "The last board is done. A door opens." : "One board is done.", driver.message());
             assertFalse(has(door[2], door[2] == 1304 ? 912 : door[2] == 1300 ? 954 : 1047));
             driver.go(150, 900, 1294);
             assertTrue(driver.call(() -> locations().getLocation(door[2]).isBlocked()));
@@ -226,7 +221,7 @@ public class MiniGameTest {
         driver.pressSlot(0);
         MiniGame razor = game(1523);
         driver.waitUntil(5, () -> (boolean) GameDriver.field(razor, razor.getClass(), "hasStarted"));
-        assertEquals("Put each piece in its hole.", message());
+        assertEquals("Put each piece in its hole.", driver.message());
         int[] columns = {32, 84, 136};
         for (int piece = 20; piece >= 0; piece--) {
             int x = (piece < 15 ? columns[piece % 3] - 20 : columns[piece % 3]) + 22, y = (int) ((piece / 3 / 10f * 0.9f + 0.05f) * 979f) + 35;
@@ -358,7 +353,7 @@ public class MiniGameTest {
         // The buttons down the left edge, 100 high with 34 between, each switch their bulbs.
         for (int button : new int[] {0, 3, 0, 3, 6, 1, 6, 2, 1, 2, 5}) driver.press(60, 34 + 134 * button + 50);
         driver.waitUntil(3, bulbs::isWon);
-        assertEquals("A key drops out of the box.", message());
+        assertEquals("A key drops out of the box.", driver.message());
         assertTrue(has(1311, 1191) && has(1311, 156));
         driver.press(1310, 810);
         GameDriver.sleep(1);
@@ -510,7 +505,7 @@ public class MiniGameTest {
         for (int[] at : new int[][] {{745, 635}, {945, 635}, {1140, 620}}) driver.press(at[0], at[1]);
         driver.waitUntil(3, bears::isWon);
         // The last find shows the win, which its own tap leaves in place.
-        assertEquals("All found. The drawer opens.", message());
+        assertEquals("All found. The drawer opens.", driver.message());
         driver.press(1350, 830);
         driver.waitUntil(5, () -> inventory().hasItem(137));
         assertFalse(has(1298, 137));
@@ -595,7 +590,7 @@ public class MiniGameTest {
         for (int[] at : new int[][] {{345, 245}, {645, 295}, {945, 245}, {395, 595}, {695, 645}, {1045, 595}, {1245, 395}})
             driver.press(at[0], at[1]);
         driver.waitUntil(5, () -> locations().getLocation(1306).hasItem(607) && locations().getLocation(1306).hasItem(200));
-        assertEquals("Everything is found. The box opens.", message());
+        assertEquals("Everything is found. The box opens.", driver.message());
         driver.press(1225, 775);
         driver.waitUntil(5, () -> inventory().hasItem(200));
         assertFalse(has(1306, 200));

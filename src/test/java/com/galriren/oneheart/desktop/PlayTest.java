@@ -71,21 +71,17 @@ public class PlayTest {
         driver.press(1670, 110);
     }
 
-    private static String message() {
-        return driver.call(messages::getMessage);
-    }
-
     @Test
     public void a_g1_sceneItemsShowTheirMessageSoundAndActivation() {
         driver.press(210, 120);
-        assertEquals("A bird sings.", message());
+        assertEquals("A bird sings.", driver.message());
         assertTrue(driver.call(() -> ((Sounds) driver.module(46)).mayBePlaying(1754)));
         driver.press(1050, 830);
-        assertEquals("The water is murky.", message());
+        assertEquals("The water is murky.", driver.message());
         driver.press(680, 710);
-        assertEquals("Something is under the crate.", message());
+        assertEquals("Something is under the crate.", driver.message());
         driver.press(1050, 830);
-        assertEquals("The water is clear now.", message());
+        assertEquals("The water is clear now.", driver.message());
     }
 
     @Test
@@ -120,9 +116,9 @@ public class PlayTest {
         // Use on the scene (the newest item is on top): nothing happens on the bird, the crate
         // breaks, and the stone is kept.
         driver.dragSlot(2, 210, 120);
-        assertEquals("That doesn't work.", message());
+        assertEquals("That doesn't work.", driver.message());
         driver.dragSlot(2, GameDriver.SLOT_X, GameDriver.slotY(0));
-        assertEquals("These can't be combined.", message());
+        assertEquals("These can't be combined.", driver.message());
         driver.dragSlot(2, 680, 710);
         driver.waitUntil(5, () -> !locationHas(1133) && locationHas(1139));
         assertTrue(driver.call(() -> inventory.hasItem(170)));
@@ -151,7 +147,7 @@ public class PlayTest {
     @Test
     public void d_g7_aHintItemAddsAPoint() {
         driver.press(1100, 575);
-        assertEquals("A hint point!", message());
+        assertEquals("A hint point!", driver.message());
         assertEquals("HINT_1", hintPoints());
         driver.press(1100, 575);
         assertEquals("HINT_1", hintPoints());
@@ -285,7 +281,7 @@ public class PlayTest {
         for (int i = 0; i != 5; i++)
             driver.tap(700, 600);
         assertTrue(driver.call(checker::isBlurOn));
-        assertEquals("Slow down!", message());
+        assertEquals("Slow down!", driver.message());
         driver.waitUntil(10, () -> !checker.isBlurOn());
     }
 
@@ -296,7 +292,7 @@ public class PlayTest {
         driver.waitUntil(10, () -> driver.locationNow() == 1244);
         // Ambient messages follow the scene's own ones, so the bird is asked first, once the scene
         // takes presses.
-        for (int i = 0; i != 10 && !"A bird sings.".equals(message()); i++)
+        for (int i = 0; i != 10 && !"A bird sings.".equals(driver.message()); i++)
             driver.press(210, 120);
         driver.waitUntil(25, () -> "Something moves in the bushes.".equals(messages.getMessage()));
         // The glimmer is drawn where its item stands, in the bushes.
