@@ -52,6 +52,8 @@ public class MakeAssets {
         title();
         tutorial();
         travel();
+        outdoors();
+        church();
         sounds();
     }
 
@@ -104,7 +106,13 @@ public class MakeAssets {
                 {"HutSurroundings_Axe", "Axe"}, {"Corridor_ComputerMap", "Map"}, {"MiddleBone", "Bone"}, {"Tower_CdBroken", "Disc"}, {"SkullSign_Pyramid", "Pyramid"}, {"BulbsPuzzle_Key", "Key"},
                 {"Wetlands_Stone", "Stone"}, {"Bear_Stone", "Stone"}, {"SacrificialStone_Stone", "Stone"},
                 {"Bears_Scissors", "Scissors"}, {"ChurchWall_GreenSphere", "Sphere"}, {"Screens_Torch", "Torch"},
-                {"Labyrinth_Heart", "Heart"}, {"SafePuzzle_Cable", "Cable"}};
+                {"Labyrinth_Heart", "Heart"}, {"SafePuzzle_Cable", "Cable"}, {"Stick", "Stick"}, {"Stickx2", "2 sticks"},
+                {"Stickx3", "3 sticks"}, {"Stickx4", "4 sticks"}, {"Rockx1", "Rock"}, {"Rockx2", "2 rocks"}, {"Rockx3", "3 rocks"},
+                {"Statue_RedStone", "Red"}, {"Statue_BlueStone", "Blue"}, {"Statue_GreenStone", "Green"}, {"Statue_ColorStone", "Colour"},
+                {"Candle", "Candle"}, {"Crossroads_Note", "Note"}, {"CityUp_Pipe1", "Pipe"}, {"Worm", "Worm"}, {"Hut_Oil", "Oil"},
+                {"HutView_Bridge", "Bridge"}, {"Key", "Key"}, {"LampOil", "Lamp"}, {"LampLight", "Lit lamp"}, {"Church_Ladder", "Ladder"},
+                {"ChurchTower_Liver", "Liver"}, {"Chest_Bone", "Bone"}, {"DissectingRoom_Foot", "Foot"}, {"Well_Brain", "Brain"},
+                {"Laboratory_Hammer", "Hammer"}};
         List<Region> small = new ArrayList<>(), large = new ArrayList<>();
         for (String[] icon : icons) {
             small.add(r(icon[0], 87, 87, ICON, icon[1]));
@@ -114,6 +122,15 @@ public class MakeAssets {
         atlas("Icons/IconsLarge", large);
         for (String name : new String[] {"HeartBeat", "Tentacle1", "Tentacle2", "Tentacle3", "Tentacle4", "Tentacle5", "Dot", "Glimmer", "Hint", "ClickedHint", "Distortion", "Lightning"})
             atlas("Animations/" + name, List.of(o(name + "1", 40, 40, ANIMATION), o(name + "2", 30, 30, ANIMATION)));
+        // Frames that sweep: the lighthouse's beam and the camera turn through three, the butterflies
+        // beat their wings through five, the bubbles rise as one.
+        atlas("Animations/Lighthouse", List.of(o("Lighthouse1", 240, 80, LIT), o("Lighthouse2", 160, 80, LIT), o("Lighthouse3", 80, 80, LIT)));
+        atlas("Animations/Camera", List.of(r("Camera1", 60, 40, FRAME), r("Camera2", 45, 40, FRAME), r("Camera3", 30, 40, FRAME)));
+        List<Region> wings = new ArrayList<>();
+        for (int frame = 1; frame <= 5; frame++) wings.add(o("Butterflies" + frame, 12 + 8 * frame, 30, ANIMATION));
+        atlas("Animations/Butterflies", wings);
+        atlas("Animations/Bubbles", List.of(o("Bubbles1", 16, 16, new Color(200, 230, 255))));
+        atlas("Animations/DoorLight", List.of(o("DoorLight1", 40, 40, HINT)));
 
         image("Miscellaneous/Blackness.jpg", solid(16, 16, Color.BLACK));
         image("Miscellaneous/Others/Loading.jpg", labelled(400, 120, DARK, "One Heart"));
@@ -167,7 +184,8 @@ public class MakeAssets {
         image("Locations/Forest.jpg", solid(1600, 979, new Color(20, 60, 30)));
         Color wood = new Color(110, 70, 40), stone = new Color(130, 130, 140), plant = new Color(60, 150, 60);
         atlas("Objects/Forest", List.of(r("Forest_Hut", 250, 200, wood), o("Forest_Bird", 120, 80, HINT),
-                r("Forest_Speaker", 80, 120, FRAME), r("Forest_Crate", 160, 120, wood), r("Forest_BrokenCratex1", 160, 60, wood),
+                r("Forest_Speaker", 80, 120, FRAME), r("Forest_Crate", 160, 120, wood), r("Forest_BrokenCratex1", 160, 60, wood), r("Forest_BrokenCratex2", 160, 40, wood),
+                r("Forest_BrokenCratex3", 160, 20, wood), r("Forest_BrokenCratex4", 160, 10, wood),
                 r("Forest_Water", 300, 100, new Color(40, 90, 160)), o("Forest_Stone", 60, 40, stone),
                 r("Forest_Wood", 140, 50, wood), o("Forest_Grass", 100, 80, plant)));
         atlas("ObjectsSupport/Forest", List.of(r("Forest_Stone", 60, 40, FRAME)));
@@ -180,14 +198,18 @@ public class MakeAssets {
                 o("HutSurroundings_Stone", 60, 40, stone), r("HutSurroundings_Engine", 90, 70, FRAME), r("HutSurroundings_AidKit", 70, 60, Color.WHITE),
                 o("HutSurroundings_Water", 70, 50, new Color(40, 90, 160)), r("HutSurroundings_Axe", 90, 40, stone),
                 r("HutSurroundings_Door", 120, 200, wood), r("HutSurroundings_Crate", 140, 100, wood),
-                r("HutSurroundings_Stump", 150, 100, wood), r("HutView_HutSurroundingsCircle", 200, 120, DARK, "Path")));
+                r("HutSurroundings_Stump", 150, 100, wood), r("HutView_HutSurroundingsCircle", 200, 120, DARK, "Path"),
+                r("HutView_WaterPass", 150, 100, new Color(40, 90, 160)), r("HutSurroundings_CrateHole", 140, 100, Color.BLACK)));
+        image("Zooms/HutSurroundings_Stump.png", solid(500, 400, wood));
+        atlas("Objects/HutSurroundings_Stump", List.of(o("Stump_Worm", 80, 40, new Color(230, 140, 150))));
         image("Locations/Wetlands.jpg", solid(1600, 979, new Color(40, 60, 70)));
         atlas("Objects/Wetlands", List.of(r("Wetlands_Out", 200, 150, wood), r("Corridor_Entrance", 200, 250, Color.BLACK),
                 r("ChurchNave_Entrance", 200, 250, wood), r("Wetlands_SkullSign", 150, 150, stone),
                 r("ChurchInside_Entrance", 200, 250, wood), o("Wetlands_Stone", 80, 50, stone)));
         image("Zooms/Map.png", labelled(1000, 700, new Color(200, 180, 130), "Map"));
         atlas("Objects/Map", List.of(r("Map_Forest", 150, 100, plant, "Forest"), r("Map_Hut", 150, 100, wood, "Hut"),
-                r("Map_Hills", 150, 100, plant, "Hills"), r("Map_Crossroads", 150, 100, stone, "Crossroads")));
+                r("Map_Hills", 150, 100, plant, "Hills"), r("Map_Crossroads", 150, 100, stone, "Crossroads"),
+                r("Map_Crosses", 150, 100, stone, "Crosses"), r("Map_Jungle", 150, 100, plant, "Jungle")));
         atlas("ObjectsSupport/Wetlands", List.of(r("Wetlands_Out", 200, 150, wood)));
         atlas("ObjectsSupport/HutSurroundings", List.of(r("HutSurroundings_Stone", 60, 40, FRAME)));
         image("Zooms/HutSurroundings_SpiderWeb.png", solid(600, 500, new Color(90, 90, 100)));
@@ -200,7 +222,7 @@ public class MakeAssets {
 
     /** The places of the map and navigator travel, the conversations and the ending. */
     static void travel() throws IOException {
-        Color wood = new Color(110, 70, 40), stone = new Color(130, 130, 140), pale = new Color(200, 210, 230);
+        Color wood = new Color(110, 70, 40), stone = new Color(130, 130, 140), pale = new Color(200, 210, 230), plant = new Color(60, 150, 60);
         image("Locations/Corridor.jpg", solid(1600, 979, new Color(45, 45, 50)));
         atlas("ObjectsSupport/Corridor", List.of(r("Corridor_Out", 200, 150, wood), r("Corridor_ComputerMap", 120, 80, ICON),
                 r("Corridor_Grille", 250, 250, stone), r("Corridor_Shaft", 250, 250, Color.BLACK), r("Corridor_Bones", 150, 60, pale),
@@ -228,7 +250,8 @@ public class MakeAssets {
         atlas("ObjectsSupport/Shrine", List.of(r("Shrine_Out", 200, 150, wood)));
         image("Locations/ChurchNave.jpg", solid(1600, 979, new Color(50, 40, 60)));
         atlas("Objects/ChurchNave", List.of(r("ChurchNave_Out", 200, 150, wood), o("ChurchNave_Ghost", 200, 300, pale),
-                r("ChurchNave_Digits", 150, 150, FRAME, "0101")));
+                r("ChurchNave_Digits", 150, 150, FRAME, "0101"), o("ChurchNave_Light", 150, 150, new Color(255, 240, 150)),
+                r("ChurchNave_Niche", 150, 200, DARK)));
         atlas("ObjectsSupport/ChurchNave", List.of(r("ChurchNave_Out", 200, 150, wood)));
         image("Zooms/ChurchNave_Ghost.png", labelled(600, 400, new Color(60, 70, 100), "Ghost"));
         // The navigator draws its screen at (9, 11), 350 by 220; the places stand right of it.
@@ -251,9 +274,12 @@ public class MakeAssets {
             rooms.add(r("ComputerMap_" + room + "Place", 40, 50, Color.WHITE));
             if (!room.equals("SmallMagazine")) rooms.add(r("ComputerMap_" + room + "Connection", 6, 50, Color.WHITE));
         }
+        rooms.addAll(List.of(r("ComputerMap_DissectingRoom", 160, 50, BUTTON, "Dissecting"), r("ComputerMap_DissectingRoomPlace", 40, 50, Color.WHITE),
+                r("ComputerMap_DissectingRoomConnection", 6, 20, Color.WHITE)));
         atlas("ObjectsSupport/ComputerMap", rooms);
         image("Locations/Laboratory.jpg", solid(1600, 979, new Color(40, 60, 60)));
-        atlas("Objects/Laboratory", List.of(r("Laboratory_Out", 200, 150, wood), r("Laboratory_Panel", 200, 200, FRAME)));
+        atlas("Objects/Laboratory", List.of(r("Laboratory_Out", 200, 150, wood), r("Laboratory_Panel", 200, 200, FRAME),
+                r("Laboratory_Hammer", 120, 60, FRAME)));
         atlas("ObjectsSupport/Laboratory", List.of(r("Laboratory_Out", 200, 150, wood)));
         // The dots' board is the rectangle from (980, 85), 498 by 676, that Dots keeps its dots in.
         BufferedImage panel = solid(1600, 979, new Color(30, 40, 40));
@@ -268,7 +294,8 @@ public class MakeAssets {
         atlas("Objects/Hallway", List.of(r("Hallway_Out", 200, 150, wood), r("Hallway_LeftDoor", 180, 300, wood),
                 r("Hallway_LeftEntrance", 180, 300, Color.BLACK), r("Hallway_Sokoban1", 150, 150, stone, "1"),
                 r("Hallway_Sokoban2", 150, 150, stone, "2"), r("Hallway_Sokoban3", 150, 150, stone, "3"),
-                r("Hallway_LeftPart", 150, 100, HINT), r("Hallway_RightPart", 150, 100, HINT)));
+                r("Hallway_LeftPart", 150, 100, HINT), r("Hallway_RightPart", 150, 100, HINT), r("Hallway_RightDoor", 180, 300, wood),
+                o("Hallway_Button", 80, 80, RED)));
         atlas("ObjectsSupport/Hallway", List.of(r("Hallway_Out", 200, 150, wood)));
         atlas("ObjectsSupport/Sokoban", List.of(r("Sokoban_Brick", 64, 64, wood), o("Sokoban_Move", 64, 64, ICON),
                 o("Sokoban_Light", 30, 30, Color.WHITE)));
@@ -285,7 +312,8 @@ public class MakeAssets {
         List<Region> tower = new ArrayList<>(List.of(r("Tower_Out1", 200, 150, wood), r("Tower_Out2", 200, 150, wood), o("Tower_CdBroken", 80, 80, pale),
                 o("Tower_Ornament", 200, 200, HINT), r("Tower_Barrier1", 240, 240, new Color(120, 200, 255, 160)), r("Tower_Background", 1600, 40, DARK),
                 o("Tower_HeartSign", 80, 80, RED), o("Tower_XSign", 80, 80, RED), o("Tower_CrossSign", 80, 80, RED), o("Tower_HammerSign", 80, 80, RED),
-                o("Tower_DotSign", 80, 80, RED)));
+                o("Tower_DotSign", 80, 80, RED), o("Tower_HeartStone", 120, 120, RED.darker()), r("Tower_Remains", 120, 40, stone),
+                r("Tower_Hammer", 120, 60, FRAME)));
         for (String n : new String[] {"First", "Second", "Third", "Fourth", "Fifth"}) {
             tower.add(r("Tower_" + n, 100, 250, stone));
             tower.add(o("Tower_" + n + "Stone", 100, 60, FRAME));
@@ -335,7 +363,8 @@ public class MakeAssets {
         // The church: its inner door's sliding puzzle (Bricks, 4 by 4 from (298, 84)), the door behind it.
         image("Locations/ChurchInside.jpg", solid(1600, 979, new Color(60, 50, 45)));
         atlas("Objects/ChurchInside", List.of(r("ChurchInside_Out", 200, 150, wood), r("ChurchInside_Door", 200, 350, wood),
-                r("ChurchInside_Bulbs", 150, 150, HINT)));
+                r("ChurchInside_Bulbs", 150, 150, HINT), r("ChurchInside_Tombstone", 250, 150, stone), r("ChurchInside_Crack", 250, 150, DARK),
+                r("ChurchInside_Hammer", 120, 60, FRAME), o("ChurchInside_Button", 80, 80, RED)));
         atlas("ObjectsSupport/ChurchInside", List.of(r("ChurchInside_Out", 200, 150, wood)));
         image("Locations/ChurchDoor_1.jpg", solid(1600, 979, new Color(40, 30, 25)));
         List<Region> door = new ArrayList<>(List.of(r("ChurchDoor_1_Out", 200, 100, wood), r("ChurchDoor_1_Reload", 140, 60, BUTTON, "Reload")));
@@ -344,6 +373,7 @@ public class MakeAssets {
         BufferedImage opened = solid(1600, 979, new Color(30, 25, 20));
         g = opened.createGraphics();
         g.drawImage(solid(200, 150, wood), 50, 700, null);
+        g.drawImage(labelled(200, 250, wood.darker(), "Lock"), 700, 350, null);
         g.dispose();
         image("Locations/ChurchDoor_2.jpg", opened);
         // The bulbs: the buttons Bulbs draws down the left edge, the bulbs of each colour off and on,
@@ -369,7 +399,14 @@ public class MakeAssets {
         image("Locations/HillsLighthouse.jpg", solid(1600, 979, new Color(70, 90, 70)));
         atlas("Objects/HillsLighthouse", List.of(r("HillsLighthouse_Out", 200, 150, wood), r("HillsLighthouse_Net", 300, 200, FRAME),
                 r("HillsLighthouse_NetOpen", 300, 60, FRAME), r("HillsLighthouse_HatchPuzzle", 200, 150, stone),
-                r("HillsLighthouse_HatchEntrance", 200, 150, Color.BLACK)));
+                r("HillsLighthouse_HatchEntrance", 200, 150, Color.BLACK), r("HillsLighthouse_Statue", 150, 250, pale),
+                r("HillsLighthouse_Stick", 150, 30, wood), o("HillsLighthouse_Sheep", 150, 100, Color.WHITE),
+                o("HillsLighthouse_DeadSheep", 150, 100, RED), r("HillsLighthouse_Stones", 250, 150, stone),
+                r("HillsLighthouse_Barrel", 80, 100, wood), r("HillsLighthouse_Debris", 250, 80, stone.darker()),
+                r("HillsLighthouse_AxeBroken", 90, 40, stone)));
+        // The stones' zoom: the place where a barrel would go, and the barrel.
+        image("Zooms/HillsLighthouse_Stones.png", solid(600, 400, stone));
+        atlas("Objects/HillsLighthouse_Stones", List.of(r("Stones_BarrelPlace", 150, 150, DARK), r("Stones_Barrel", 120, 150, wood)));
         atlas("ObjectsSupport/HillsLighthouse", List.of(r("HillsLighthouse_Out", 200, 150, wood)));
         image("Zooms/HillsLighthouse_HatchPuzzle.png", solid(560, 560, DARK));
         List<Region> hatch = new ArrayList<>(List.of(o("HatchPuzzle_Horse", 120, 120, Color.WHITE)));
@@ -385,11 +422,24 @@ public class MakeAssets {
         // The view of the hut, the sacrificial stone with its letters, the crossroads with the bear.
         image("Locations/HutView.jpg", solid(1600, 979, new Color(40, 55, 45)));
         atlas("ObjectsSupport/HutView", List.of(r("HutView_Out", 200, 150, wood), r("HutView_Stone", 250, 200, stone),
-                o("HutView_SmallStone", 80, 60, stone), r("HutView_HutEntrance", 200, 250, wood)));
+                o("HutView_SmallStone", 80, 60, stone), r("HutView_HutEntrance", 200, 250, wood),
+                r("HutView_BridgePlace", 300, 60, new Color(40, 90, 160)), r("HutView_Bridge", 300, 60, wood), r("HutView_Forest", 200, 150, plant)));
         // The hut, the bears' room with the things to find and the list CollectingItems2 draws on
         // the background region, the church wall's lights (one light region drawn at each place).
         image("Locations/Hut.jpg", solid(1600, 979, new Color(60, 45, 35)));
-        atlas("Objects/Hut", List.of(r("Hut_Door", 200, 150, wood), r("Hut_Bears", 200, 200, DARK, "Bears")));
+        // The hut: its crates, each with its smashed form, the lights that the hut's animations fade,
+        // the furnace that leads to the pot, and the pot's pipe and cover.
+        List<Region> hut = new ArrayList<>(List.of(r("Hut_Door", 200, 150, wood), r("Hut_Bears", 200, 200, DARK, "Bears"),
+                r("Hut_Furnace", 200, 200, RED.darker()), r("Hut_Pipe", 40, 300, stone), r("Hut_BrokenPipe", 40, 150, stone.darker()),
+                r("Hut_Tv", 200, 150, FRAME), r("Hut_Glow", 220, 170, new Color(150, 200, 255, 140)), o("Hut_FlapLight", 150, 150, new Color(255, 240, 150, 160)),
+                r("Hut_Shadow", 200, 250, new Color(0, 0, 0, 120)), r("Hut_Oil", 60, 80, HINT), r("Hut_Cover", 150, 100, stone),
+                r("Hut_CoverBehind", 150, 100, Color.BLACK)));
+        for (String crate : new String[] {"1", "3", "4", "5"}) {
+            hut.add(r("Hut_Crate" + crate, 120, 100, wood));
+            hut.add(r("Hut_Crack" + crate, 120, 100, Color.BLACK));
+        }
+        hut.add(o("Hut_Button", 80, 80, RED));
+        atlas("Objects/Hut", hut);
         atlas("ObjectsSupport/Hut", List.of(r("Hut_Door", 200, 150, wood)));
         image("Locations/Bears.jpg", solid(1600, 979, new Color(70, 55, 50)));
         List<Region> bears = new ArrayList<>(List.of(r("Bears_Out", 200, 150, wood), r("Bears_Background", 64, 64, TEXT_BACK),
@@ -411,7 +461,9 @@ public class MakeAssets {
         atlas("Objects/SacrificialStone", love);
         atlas("ObjectsSupport/SacrificialStone", List.of(r("SacrificialStone_Out", 200, 150, wood)));
         image("Locations/Crossroads.jpg", solid(1600, 979, new Color(60, 55, 40)));
-        atlas("Objects/Crossroads", List.of(o("Crossroads_Bear", 250, 300, wood), r("Crossroads_Computer", 200, 150, FRAME)));
+        atlas("Objects/Crossroads", List.of(o("Crossroads_Bear", 250, 300, wood), r("Crossroads_Computer", 200, 150, FRAME),
+                r("Crossroads_Jungle", 200, 250, plant), r("Crossroads_Crate", 160, 120, wood), r("Crossroads_Crack", 160, 120, Color.BLACK),
+                r("Crossroads_AxeBroken", 90, 40, stone), r("Crossroads_Note", 80, 60, Color.WHITE), o("Crossroads_Eyes", 120, 40, RED)));
         atlas("ObjectsSupport/Crossroads", List.of(o("Crossroads_Bear", 250, 300, wood)));
         image("Zooms/Crossroads_Bear.png", labelled(600, 500, new Color(90, 60, 40), "Bear"));
         atlas("Objects/Crossroads_Bear", List.of(o("Bear_Stone", 100, 80, stone)));
@@ -428,6 +480,7 @@ public class MakeAssets {
                 r("SmallMagazine_ForceShield", 400, 300, new Color(120, 200, 255, 160)), r("SmallMagazine_Window", 200, 150, new Color(90, 110, 140)),
                 r("SmallMagazine_Door", 140, 300, wood), r("SmallMagazine_Stairs", 250, 150, wood, "Stairs")));
         for (int part = 1; part <= 4; part++) magazine.add(r("SmallMagazine_ShieldPart" + part, 100, 300, stone));
+        magazine.add(o("SmallMagazine_Button", 80, 80, RED));
         atlas("Objects/SmallMagazine", magazine);
         atlas("ObjectsSupport/SmallMagazine", List.of(r("SmallMagazine_Out", 200, 150, wood)));
         image("Locations/SoundCode.jpg", solid(1600, 979, new Color(40, 40, 50)));
@@ -482,6 +535,106 @@ public class MakeAssets {
         atlas("Objects/Labyrinth", maze, walls);
         atlas("ObjectsSupport/Labyrinth", List.of(r("Labyrinth_Exit", 120, 100, wood, "Exit")));
         image("Miscellaneous/Others/JoystickMask.png", shape(new Region("", 400, 400, Color.WHITE, null, 'c')));
+    }
+
+    /** The places off the hills, the crossroads and the hut: the jungle, the statue, the church and its cemetery and roof, the pot. */
+    static void outdoors() throws IOException {
+        Color wood = new Color(110, 70, 40), stone = new Color(130, 130, 140), plant = new Color(60, 150, 60), pale = new Color(200, 210, 230);
+        image("Locations/Jungle.jpg", solid(1600, 979, new Color(25, 70, 35)));
+        List<Region> jungle = new ArrayList<>(List.of(r("Jungle_Out", 200, 150, wood), r("Jungle_Stick", 150, 30, wood),
+                r("Jungle_Doll", 80, 120, pale), o("Jungle_Hint", 100, 100, plant.brighter())));
+        for (int grass = 1; grass <= 4; grass++) jungle.add(o("Jungle_Grass" + grass, 150, 120, plant));
+        atlas("Objects/Jungle", jungle);
+        atlas("ObjectsSupport/Jungle", List.of(r("Jungle_Out", 200, 150, wood)));
+        // The statue's three holes and the stones that fill them, the rocks it stands on, the colour stone.
+        image("Locations/Statue.jpg", solid(1600, 979, new Color(60, 60, 75)));
+        Color red = new Color(200, 40, 40), blue = new Color(40, 80, 220), green = new Color(40, 170, 60);
+        atlas("Objects/Statue", List.of(r("Statue_Out", 200, 150, wood), r("Statue_Statue", 300, 500, pale), o("Statue_RedHole", 80, 80, Color.BLACK),
+                o("Statue_BlueHole", 80, 80, Color.BLACK), o("Statue_GreenHole", 80, 80, Color.BLACK), o("Statue_RedStone", 80, 80, red),
+                o("Statue_BlueStone", 80, 80, blue), o("Statue_GreenStone", 80, 80, green), o("Statue_DeepColorStone", 120, 120, PANEL),
+                r("Statue_ColorLiquid", 220, 60, HINT), o("Statue_ColorGlow", 200, 200, LIT), o("Statue_ColorStone", 120, 120, ANIMATION),
+                r("Statue_RockBottom", 120, 80, stone), r("Statue_RockMiddle", 120, 80, stone), r("Statue_RockTop", 120, 80, stone)));
+        atlas("ObjectsSupport/Statue", List.of(r("Statue_Out", 200, 150, wood)));
+        // The cemetery's candles, the light that the candles' animation draws over each, a plank, a picture.
+        image("Locations/Cemetery.jpg", solid(1600, 979, new Color(35, 35, 45)));
+        List<Region> cemetery = new ArrayList<>(List.of(r("Cemetery_Out", 200, 150, wood), o("Cemetery_Light", 50, 50, HINT),
+                r("Cemetery_Deck", 200, 40, wood), r("Cemetery_Image", 120, 150, FRAME)));
+        for (int candle = 1; candle <= 8; candle++) cemetery.add(r("Cemetery_Candle" + candle, 30, 70, Color.WHITE));
+        atlas("Objects/Cemetery", cemetery);
+        atlas("ObjectsSupport/Cemetery", List.of(r("Cemetery_Out", 200, 150, wood)));
+        image("Locations/HillsChurch.jpg", solid(1600, 979, new Color(65, 85, 75)));
+        atlas("Objects/HillsChurch", List.of(r("HillsChurch_Out", 200, 150, wood), r("HillsChurch_Cemetery", 250, 200, stone),
+                r("HillsChurch_Church", 300, 400, pale)));
+        atlas("ObjectsSupport/HillsChurch", List.of(r("HillsChurch_Out", 200, 150, wood)));
+        image("Locations/Church.jpg", solid(1600, 979, new Color(80, 75, 70)));
+        atlas("ObjectsSupport/Church", List.of(r("Church_Out", 200, 150, wood)));
+        // The roof: arrows painted on it, and the note laid down over them.
+        image("Locations/Roof.jpg", solid(1600, 979, new Color(90, 50, 45)));
+        atlas("Objects/Roof", List.of(r("Roof_Out", 200, 150, wood), r("Roof_Arrows", 200, 100, RED)));
+        image("Zooms/Crossroads_Note.png", solid(240, 160, Color.WHITE));
+        // The pot: its water, which the bubbles rise from, and its pipe.
+        image("Locations/MagicPot.jpg", solid(1600, 979, new Color(45, 35, 30)));
+        atlas("Objects/MagicPot", List.of(r("MagicPot_Out", 200, 150, wood), o("MagicPot_Water", 400, 150, new Color(40, 90, 160)),
+                r("MagicPot_Pipe", 40, 300, stone)));
+        for (String movie : new String[] {"Axe", "Barrel", "Bear"})
+            image("Movies/" + movie + "/Scene.jpg", labelled(1741, 979, new Color(40, 30, 60), movie));
+        // The smoke over the hut: the fire's emitter, grey and not additive.
+        write("Miscellaneous/SmokeEmitter", Files.readString(file("Miscellaneous/FireEmitter").toPath()).replaceFirst("Fire", "Smoke")
+                .replace("colors0: 1.0\ncolors1: 0.5\ncolors2: 0.1", "colors0: 0.6\ncolors1: 0.6\ncolors2: 0.6")
+                .replace("additive: true", "additive: false").getBytes("UTF-8"));
+    }
+
+    /**
+     * The church's doors, stairs, tower and basement, with the chest, its niche, the well, the
+     * dissecting room and the safe. The places with no atlas show their ways in their background.
+     */
+    static void church() throws IOException {
+        Color wood = new Color(110, 70, 40), stone = new Color(130, 130, 140), pale = new Color(200, 210, 230);
+        atlas("Objects/Church", List.of(r("Church_Out", 200, 150, wood), r("Church_RoofStairs", 150, 400, stone),
+                o("Church_Light", 200, 200, new Color(255, 240, 150)), r("Church_Window", 150, 200, new Color(150, 200, 255)),
+                r("Church_LadderPlace", 130, 300, DARK), r("Church_Ladder", 130, 300, wood), r("Church_BellTower", 200, 350, stone),
+                r("Church_Rocks", 250, 100, stone)));
+        image("Locations/ChurchTower.jpg", solid(1600, 979, new Color(70, 60, 55)));
+        atlas("Objects/ChurchTower", List.of(r("ChurchTower_Out", 200, 150, wood), o("ChurchTower_Liver", 100, 80, RED)));
+        atlas("ObjectsSupport/ChurchTower", List.of(r("ChurchTower_Out", 200, 150, wood)));
+        figures("ChurchDoor_3", new Color(30, 25, 20), new int[][] {{50, 700, 200, 150}, {700, 250, 200, 400}}, wood, Color.BLACK);
+        figures("Stairs_1", new Color(15, 15, 20), new int[][] {{50, 700, 200, 150}, {750, 400, 100, 100}}, wood, FRAME);
+        figures("Stairs_2", new Color(70, 60, 50), new int[][] {{50, 700, 200, 150}, {700, 500, 250, 300}}, wood, Color.BLACK);
+        image("Locations/ChurchBasement.jpg", solid(1600, 979, new Color(35, 40, 50)));
+        List<Region> basement = new ArrayList<>(List.of(r("ChurchBasement_Out", 200, 150, wood), r("ChurchBasement_Grating", 200, 150, FRAME),
+                o("ChurchBasement_Well", 250, 150, stone)));
+        for (int cloud = 1; cloud <= 4; cloud++) basement.add(o("ChurchBasement_Cloud" + cloud, 300, 100, new Color(220, 220, 230, 150)));
+        atlas("ObjectsSupport/ChurchBasement", basement);
+        image("Locations/Chest.jpg", solid(1600, 979, new Color(40, 35, 30)));
+        atlas("Objects/Chest", List.of(r("Chest_Out", 200, 150, wood), r("Chest_Bone", 120, 40, pale), o("Chest_Button", 80, 80, RED)));
+        image("Locations/ChestNiche.jpg", solid(1600, 979, new Color(45, 40, 35)));
+        List<Region> niche = new ArrayList<>(List.of(r("ChestNiche_Out", 200, 150, wood), r("ChestNiche_Chest", 300, 200, wood)));
+        for (int rod = 1; rod <= 4; rod++) niche.add(r("ChestNiche_Rod" + rod, 20, 300, stone));
+        atlas("Objects/ChestNiche", niche);
+        atlas("ObjectsSupport/ChestNiche", List.of(r("ChestNiche_Out", 200, 150, wood)));
+        image("Locations/Well.jpg", solid(1600, 979, new Color(30, 35, 40)));
+        atlas("Objects/Well", List.of(r("Well_Out", 200, 150, wood), o("Well_CrackedCoverPlace", 300, 150, stone), o("Well_BrokenCover", 300, 150, DARK),
+                r("Well_Hammer", 120, 60, FRAME), o("Well_Button", 80, 80, RED)));
+        atlas("ObjectsSupport/Well", List.of(r("Well_Out", 200, 150, wood)));
+        image("Locations/DissectingRoom.jpg", solid(1600, 979, new Color(55, 60, 60)));
+        atlas("Objects/DissectingRoom", List.of(r("DissectingRoom_Out1", 200, 150, wood), r("DissectingRoom_Out2", 150, 250, FRAME),
+                o("DissectingRoom_Foot", 100, 60, pale), o("DissectingRoom_Button", 80, 80, RED)));
+        image("Locations/Safe.jpg", solid(1600, 979, new Color(50, 45, 45)));
+        List<Region> safe = new ArrayList<>(List.of(r("Safe_Out", 200, 150, wood), r("Safe_Container", 500, 250, FRAME), r("Safe_Cover", 500, 100, stone)));
+        for (String organ : new String[] {"Liver", "Bone", "Heart", "Foot", "Brain"}) safe.add(o("Safe_" + organ, 80, 60, RED));
+        atlas("ObjectsSupport/Safe", safe);
+    }
+
+    /** A background showing the rectangles of a place whose items are figures: its way out first, then the others. */
+    static void figures(String name, Color back, int[][] rectangles, Color out, Color others) throws IOException {
+        BufferedImage image = solid(1600, 979, back);
+        Graphics2D g = image.createGraphics();
+        for (int i = 0; i != rectangles.length; i++) {
+            g.setColor(i == 0 ? out : others);
+            g.fillRect(rectangles[i][0], rectangles[i][1], rectangles[i][2], rectangles[i][3]);
+        }
+        g.dispose();
+        image("Locations/" + name + ".jpg", image);
     }
 
     /** A board's background; rows are drawn top down, '#' a wall, 'T' a target. */
@@ -555,7 +708,22 @@ public class MakeAssets {
         folders.put("Sounds/ChurchDoor_2", "OldDoor.ogg KeyOpen.ogg");
         folders.put("Sounds/BulbsPuzzle", "BulbButton.ogg KeyEject.ogg StageOver.ogg");
         folders.put("Sounds/SkullSign", "BushRustle.ogg SkullLaugh.ogg EvilLaught.ogg EyeAppear.ogg");
-        folders.put("Themes/Effects", "GirlRecord.ogg");
+        folders.put("Themes/Effects", "GirlRecord.ogg HintBells.ogg");
+        folders.put("Sounds/Jungle", "Bamboo.ogg MonsterRoar.ogg");
+        folders.put("Sounds/Statue", "StonePushed.ogg StatueEnter.ogg StonePut.ogg");
+        folders.put("Sounds/Cemetery", "FlyingInsect.ogg");
+        folders.put("Sounds/MagicPot", "CoverOff.ogg Boiling.ogg Knock.wav MagicElixir.ogg");
+        folders.put("Sounds/Roof", "NoteDown.ogg");
+        folders.put("Sounds/HillsChurch", "HighlandWalk.ogg");
+        folders.put("Sounds/Church", "LadderDown.ogg HighIn.ogg ChurchBell.ogg");
+        folders.put("Sounds/ChurchTower", "MetalCoverOff.ogg MeatTake.ogg");
+        folders.put("Sounds/ChestNiche", "WaterCross.ogg RodCut.ogg");
+        folders.put("Sounds/DissectingRoom", "GirlCry2.ogg GirlCry1.ogg GirlCry3.ogg");
+        folders.put("Sounds/ChurchBasement", "WaterCross.ogg WaterDrop.ogg");
+        folders.put("Sounds/Safe", "Kill.ogg SteamNoise.ogg BoneCrush.ogg MeatCut2.ogg MeatCut1.ogg");
+        folders.put("Sounds/Well", "WellHit.ogg");
+        folders.put("Sounds/Stairs_1", "LampDown.ogg");
+        folders.put("Sounds/Wetlands", "FrogKill2.ogg WaterPlask.ogg FrogKill.ogg RodSwoosh.ogg Frog.ogg");
         folders.put("Sounds/LaboratoryPanel", "CardError.ogg DotsWin.ogg CardReader.wav CardIn.ogg LayDownBeep.wav CardOut.ogg");
         folders.put("Themes/Soundtracks", "Title.ogg");
         for (Map.Entry<String, String> e : folders.entrySet())

@@ -7,19 +7,13 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntFloatMap;
 import com.badlogic.gdx.utils.IntArray;
-import com.badlogic.gdx.utils.IntSet;
 import com.galriren.oneheart.android.control.temporary.messages.MessageBar;
 import com.galriren.oneheart.android.media.conversations.Conversations;
-import com.galriren.oneheart.android.configuration.readers.Configuration;
-import com.galriren.oneheart.android.control.inventory.Inventory;
-import com.galriren.oneheart.android.control.temporary.Zoomer;
 import com.galriren.oneheart.android.logic.control.MiniGame;
 import com.galriren.oneheart.android.logic.control.MiniGameManager;
-import com.galriren.oneheart.android.model.location.LocationPool;
 import com.galriren.oneheart.android.model.structures.Position;
 import com.galriren.oneheart.android.screens.ScreenType;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -27,64 +21,15 @@ import org.junit.runners.MethodSorters;
 
 /** The mini-games, each played to its win from the Forest on, in one run of the game. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class MiniGameTest {
-    private static GameDriver driver;
-    private static Zoomer zoomer;
-
+public class MiniGameTest extends GameTest {
     @BeforeClass
     public static void startGame() {
-        driver = GameDriver.start().atTitle();
-        driver.toForest();
-        zoomer = driver.module(50);
+        startInForest();
         driver.go(1225, 400, 1246);
         driver.press(375, 600);
         driver.waitUntil(30, () -> driver.locationNow() == 1251 && driver.game.getCurrentScreen().getType() == ScreenType.GameScreen);
         GameDriver.sleep(1.5);
         driver.go(500, 375, 1273);
-    }
-
-    @AfterClass
-    public static void stopGame() throws InterruptedException {
-        if (driver.thread.isAlive()) driver.exit();
-    }
-
-    private static LocationPool locations() {
-        return driver.module(30);
-    }
-
-    private static Configuration configuration() {
-        return driver.module(11);
-    }
-
-    /** Goes each way in turn with GameDriver.go; a way is x, y and the place it leads to. */
-    private static void travel(int[][] way) {
-        for (int[] step : way) driver.go(step[0], step[1], step[2]);
-    }
-
-    private static boolean has(int location, int item) {
-        return driver.call(() -> locations().getLocation(location).hasItem(item));
-    }
-
-    /** Whether the achievement is given, for code that runs on the render thread. */
-    private static boolean achieved(int achievement) {
-        Object store = GameDriver.field(driver.module(0), driver.module(0).getClass(), "store");
-        return ((IntSet) GameDriver.field(store, store.getClass(), "achievements")).contains(achievement);
-    }
-
-    private static Inventory inventory() {
-        return driver.module(27);
-    }
-
-    private static MiniGame game(int id) {
-        return driver.call(() -> ((MiniGameManager) driver.module(36)).getGame(id));
-    }
-
-    /** Opens the zoom of a scene item and gives its corner once it is fully shown. */
-    private static Position zoom(int x, int y, int zoom) {
-        driver.press(x, y);
-        driver.waitUntil(5, () -> zoomer.isShown() && zoomer.getZoomId() == zoom);
-        GameDriver.sleep(1);
-        return driver.call(zoomer::getCorner);
     }
 
     @Test
@@ -412,7 +357,11 @@ public class MiniGameTest {
         driver.press(130, 320);
         Position map = zoom(1567, 475, 1312);
         driver.go(map.x + 525, map.y + 550, 1258);
-        Position bear = zoom(775, 450, 868);
+        // The bear's movie plays first and ends in its zoom.
+        driver.press(775, 450);
+        driver.waitUntil(30, () -> zoomer.isShown() && zoomer.getZoomId() == 868);
+        GameDriver.sleep(1);
+        Position bear = driver.call(zoomer::getCorner);
         driver.press(bear.x + 300, bear.y + 250);
         driver.waitUntil(5, () -> inventory().hasItem(136));
         driver.press(100, 100);
