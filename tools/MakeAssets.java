@@ -289,7 +289,8 @@ public class MakeAssets {
         g.dispose();
         image("Locations/LaboratoryPanel.jpg", panel);
         atlas("Objects/LaboratoryPanel", List.of(r("LaboratoryPanel_Out", 200, 150, wood), r("LaboratoryPanel_Cover", 300, 200, stone),
-                o("LaboratoryPanel_Dot", 20, 20, HINT), o("LaboratoryPanel_SmallDot", 6, 6, Color.WHITE)));
+                o("LaboratoryPanel_Dot", 20, 20, HINT), o("LaboratoryPanel_SmallDot", 6, 6, Color.WHITE),
+                o("LaboratoryPanel_RedLight", 30, 30, RED), o("LaboratoryPanel_GreenLight", 30, 30, ICON)));
         image("Locations/Hallway.jpg", solid(1600, 979, new Color(55, 55, 65)));
         atlas("Objects/Hallway", List.of(r("Hallway_Out", 200, 150, wood), r("Hallway_LeftDoor", 180, 300, wood),
                 r("Hallway_LeftEntrance", 180, 300, Color.BLACK), r("Hallway_Sokoban1", 150, 150, stone, "1"),
@@ -723,6 +724,7 @@ public class MakeAssets {
         folders.put("Sounds/Safe", "Kill.ogg SteamNoise.ogg BoneCrush.ogg MeatCut2.ogg MeatCut1.ogg");
         folders.put("Sounds/Well", "WellHit.ogg");
         folders.put("Sounds/Stairs_1", "LampDown.ogg");
+        folders.put("Sounds/RedButton", "RedButtonOneWay.wav RedButton.ogg");
         folders.put("Sounds/Wetlands", "FrogKill2.ogg WaterPlask.ogg FrogKill.ogg RodSwoosh.ogg Frog.ogg");
         folders.put("Sounds/LaboratoryPanel", "CardError.ogg DotsWin.ogg CardReader.wav CardIn.ogg LayDownBeep.wav CardOut.ogg");
         folders.put("Themes/Soundtracks", "Title.ogg");

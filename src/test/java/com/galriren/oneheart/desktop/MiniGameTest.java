@@ -19,7 +19,10 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** The mini-games, each played to its win from the Forest on, in one run of the game. */
+/**
+ * The mini-games, each played to its win from the Forest on, and the church's and the underground's
+ * places they open, in one run of the game.
+ */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MiniGameTest extends GameTest {
     @BeforeClass
@@ -31,6 +34,7 @@ public class MiniGameTest extends GameTest {
         GameDriver.sleep(1.5);
         driver.go(500, 375, 1273);
     }
+
 
     @Test
     public void a_m1_theTimerWinsAfter26CoversInTime() {
@@ -207,6 +211,9 @@ public class MiniGameTest extends GameTest {
         driver.go(1450, 900, 584);
         Position map = zoom(1567, 475, 1312);
         driver.go(map.x + 525, map.y + 550, 1258);
+        // The crossroads' note goes along, to be dropped in the church.
+        driver.press(1340, 780);
+        driver.waitUntil(5, () -> inventory().hasItem(69));
         driver.go(1200, 375, 1293);
         // A wrong last digit (9) doesn't open it; Backspace takes it back for the right one: 8354160.
         MiniGameManager games = driver.module(36);
@@ -272,6 +279,7 @@ public class MiniGameTest extends GameTest {
     @Test
     public void g_m9_theBricksOpenTheChurchDoor() {
         travel(new int[][] {{150, 825, 1251}, {150, 375, 1259}, {800, 375, 1260}});
+        assertTrue(runs(1));
         MiniGame bricks = game(1529);
         // A tile slides into the gap; the reload item lays the start out again.
         driver.press(298 + 500, 84 + 300);
@@ -286,6 +294,8 @@ public class MiniGameTest extends GameTest {
             driver.waitUntil(3, () -> new Position(tile[0], tile[1]).equals(GameDriver.field(bricks, bricks.getClass(), "blankPiecePosition")));
         }
         driver.waitUntil(20, () -> driver.locationNow() == 1261);
+        // The church's door, entered first with the old note, drops it.
+        driver.waitUntil(5, () -> "You throw the old note away.".equals(((MessageBar) driver.module(35)).getMessage()) && !inventory().hasItem(69));
         assertTrue(driver.call(() -> locations().getLocation(1260).isBlocked()
                 && configuration().getItem(742).getLinkLocation() == 1261));
     }
@@ -543,5 +553,124 @@ public class MiniGameTest extends GameTest {
         driver.press(1225, 775);
         driver.waitUntil(5, () -> inventory().hasItem(200));
         assertFalse(has(1306, 200));
+    }
+
+    @Test
+    public void t_theHammerShattersTheTowersHeartStoneAndStaysInTheHand() {
+        travel(new int[][] {{150, 875, 586}, {150, 825, 1272}, {150, 825, 1273}, {390, 300, 1287}, {1150, 350, 1288}});
+        driver.press(460, 830);
+        driver.waitUntil(5, () -> inventory().hasItem(185));
+        travel(new int[][] {{150, 775, 1294}, {190, 300, 584}});
+        use(185, 1060, 810);
+        driver.waitUntil(5, () -> locations().getLocation(584).hasItem(675));
+        assertTrue(holds(185) && !has(584, 683));
+    }
+
+    @Test
+    public void u_theDissectingRoomJoinsTheNavigatorAndItsButtonTurnsALightGreen() {
+        travel(new int[][] {{150, 775, 1294}, {1490, 300, 1270}});
+        assertTrue(has(1314, 1012) && has(1314, 1001) && driver.call(() -> achieved(1592)));
+        driver.press(750, 530);
+        driver.waitUntil(5, () -> inventory().hasItem(164));
+        // With the dots won, each room's button sinks in for good and moves one red light of the panel to green.
+        driver.press(1040, 340);
+        driver.waitUntil(5, () -> !locations().getLocation(1270).hasItem(378) && configuration().getItem(620).getX(3) == -200);
+    }
+
+    @Test
+    public void v_theChurchsLadderOpensItsWindowAndTheLiverClosesTheTower() {
+        travel(new int[][] {{150, 775, 1294}, {150, 775, 1273}, {150, 775, 1251}});
+        map(825, 250, 1256);
+        driver.go(750, 350, 573);
+        assertTrue(runs(57));
+        driver.press(575, 850);
+        driver.waitUntil(5, () -> inventory().hasItem(158));
+        use(158, 935, 450);
+        driver.waitUntil(5, () -> configuration().getItem(243).getLinkLocation() == 1259 && locations().getLocation(573).hasItem(158));
+        driver.go(400, 275, 1285);
+        driver.press(750, 540);
+        driver.waitUntil(5, () -> inventory().hasItem(115) && locations().getLocation(1285).isBlocked());
+        driver.go(150, 775, 573);
+        driver.go(935, 200, 1259);
+    }
+
+    @Test
+    public void w_insideTheButtonTurnsALightGreenAndTheHammerCracksTheTombstone() {
+        driver.press(1440, 540);
+        driver.waitUntil(5, () -> !locations().getLocation(1259).hasItem(748) && configuration().getItem(620).getX(0) == -200);
+        use(185, 425, 575);
+        driver.waitUntil(5, () -> locations().getLocation(1259).hasItem(747));
+        assertTrue(holds(185) && !has(1259, 745));
+    }
+
+    @Test
+    public void x_theLampFilledWithOilIsLitAtTheHutsFurnace() {
+        map(575, 250, 1246);
+        driver.press(130, 140);
+        travel(new int[][] {{1250, 880, 1249}, {400, 425, 1252}});
+        driver.press(1380, 840);
+        driver.waitUntil(5, () -> inventory().hasItem(180) && inventory().hasItem(181));
+        combine(180, 181);
+        driver.waitUntil(5, () -> inventory().hasItem(187) && !inventory().hasItem(180));
+        use(187, 1350, 450);
+        driver.waitUntil(5, () -> inventory().hasItem(186) && !inventory().hasItem(187));
+    }
+
+    @Test
+    public void y_theKeyOpensTheChurchDoorAndTheLampLightsTheStairs() {
+        travel(new int[][] {{150, 775, 1249}, {150, 775, 1246}, {375, 600, 1251}, {150, 375, 1259}, {800, 375, 1261}});
+        use(184, 800, 475);
+        driver.waitUntil(10, () -> driver.locationNow() == 1262);
+        assertTrue(driver.call(() -> locations().getLocation(1261).isBlocked() && configuration().getItem(742).getLinkLocation() == 1263));
+        GameDriver.sleep(1.5);
+        driver.go(800, 450, 1263);
+        use(186, 800, 450);
+        driver.waitUntil(10, () -> driver.locationNow() == 1264);
+        assertTrue(driver.call(() -> locations().getLocation(1263).isBlocked() && configuration().getItem(742).getLinkLocation() == 1264));
+    }
+
+    @Test
+    public void z_theChestLinksTheBasementToItAndTheThirdBlowLeavesTheHammerOnTheWell() {
+        GameDriver.sleep(1.5);
+        driver.go(825, 650, 1265);
+        assertTrue(runs(42));
+        driver.go(800, 775, 1280);
+        assertTrue(driver.call(() -> configuration().getItem(1265).getLinkLocation() == 1280 && configuration().getItem(65).getSound() == 1666));
+        driver.press(760, 620);
+        driver.waitUntil(5, () -> inventory().hasItem(103));
+        travel(new int[][] {{150, 775, 1265}, {1325, 675, 1267}});
+        use(185, 800, 575);
+        driver.waitUntil(5, () -> locations().getLocation(1267).hasItem(831) && !inventory().hasItem(185));
+        assertTrue(has(1267, 833));
+        driver.press(800, 575);
+        driver.waitUntil(5, () -> inventory().hasItem(219));
+    }
+
+    @Test
+    public void za_theNavesLightPulsesAndTheScissorsCutTheNichesRods() {
+        travel(new int[][] {{150, 775, 1265}, {150, 775, 1264}, {150, 775, 1259}, {150, 775, 1251}, {1300, 375, 1268}});
+        assertTrue(runs(36));
+        driver.go(475, 550, 1269);
+        for (int[] rod : new int[][] {{690, 373}, {750, 372}, {810, 371}}) {
+            use(137, rod[0], 500);
+            driver.waitUntil(5, () -> !locations().getLocation(1269).hasItem(rod[1]));
+        }
+        assertFalse(driver.call(() -> configuration().getItem(369).isActive()));
+        use(137, 870, 500);
+        driver.waitUntil(5, () -> configuration().getItem(369).isActive());
+    }
+
+    @Test
+    public void zb_theFiveOrgansInTheSafeOpenItsCover() {
+        travel(new int[][] {{150, 775, 1268}, {150, 775, 1251}, {500, 375, 1273}, {390, 300, 1287}, {1150, 350, 1288}, {150, 775, 1294},
+                {1490, 300, 1270}, {1375, 425, 1276}});
+        for (int organ : new int[] {115, 103, 119, 164}) {
+            use(organ, 800, 475);
+            driver.waitUntil(5, () -> !inventory().hasItem(organ));
+        }
+        assertFalse(driver.call(() -> configuration().getItem(274).isActive()));
+        use(219, 800, 475);
+        driver.waitUntil(5, () -> configuration().getItem(274).isActive());
+        assertTrue(has(1276, 270) && has(1276, 266));
     }
 }

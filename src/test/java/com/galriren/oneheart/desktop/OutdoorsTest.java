@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.galriren.oneheart.android.model.structures.Position;
 import com.galriren.oneheart.android.screens.ScreenType;
+import com.galriren.oneheart.android.utility.calculations.Compound;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -61,6 +62,9 @@ public class OutdoorsTest extends GameTest {
         assertTrue(runs(43));
         driver.go(400, 425, 1252);
         assertTrue(runs(52) && runs(44) && runs(56));
+        // Before the panel's dots are won, a button only flashes.
+        driver.tap(1040, 640);
+        assertTrue(runs(Compound.of(48, 962)));
         // The forest's crate and the one outside count already: the third gives the achievement.
         use(86, 360, 800);
         driver.waitUntil(5, () -> locations().getLocation(1252).hasItem(956) && achieved(1605));
