@@ -54,6 +54,7 @@ public class MakeAssets {
         travel();
         outdoors();
         church();
+        city();
         sounds();
     }
 
@@ -112,7 +113,9 @@ public class MakeAssets {
                 {"Candle", "Candle"}, {"Crossroads_Note", "Note"}, {"CityUp_Pipe1", "Pipe"}, {"Worm", "Worm"}, {"Hut_Oil", "Oil"},
                 {"HutView_Bridge", "Bridge"}, {"Key", "Key"}, {"LampOil", "Lamp"}, {"LampLight", "Lit lamp"}, {"Church_Ladder", "Ladder"},
                 {"ChurchTower_Liver", "Liver"}, {"Chest_Bone", "Bone"}, {"DissectingRoom_Foot", "Foot"}, {"Well_Brain", "Brain"},
-                {"Laboratory_Hammer", "Hammer"}};
+                {"Laboratory_Hammer", "Hammer"}, {"Batteryx1", "Battery"}, {"Batteryx2", "2 batteries"}, {"Toolbox_Screwdriver", "Screwdriver"},
+                {"SmallMagazine_GasCanister", "Gas"}, {"GasCanisterCable", "Burner"}, {"Office_Card", "Card"},
+                {"Crossroads_Cd", "Disc"}, {"Mockup_Knife", "Knife"}, {"Mockup_Barrel", "Barrel"}, {"Mockup_Hook", "Hook"}, {"CityDoor_Cube", "Cube"}};
         List<Region> small = new ArrayList<>(), large = new ArrayList<>();
         for (String[] icon : icons) {
             small.add(r(icon[0], 87, 87, ICON, icon[1]));
@@ -131,6 +134,7 @@ public class MakeAssets {
         atlas("Animations/Butterflies", wings);
         atlas("Animations/Bubbles", List.of(o("Bubbles1", 16, 16, new Color(200, 230, 255))));
         atlas("Animations/DoorLight", List.of(o("DoorLight1", 40, 40, HINT)));
+        atlas("Animations/MusicBox", List.of(o("MusicBox1", 60, 60, ANIMATION), o("MusicBox2", 50, 60, ANIMATION)));
 
         image("Miscellaneous/Blackness.jpg", solid(16, 16, Color.BLACK));
         image("Miscellaneous/Others/Loading.jpg", labelled(400, 120, DARK, "One Heart"));
@@ -209,7 +213,7 @@ public class MakeAssets {
         image("Zooms/Map.png", labelled(1000, 700, new Color(200, 180, 130), "Map"));
         atlas("Objects/Map", List.of(r("Map_Forest", 150, 100, plant, "Forest"), r("Map_Hut", 150, 100, wood, "Hut"),
                 r("Map_Hills", 150, 100, plant, "Hills"), r("Map_Crossroads", 150, 100, stone, "Crossroads"),
-                r("Map_Crosses", 150, 100, stone, "Crosses"), r("Map_Jungle", 150, 100, plant, "Jungle")));
+                r("Map_Crosses", 150, 100, stone, "Crosses"), r("Map_Jungle", 150, 100, plant, "Jungle"), r("Map_City", 150, 100, stone, "City")));
         atlas("ObjectsSupport/Wetlands", List.of(r("Wetlands_Out", 200, 150, wood)));
         atlas("ObjectsSupport/HutSurroundings", List.of(r("HutSurroundings_Stone", 60, 40, FRAME)));
         image("Zooms/HutSurroundings_SpiderWeb.png", solid(600, 500, new Color(90, 90, 100)));
@@ -229,7 +233,8 @@ public class MakeAssets {
                 r("Corridor_DoorOpen", 180, 300, Color.BLACK),
                 r("Corridor_Computer", 150, 100, FRAME), r("Corridor_GrillePlace", 250, 30, stone),
                 r("Corridor_GrilleBackground", 250, 250, Color.WHITE), r("Corridor_RightDoor", 180, 300, wood),
-                r("Corridor_Door", 150, 300, wood), r("Corridor_ElectricityBox", 120, 150, FRAME)));
+                r("Corridor_Door", 150, 300, wood), r("Corridor_ElectricityBox", 120, 150, FRAME), r("Corridor_DoorAutomatic", 200, 350, FRAME),
+                r("Corridor_Mask", 232, 100, DARK)));
         Graphics2D g;
         image("Locations/Shrine.jpg", solid(1600, 979, new Color(70, 50, 40)));
         atlas("Objects/Shrine", List.of(r("Shrine_Out", 200, 150, wood), r("Shrine_Wall", 300, 400, stone),
@@ -279,7 +284,7 @@ public class MakeAssets {
         atlas("ObjectsSupport/ComputerMap", rooms);
         image("Locations/Laboratory.jpg", solid(1600, 979, new Color(40, 60, 60)));
         atlas("Objects/Laboratory", List.of(r("Laboratory_Out", 200, 150, wood), r("Laboratory_Panel", 200, 200, FRAME),
-                r("Laboratory_Hammer", 120, 60, FRAME)));
+                r("Laboratory_Hammer", 120, 60, FRAME), r("Laboratory_Speaker", 80, 120, FRAME)));
         atlas("ObjectsSupport/Laboratory", List.of(r("Laboratory_Out", 200, 150, wood)));
         // The dots' board is the rectangle from (980, 85), 498 by 676, that Dots keeps its dots in.
         BufferedImage panel = solid(1600, 979, new Color(30, 40, 40));
@@ -290,13 +295,20 @@ public class MakeAssets {
         image("Locations/LaboratoryPanel.jpg", panel);
         atlas("Objects/LaboratoryPanel", List.of(r("LaboratoryPanel_Out", 200, 150, wood), r("LaboratoryPanel_Cover", 300, 200, stone),
                 o("LaboratoryPanel_Dot", 20, 20, HINT), o("LaboratoryPanel_SmallDot", 6, 6, Color.WHITE),
-                o("LaboratoryPanel_RedLight", 30, 30, RED), o("LaboratoryPanel_GreenLight", 30, 30, ICON)));
+                o("LaboratoryPanel_RedLight", 30, 30, RED), o("LaboratoryPanel_GreenLight", 30, 30, ICON), o("LaboratoryPanel_Indicator", 40, 40, HINT),
+                r("LaboratoryPanel_CardPlace", 150, 140, DARK), r("LaboratoryPanel_Card", 100, 60, pale), r("LaboratoryPanel_CardMask", 60, 80, FRAME),
+                r("LaboratoryPanel_Image1", 60, 60, ICON), r("LaboratoryPanel_Image2", 60, 60, ICON), r("LaboratoryPanel_Image3", 60, 60, ICON),
+                r("LaboratoryPanel_Image4", 60, 60, ICON), r("LaboratoryPanel_Image5", 60, 60, ICON), r("LaboratoryPanel_Image6", 60, 60, ICON),
+                r("LaboratoryPanel_Image7", 60, 60, ICON)));
         image("Locations/Hallway.jpg", solid(1600, 979, new Color(55, 55, 65)));
         atlas("Objects/Hallway", List.of(r("Hallway_Out", 200, 150, wood), r("Hallway_LeftDoor", 180, 300, wood),
                 r("Hallway_LeftEntrance", 180, 300, Color.BLACK), r("Hallway_Sokoban1", 150, 150, stone, "1"),
                 r("Hallway_Sokoban2", 150, 150, stone, "2"), r("Hallway_Sokoban3", 150, 150, stone, "3"),
                 r("Hallway_LeftPart", 150, 100, HINT), r("Hallway_RightPart", 150, 100, HINT), r("Hallway_RightDoor", 180, 300, wood),
-                o("Hallway_Button", 80, 80, RED)));
+                o("Hallway_Button", 80, 80, RED), r("Hallway_LeftPartField", 150, 100, DARK), r("Hallway_RightPartField", 150, 100, DARK),
+                o("Hallway_Light", 200, 200, new Color(255, 240, 150)), r("Hallway_Toolbox", 150, 100, FRAME)));
+        image("Zooms/Hallway_Toolbox.png", solid(500, 300, FRAME));
+        atlas("Objects/Hallway_Toolbox", List.of(r("Toolbox_Screwdriver", 150, 40, HINT)));
         atlas("ObjectsSupport/Hallway", List.of(r("Hallway_Out", 200, 150, wood)));
         atlas("ObjectsSupport/Sokoban", List.of(r("Sokoban_Brick", 64, 64, wood), o("Sokoban_Move", 64, 64, ICON),
                 o("Sokoban_Light", 30, 30, Color.WHITE)));
@@ -314,7 +326,8 @@ public class MakeAssets {
                 o("Tower_Ornament", 200, 200, HINT), r("Tower_Barrier1", 240, 240, new Color(120, 200, 255, 160)), r("Tower_Background", 1600, 40, DARK),
                 o("Tower_HeartSign", 80, 80, RED), o("Tower_XSign", 80, 80, RED), o("Tower_CrossSign", 80, 80, RED), o("Tower_HammerSign", 80, 80, RED),
                 o("Tower_DotSign", 80, 80, RED), o("Tower_HeartStone", 120, 120, RED.darker()), r("Tower_Remains", 120, 40, stone),
-                r("Tower_Hammer", 120, 60, FRAME)));
+                r("Tower_Hammer", 120, 60, FRAME), r("Tower_Machine", 150, 100, FRAME), r("Tower_CdPlace", 130, 40, DARK), o("Tower_Cd", 80, 80, pale)));
+        for (int bar = 2; bar <= 6; bar++) tower.add(r("Tower_Barrier" + bar, 240, 20, new Color(120, 200, 255, 160)));
         for (String n : new String[] {"First", "Second", "Third", "Fourth", "Fifth"}) {
             tower.add(r("Tower_" + n, 100, 250, stone));
             tower.add(o("Tower_" + n + "Stone", 100, 60, FRAME));
@@ -358,7 +371,7 @@ public class MakeAssets {
                 r("SkullSign_Pyramid", 80, 60, HINT), o("SkullSign_LeftLight", 100, 80, new Color(120, 220, 255)),
                 o("SkullSign_RightLight", 100, 80, new Color(120, 220, 255)), o("SkullSign_LeftRedLight", 100, 80, RED),
                 o("SkullSign_RightRedLight", 100, 80, RED), r("SkullSign_Left", 120, 70, BUTTON, "L"), r("SkullSign_Middle", 120, 70, BUTTON, "M"),
-                r("SkullSign_Right", 120, 70, BUTTON, "R"), r("SkullSign_Aura", 420, 90, new Color(255, 255, 255, 90)));
+                r("SkullSign_Right", 120, 70, BUTTON, "R"), r("SkullSign_Aura", 420, 90, new Color(255, 255, 255, 90)), r("SkullSign_Wires", 320, 30, RED));
         atlas("Objects/SkullSign", skull);
         atlas("ObjectsSupport/SkullSign", List.of(r("SkullSign_Out1", 200, 150, wood)));
         // The church: its inner door's sliding puzzle (Bricks, 4 by 4 from (298, 84)), the door behind it.
@@ -404,7 +417,8 @@ public class MakeAssets {
                 r("HillsLighthouse_Stick", 150, 30, wood), o("HillsLighthouse_Sheep", 150, 100, Color.WHITE),
                 o("HillsLighthouse_DeadSheep", 150, 100, RED), r("HillsLighthouse_Stones", 250, 150, stone),
                 r("HillsLighthouse_Barrel", 80, 100, wood), r("HillsLighthouse_Debris", 250, 80, stone.darker()),
-                r("HillsLighthouse_AxeBroken", 90, 40, stone)));
+                r("HillsLighthouse_AxeBroken", 90, 40, stone), r("HillsLighthouse_City", 200, 200, pale), r("HillsLighthouse_CityUp", 250, 150, pale),
+                r("HillsLighthouse_CityEntrance", 100, 150, Color.BLACK), r("HillsLighthouse_Mask", 250, 40, DARK)));
         // The stones' zoom: the place where a barrel would go, and the barrel.
         image("Zooms/HillsLighthouse_Stones.png", solid(600, 400, stone));
         atlas("Objects/HillsLighthouse_Stones", List.of(r("Stones_BarrelPlace", 150, 150, DARK), r("Stones_Barrel", 120, 150, wood)));
@@ -440,6 +454,15 @@ public class MakeAssets {
             hut.add(r("Hut_Crack" + crate, 120, 100, Color.BLACK));
         }
         hut.add(o("Hut_Button", 80, 80, RED));
+        hut.add(r("Hut_Speaker", 80, 120, FRAME));
+        hut.add(r("Hut_Magazine", 120, 80, pale));
+        // The magazine's zoom has no atlas: its page turners are figures, drawn on the page.
+        BufferedImage page = solid(600, 400, pale);
+        Graphics2D pen = page.createGraphics();
+        pen.drawImage(labelled(120, 60, BUTTON, "Back"), 40, 300, null);
+        pen.drawImage(labelled(120, 60, BUTTON, "Next"), 440, 300, null);
+        pen.dispose();
+        image("Zooms/Hut_Magazine.png", page);
         atlas("Objects/Hut", hut);
         atlas("ObjectsSupport/Hut", List.of(r("Hut_Door", 200, 150, wood)));
         image("Locations/Bears.jpg", solid(1600, 979, new Color(70, 55, 50)));
@@ -464,7 +487,8 @@ public class MakeAssets {
         image("Locations/Crossroads.jpg", solid(1600, 979, new Color(60, 55, 40)));
         atlas("Objects/Crossroads", List.of(o("Crossroads_Bear", 250, 300, wood), r("Crossroads_Computer", 200, 150, FRAME),
                 r("Crossroads_Jungle", 200, 250, plant), r("Crossroads_Crate", 160, 120, wood), r("Crossroads_Crack", 160, 120, Color.BLACK),
-                r("Crossroads_AxeBroken", 90, 40, stone), r("Crossroads_Note", 80, 60, Color.WHITE), o("Crossroads_Eyes", 120, 40, RED)));
+                r("Crossroads_AxeBroken", 90, 40, stone), r("Crossroads_Note", 80, 60, Color.WHITE), o("Crossroads_Eyes", 120, 40, RED),
+                o("Crossroads_Cd", 80, 80, pale)));
         atlas("ObjectsSupport/Crossroads", List.of(o("Crossroads_Bear", 250, 300, wood)));
         image("Zooms/Crossroads_Bear.png", labelled(600, 500, new Color(90, 60, 40), "Bear"));
         atlas("Objects/Crossroads_Bear", List.of(o("Bear_Stone", 100, 80, stone)));
@@ -482,6 +506,10 @@ public class MakeAssets {
                 r("SmallMagazine_Door", 140, 300, wood), r("SmallMagazine_Stairs", 250, 150, wood, "Stairs")));
         for (int part = 1; part <= 4; part++) magazine.add(r("SmallMagazine_ShieldPart" + part, 100, 300, stone));
         magazine.add(o("SmallMagazine_Button", 80, 80, RED));
+        magazine.add(r("SmallMagazine_Speaker", 80, 120, FRAME));
+        magazine.add(r("SmallMagazine_GasCanister", 80, 120, RED));
+        image("Zooms/SmallMagazine_GasCanister.png", solid(400, 300, RED.darker()));
+        atlas("ObjectsSupport/SmallMagazine_GasCanister", List.of(r("GasCanister_CablePlace", 100, 60, DARK)));
         atlas("Objects/SmallMagazine", magazine);
         atlas("ObjectsSupport/SmallMagazine", List.of(r("SmallMagazine_Out", 200, 150, wood)));
         image("Locations/SoundCode.jpg", solid(1600, 979, new Color(40, 40, 50)));
@@ -495,18 +523,29 @@ public class MakeAssets {
             for (int slot = 1; slot <= 4; slot++)
                 box.add(group.equals("First") || group.equals("Second") ? r("ElectricityPuzzle_" + group + slot, 40, 120, DARK)
                         : r("ElectricityPuzzle_" + group + slot, 120, 40, DARK));
+        box.add(r("ElectricityPuzzle_Cover", 720, 540, stone));
+        box.add(r("ElectricityPuzzle_UsedScrewdriver", 150, 40, HINT));
+        for (int screw = 1; screw <= 4; screw++) box.add(o("ElectricityPuzzle_Screw" + screw, 40, 40, pale));
         atlas("Objects/ElectricityPuzzle", box);
         atlas("ObjectsSupport/ElectricityPuzzle", List.of(r("ElectricityPuzzle_Out", 200, 150, wood)));
         // The rooms off the small magazine: the office with the maze's entrance, the bridge, the
         // screens with the torch, the safe whose things CollectingItems lists at x = 1470.
         image("Locations/Office.jpg", solid(1600, 979, new Color(50, 45, 40)));
-        atlas("Objects/Office", List.of(r("Office_Out", 200, 150, wood), r("Office_Labyrinth", 200, 250, Color.BLACK, "Maze")));
+        atlas("Objects/Office", List.of(r("Office_Out", 200, 150, wood), r("Office_Labyrinth", 200, 250, Color.BLACK, "Maze"),
+                o("Office_LeftLight", 120, 120, new Color(255, 240, 150)), o("Office_RightLight", 120, 120, new Color(255, 240, 150)),
+                r("Office_Screen", 200, 150, DARK), r("Office_ComputerLight", 220, 170, new Color(150, 200, 255, 140)),
+                r("Office_ComputerPlace", 300, 80, wood), r("Office_ShelfPlace", 200, 60, wood), r("Office_Card", 80, 50, pale),
+                r("Office_Locker", 200, 350, FRAME), r("Office_UpHinge", 30, 60, stone), r("Office_DownHinge", 30, 60, stone),
+                r("Office_UpHole", 30, 60, Color.BLACK), r("Office_DownHole", 30, 60, Color.BLACK), r("Office_GasCanisterCable", 100, 100, RED)));
         atlas("ObjectsSupport/Office", List.of(r("Office_Out", 200, 150, wood)));
         image("Locations/Bridge.jpg", solid(1600, 979, new Color(40, 50, 60)));
         atlas("Objects/Bridge", List.of(r("Bridge_Out", 200, 150, wood), r("Bridge_Screens", 200, 250, DARK, "Screens"),
                 r("Bridge_Machine", 250, 200, FRAME, "Machine")));
         image("Locations/Screens.jpg", solid(1600, 979, new Color(30, 35, 45)));
-        atlas("Objects/Screens", List.of(r("Screens_Out", 200, 150, wood), r("Screens_Torch", 120, 60, HINT)));
+        atlas("Objects/Screens", List.of(r("Screens_Out", 200, 150, wood), r("Screens_Torch", 120, 60, HINT), r("Screens_Radio", 150, 100, FRAME)));
+        image("Zooms/Screens_Radio.png", solid(500, 300, FRAME));
+        atlas("Objects/Screens_Radio", List.of(r("Radio_BatteryPlace", 100, 60, DARK), r("Radio_Batteryx2", 100, 60, ICON)));
+        atlas("ObjectsSupport/Screens_Radio", List.of(r("Radio_Batteryx2", 100, 60, ICON)));
         atlas("ObjectsSupport/Screens", List.of(r("Screens_Out", 200, 150, wood)));
         image("Locations/SafePuzzle.jpg", solid(1600, 979, new Color(45, 40, 35)));
         List<Region> safe = new ArrayList<>(List.of(r("SafePuzzle_Out", 200, 150, wood), r("SafePuzzle_BoxOpen", 250, 150, FRAME),
@@ -603,11 +642,15 @@ public class MakeAssets {
         figures("Stairs_2", new Color(70, 60, 50), new int[][] {{50, 700, 200, 150}, {700, 500, 250, 300}}, wood, Color.BLACK);
         image("Locations/ChurchBasement.jpg", solid(1600, 979, new Color(35, 40, 50)));
         List<Region> basement = new ArrayList<>(List.of(r("ChurchBasement_Out", 200, 150, wood), r("ChurchBasement_Grating", 200, 150, FRAME),
-                o("ChurchBasement_Well", 250, 150, stone)));
+                o("ChurchBasement_Well", 250, 150, stone), r("ChurchBasement_DoorWide", 200, 300, wood)));
         for (int cloud = 1; cloud <= 4; cloud++) basement.add(o("ChurchBasement_Cloud" + cloud, 300, 100, new Color(220, 220, 230, 150)));
         atlas("ObjectsSupport/ChurchBasement", basement);
         image("Locations/Chest.jpg", solid(1600, 979, new Color(40, 35, 30)));
-        atlas("Objects/Chest", List.of(r("Chest_Out", 200, 150, wood), r("Chest_Bone", 120, 40, pale), o("Chest_Button", 80, 80, RED)));
+        atlas("Objects/Chest", List.of(r("Chest_Out", 200, 150, wood), r("Chest_Bone", 120, 40, pale), o("Chest_Button", 80, 80, RED),
+                r("Chest_Robot", 150, 200, FRAME)));
+        image("Zooms/Chest_Robot.png", solid(500, 400, FRAME));
+        atlas("Objects/Chest_Robot", List.of(r("Robot_Battery1", 40, 80, ICON), r("Robot_Battery2", 40, 80, ICON)));
+        atlas("ObjectsSupport/Chest_Robot", List.of(r("Robot_Battery1", 40, 80, ICON)));
         image("Locations/ChestNiche.jpg", solid(1600, 979, new Color(45, 40, 35)));
         List<Region> niche = new ArrayList<>(List.of(r("ChestNiche_Out", 200, 150, wood), r("ChestNiche_Chest", 300, 200, wood)));
         for (int rod = 1; rod <= 4; rod++) niche.add(r("ChestNiche_Rod" + rod, 20, 300, stone));
@@ -624,6 +667,33 @@ public class MakeAssets {
         List<Region> safe = new ArrayList<>(List.of(r("Safe_Out", 200, 150, wood), r("Safe_Container", 500, 250, FRAME), r("Safe_Cover", 500, 100, stone)));
         for (String organ : new String[] {"Liver", "Bone", "Heart", "Foot", "Brain"}) safe.add(o("Safe_" + organ, 80, 60, RED));
         atlas("ObjectsSupport/Safe", safe);
+    }
+
+    /** The city, raised by its mockup under the church, its door below, and the hatch under the hills. */
+    static void city() throws IOException {
+        Color wood = new Color(110, 70, 40), stone = new Color(130, 130, 140), pale = new Color(200, 210, 230);
+        image("Locations/City.jpg", solid(1600, 979, new Color(60, 60, 70)));
+        atlas("ObjectsSupport/City", List.of(r("City_Out", 200, 150, wood), r("City_Gate", 200, 300, FRAME)));
+        image("Locations/CityDoor.jpg", solid(1600, 979, new Color(40, 40, 50)));
+        atlas("Objects/CityDoor", List.of(r("CityDoor_Out", 200, 150, wood), r("CityDoor_Cover", 200, 150, stone), r("CityDoor_Cube", 80, 80, HINT)));
+        image("Locations/CityUp.jpg", solid(1600, 979, new Color(75, 75, 90)));
+        List<Region> up = List.of(r("CityUp_Out", 200, 150, wood), r("CityUp_Speaker", 80, 120, FRAME), r("CityUp_CoverPlace", 200, 150, DARK),
+                r("CityUp_Cover", 200, 150, stone));
+        atlas("Objects/CityUp", up);
+        atlas("ObjectsSupport/CityUp", List.of(r("CityUp_Out", 200, 150, wood)));
+        image("Locations/Mockup.jpg", solid(1600, 979, new Color(50, 45, 55)));
+        atlas("Objects/Mockup", List.of(r("Mockup_Out1", 200, 150, wood), r("Mockup_ButtonLeft", 100, 60, BUTTON, "Left"),
+                r("Mockup_ButtonRight", 100, 60, BUTTON, "Right"), r("Mockup_Knife", 120, 30, pale), r("Mockup_Cover", 150, 100, stone),
+                r("Mockup_Deck", 300, 60, wood), r("Mockup_Speaker", 80, 120, FRAME), r("Mockup_Barrel", 80, 100, wood), r("Mockup_Hook", 40, 60, stone),
+                r("Mockup_Chain2", 20, 150, stone), o("Mockup_Dirt", 200, 80, wood.darker())));
+        atlas("ObjectsSupport/Mockup", List.of(r("Mockup_Out1", 200, 150, wood)));
+        image("Zooms/Mockup_CoverFibre.png", solid(300, 200, new Color(60, 150, 60)));
+        image("Locations/Hatch.jpg", solid(1600, 979, new Color(45, 40, 35)));
+        atlas("Objects/Hatch", List.of(r("Hatch_Out", 200, 150, wood), o("Hatch_Clock", 200, 200, pale), r("Hatch_Hour", 10, 50, Color.BLACK),
+                r("Hatch_Minute", 6, 70, Color.BLACK), r("Hatch_Second", 2, 75, RED), r("Hatch_MusicBox1", 150, 100, wood),
+                r("Hatch_Dancer", 50, 80, HINT), r("Hatch_Speaker", 80, 120, FRAME)));
+        atlas("ObjectsSupport/Hatch", List.of(r("Hatch_Out", 200, 150, wood)));
+        image("Movies/CityUp/Scene.jpg", labelled(1741, 979, new Color(40, 30, 60), "CityUp"));
     }
 
     /** A background showing the rectangles of a place whose items are figures: its way out first, then the others. */
@@ -709,7 +779,8 @@ public class MakeAssets {
         folders.put("Sounds/ChurchDoor_2", "OldDoor.ogg KeyOpen.ogg");
         folders.put("Sounds/BulbsPuzzle", "BulbButton.ogg KeyEject.ogg StageOver.ogg");
         folders.put("Sounds/SkullSign", "BushRustle.ogg SkullLaugh.ogg EvilLaught.ogg EyeAppear.ogg");
-        folders.put("Themes/Effects", "GirlRecord.ogg HintBells.ogg");
+        folders.put("Themes/Effects", "GirlRecord.ogg HintBells.ogg SpeakerForest.ogg SpeakerHut.ogg SpeakerCityUp.ogg SpeakerMockup.ogg "
+                + "SpeakerSmallMagazine.ogg SpeakerLaboratory.ogg SpeakerHatch.ogg ComputerTurnOn.ogg ComputerDrum.ogg MusicBox.ogg CityMachinery.ogg");
         folders.put("Sounds/Jungle", "Bamboo.ogg MonsterRoar.ogg");
         folders.put("Sounds/Statue", "StonePushed.ogg StatueEnter.ogg StonePut.ogg");
         folders.put("Sounds/Cemetery", "FlyingInsect.ogg");
@@ -725,6 +796,10 @@ public class MakeAssets {
         folders.put("Sounds/Well", "WellHit.ogg");
         folders.put("Sounds/Stairs_1", "LampDown.ogg");
         folders.put("Sounds/RedButton", "RedButtonOneWay.wav RedButton.ogg");
+        folders.put("Sounds/City", "Cat2.ogg Cat3.ogg Cat1.ogg Gate.ogg WindowHit.ogg WireCut.ogg");
+        folders.put("Sounds/Mockup", "BackgroundNoise.ogg ButtonPress.ogg DeckPullOut.ogg DeckMove.ogg");
+        folders.put("Sounds/Hatch", "MusicBoxPrepare.ogg Bah.ogg Clock1.ogg GlassBroken.ogg Clock2.ogg");
+        folders.put("Sounds/LightFlicker", "LightFlicker2.ogg LightFlicker3.ogg LightFlicker.ogg");
         folders.put("Sounds/Wetlands", "FrogKill2.ogg WaterPlask.ogg FrogKill.ogg RodSwoosh.ogg Frog.ogg");
         folders.put("Sounds/LaboratoryPanel", "CardError.ogg DotsWin.ogg CardReader.wav CardIn.ogg LayDownBeep.wav CardOut.ogg");
         folders.put("Themes/Soundtracks", "Title.ogg");

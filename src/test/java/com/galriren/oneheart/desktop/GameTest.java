@@ -77,7 +77,12 @@ public abstract class GameTest {
 
     /** Whether the current place runs the animation. */
     protected static boolean runs(int animation) {
-        return driver.call(() -> ((LocationManager) driver.module(29)).hasAnimation(animation));
+        return driver.call(() -> running(animation));
+    }
+
+    /** Whether the current place runs the animation, for code that runs on the render thread. */
+    protected static boolean running(int animation) {
+        return ((LocationManager) driver.module(29)).hasAnimation(animation);
     }
 
     protected static int slot(int item) {

@@ -11,7 +11,9 @@ import com.galriren.oneheart.android.control.temporary.messages.MessageBar;
 import com.galriren.oneheart.android.media.conversations.Conversations;
 import com.galriren.oneheart.android.logic.control.MiniGame;
 import com.galriren.oneheart.android.logic.control.MiniGameManager;
+import com.galriren.oneheart.android.media.sounds.Sounds;
 import com.galriren.oneheart.android.model.structures.Position;
+import com.galriren.oneheart.android.utility.calculations.Compound;
 import com.galriren.oneheart.android.screens.ScreenType;
 
 import org.junit.BeforeClass;
@@ -38,6 +40,8 @@ public class MiniGameTest extends GameTest {
 
     @Test
     public void a_m1_theTimerWinsAfter26CoversInTime() {
+        // The corridor stays dark past its automatic door until the intercom's code opens it.
+        assertTrue(runs(59));
         driver.go(390, 300, 1287);
         Position corner = zoom(725, 525, 591);
         MiniGame timer = game(1519);
@@ -211,9 +215,10 @@ public class MiniGameTest extends GameTest {
         driver.go(1450, 900, 584);
         Position map = zoom(1567, 475, 1312);
         driver.go(map.x + 525, map.y + 550, 1258);
-        // The crossroads' note goes along, to be dropped in the church.
+        // The crossroads' note goes along, to be dropped in the church, and its disc, for the tower's press.
         driver.press(1340, 780);
-        driver.waitUntil(5, () -> inventory().hasItem(69));
+        driver.press(1040, 840);
+        driver.waitUntil(5, () -> inventory().hasItem(69) && inventory().hasItem(163));
         driver.go(1200, 375, 1293);
         // A wrong last digit (9) doesn't open it; Backspace takes it back for the right one: 8354160.
         MiniGameManager games = driver.module(36);
@@ -254,9 +259,16 @@ public class MiniGameTest extends GameTest {
         driver.go(1490, 900, 1258);
         Position map = zoom(1567, 475, 1312);
         driver.go(map.x + 575, map.y + 250, 1246);
+        driver.press(595, 320);
         driver.go(375, 600, 1251);
         driver.go(1425, 625, 1277);
         MiniGame skull = game(1528);
+        // Wires hold the buttons until they are cut; the skull and its nose wait for the game.
+        assertFalse(driver.call(() -> configuration().getItem(1096).isActive()));
+        use(86, 710, 635);
+        driver.waitUntil(5, () -> configuration().getItem(1096).isActive() && configuration().getItem(1095).isActive()
+                && configuration().getItem(1086).isActive() && !locations().getLocation(1277).hasItem(1089));
+        assertFalse(driver.call(() -> configuration().getItem(1097).isActive() || configuration().getItem(102).isActive()));
         // A button starts a round; a wrong eye loses it.
         driver.press(770, 735);
         driver.waitUntil(20, () -> (boolean) GameDriver.field(skull, skull.getClass(), "isDrawn"));
@@ -381,21 +393,26 @@ public class MiniGameTest extends GameTest {
         driver.go(375, 600, 1251);
         driver.press(840, 825);
         travel(new int[][] {{500, 375, 1273}, {390, 300, 1287}, {1150, 350, 1288}, {150, 775, 1294}, {190, 300, 584}});
+        // The barrier's field flickers while it stands.
+        assertTrue(runs(58));
         // Each stone on its column, first to fifth.
         int[][] stones = {{182, 682}, {125, 677}, {222, 665}, {136, 676}, {170, 685}};
         for (int k = 0; k != 5; k++) {
-            int stone = stones[k][0], placed = stones[k][1];
-            int slot = driver.call(() -> inventory().getItems().indexOf(stone));
-            driver.dragSlot(slot, 350 + 200 * k, 375);
+            int placed = stones[k][1];
+            use(stones[k][0], 350 + 200 * k, 375);
             driver.waitUntil(5, () -> locations().getLocation(584).hasItem(placed));
         }
-        driver.waitUntil(5, () -> !locations().getLocation(584).hasItem(680) && achieved(1593));
+        driver.waitUntil(5, () -> !locations().getLocation(584).hasItem(680) && achieved(1593) && !running(58));
         assertTrue(has(584, 679) && driver.call(() -> configuration().getItem(670).getLinkLocation() == 1248));
     }
 
     @Test
     public void l_m6_theRingsTurnedBackOpenTheOrnament() {
-        driver.go(1350, 200, 1248);
+        // Stepping past the fallen barrier plays its mechanism once more.
+        driver.tap(1350, 200);
+        assertTrue(runs(46));
+        driver.waitUntil(10, () -> driver.locationNow() == 1248);
+        GameDriver.sleep(1.5);
         MiniGame rings = game(1525);
         IntFloatMap rotations = GameDriver.field(rings, rings.getClass(), "rotations");
         IntFloatMap start = GameDriver.field(rings, rings.getClass(), "startingRotations");
@@ -424,7 +441,14 @@ public class MiniGameTest extends GameTest {
 
     @Test
     public void m_m11_theIntercomCodeOpensTheCorridor() {
-        travel(new int[][] {{125, 850, 584}, {150, 775, 1294}, {150, 775, 1273}, {1025, 600, 1274}});
+        travel(new int[][] {{125, 850, 584}, {150, 775, 1294}});
+        // The hallway's toolbox holds the screwdriver for the electricity box's cover.
+        Position toolbox = zoom(775, 700, 449);
+        driver.press(toolbox.x + 275, toolbox.y + 170);
+        driver.waitUntil(5, () -> inventory().hasItem(214));
+        driver.press(100, 100);
+        driver.waitUntil(5, () -> !zoomer.isShown());
+        travel(new int[][] {{150, 775, 1273}, {375, 530, 1274}});
         MiniGame code = game(1531);
         // Keys 1 to 9 in three rows. A wrong code stays until it times out.
         for (int key : new int[] {7, 5, 4, 2, 2, 9, 7, 5, 4, 2, 2, 1}) {
@@ -441,6 +465,13 @@ public class MiniGameTest extends GameTest {
         driver.go(150, 825, 1273);
         driver.go(1470, 300, 1272);
         driver.go(775, 400, 1305);
+        // Its four screws out, the cover comes off the resistors.
+        for (int[] screw : new int[][] {{270, 170}, {1010, 170}, {270, 730}, {1010, 730}}) use(214, screw[0], screw[1]);
+        driver.waitUntil(5, () -> configuration().getItem(542).isActive() && locations().getLocation(1305).hasItem(536)
+                && !inventory().hasItem(214));
+        assertEquals("All the screws are out.", driver.message());
+        driver.press(640, 400);
+        driver.waitUntil(5, () -> !locations().getLocation(1305).hasItem(542));
         MiniGame box = game(1534);
         // Upright slots of the first two groups, lying ones of the last two. A resistor taken
         // goes only into an empty slot.
@@ -672,5 +703,170 @@ public class MiniGameTest extends GameTest {
         use(219, 800, 475);
         driver.waitUntil(5, () -> configuration().getItem(274).isActive());
         assertTrue(has(1276, 270) && has(1276, 266));
+    }
+
+    @Test
+    public void zc_theHallwaysSunLightPulsesAndItsLitPanelOpensTheMechanicDoor() {
+        travel(new int[][] {{150, 775, 1270}, {150, 775, 1294}});
+        assertTrue(runs(28));
+        driver.press(1490, 790);
+        driver.waitUntil(5, () -> !locations().getLocation(1294).hasItem(456) && configuration().getItem(620).getX(4) == -200);
+        int field = driver.call(() -> configuration().getItem(450).getInitialX());
+        driver.tap(425, 650);
+        assertTrue(runs(32));
+        driver.waitUntil(5, () -> configuration().getItem(450).getInitialX() > field);
+    }
+
+    @Test
+    public void zd_theOfficesLightsBlinkItsComputerStartsAndTheBurnerMeltsItsLockersHinges() {
+        driver.go(150, 775, 1273);
+        driver.waitUntil(5, () -> !running(59));
+        driver.go(1470, 300, 1272);
+        driver.press(490, 820);
+        driver.press(1190, 810);
+        driver.press(1340, 840);
+        driver.waitUntil(5, () -> !locations().getLocation(1272).hasItem(1064) && configuration().getItem(620).getX(6) == -200
+                && inventory().hasItem(204));
+        driver.go(1490, 450, 1291);
+        assertTrue(runs(39));
+        driver.press(1040, 825);
+        driver.press(400, 430);
+        driver.waitUntil(5, () -> inventory().hasItem(191) && "A desk, cleared.".equals(configuration().getItem(759).getMessage()));
+        driver.tap(1100, 425);
+        assertTrue(runs(50) && runs(49));
+        // The canister, opened in the inventory, takes the cable as its hose.
+        show(204);
+        driver.pressSlot(slot(204));
+        driver.waitUntil(5, () -> zoomer.isShown() && zoomer.getZoomId() == 204);
+        GameDriver.sleep(1);
+        Position canister = driver.call(zoomer::getCorner);
+        use(200, canister.x + 200, canister.y + 150);
+        driver.waitUntil(5, () -> inventory().hasItem(171) && !inventory().hasItem(204));
+        driver.press(100, 100);
+        driver.waitUntil(5, () -> !zoomer.isShown());
+        use(171, 1415, 280);
+        driver.waitUntil(5, () -> locations().getLocation(1291).hasItem(769));
+        assertFalse(driver.call(() -> configuration().getItem(774).isActive()));
+        use(171, 1415, 480);
+        driver.waitUntil(5, () -> configuration().getItem(774).isActive() && locations().getLocation(1291).hasItem(775) && !inventory().hasItem(171));
+    }
+
+    @Test
+    public void ze_theCardIsRefusedWhileThePanelsLightsAreNotAllGreen() {
+        travel(new int[][] {{150, 825, 1272}, {150, 825, 1273}, {390, 300, 1287}, {1150, 350, 1288}});
+        driver.press(1340, 360);
+        driver.go(800, 400, 1308);
+        use(191, 685, 350);
+        assertTrue(runs(35));
+        driver.waitUntil(5, () -> "The card is refused.".equals(((MessageBar) driver.module(35)).getMessage()));
+        driver.waitUntil(5, () -> !running(35));
+        driver.press(669, 330);
+        driver.waitUntil(5, () -> inventory().hasItem(191));
+    }
+
+    @Test
+    public void zf_theTowersPressBreaksTheDisc() {
+        travel(new int[][] {{150, 775, 1288}, {150, 775, 1294}, {190, 300, 584}});
+        driver.tap(155, 350);
+        assertTrue(runs(61));
+        driver.waitUntil(5, () -> "The machine is empty.".equals(((MessageBar) driver.module(35)).getMessage()) && !running(61));
+        use(163, 155, 610);
+        driver.waitUntil(5, () -> locations().getLocation(584).hasItem(81));
+        driver.press(155, 350);
+        driver.waitUntil(5, () -> locations().getLocation(584).hasItem(215) && !locations().getLocation(584).hasItem(81));
+        assertEquals("The disc breaks.", driver.message());
+    }
+
+    @Test
+    public void zg_theCityDoorsCubeClosesItAndTheMockupRaisesTheCity() {
+        travel(new int[][] {{150, 775, 1294}, {150, 775, 1273}, {150, 775, 1251}});
+        map(875, 500, 1257);
+        travel(new int[][] {{1300, 350, 1307}, {800, 400, 1281}});
+        driver.press(700, 375);
+        driver.press(1040, 540);
+        driver.waitUntil(5, () -> !locations().getLocation(581).hasItem(906) && inventory().hasItem(110)
+                && locations().getLocation(1281).isBlocked() && configuration().getItem(907).getLinkLocation() == -1);
+        travel(new int[][] {{150, 775, 1307}, {150, 775, 1257}, {150, 775, 1251}, {150, 375, 1259}, {800, 375, 1264}, {825, 650, 1280}});
+        // The robot's two batteries.
+        Position robot = zoom(975, 400, 230);
+        driver.press(robot.x + 170, robot.y + 190);
+        driver.press(robot.x + 320, robot.y + 190);
+        driver.waitUntil(5, () -> inventory().hasItem(135) && !inventory().hasItem(134));
+        driver.press(100, 100);
+        driver.waitUntil(5, () -> !zoomer.isShown());
+        driver.press(1240, 540);
+        driver.waitUntil(5, () -> configuration().getItem(620).getX(1) == -200);
+        travel(new int[][] {{150, 775, 1265}, {450, 400, 1266}});
+        driver.press(1440, 360);
+        driver.press(1050, 730);
+        driver.waitUntil(5, () -> locations().getLocation(1266).hasItem(190) && running(3));
+        driver.press(255, 645);
+        driver.waitUntil(5, () -> inventory().hasItem(190) && !running(3));
+        driver.press(500, 500);
+        driver.waitUntil(5, () -> configuration().getItem(188).isActive() && configuration().getItem(189).isActive());
+        driver.tap(750, 330);
+        assertTrue(runs(60));
+        driver.waitUntil(5, () -> configuration().getItem(1033).getInitialY() == 450);
+        driver.press(1200, 730);
+        driver.waitUntil(5, () -> locations().getLocation(1257).hasItem(471) && !locations().getLocation(1257).hasItem(473)
+                && locations().getLocation(1307).isBlocked() && configuration().getItem(711).getLinkLocation() == 581
+                && locations().getLocation(1257).getCutscene() == 581);
+    }
+
+    @Test
+    public void zh_theRisenCitysMovieOnTheHillsThenItsSpeakerAndTheHatchsClockAndMusicBox() {
+        travel(new int[][] {{150, 775, 1265}, {1325, 675, 1267}});
+        driver.press(1240, 540);
+        driver.waitUntil(5, () -> configuration().getItem(620).getX(2) == -200);
+        travel(new int[][] {{150, 775, 1265}, {150, 775, 1264}, {150, 775, 1259}, {150, 775, 1251}});
+        Position map = zoom(1567, 475, 1312);
+        driver.press(map.x + 875, map.y + 500);
+        driver.waitUntil(10, () -> driver.game.getCurrentScreen().getType() == ScreenType.MovieScreen);
+        driver.waitUntil(20, () -> driver.game.getCurrentScreen().getType() == ScreenType.GameScreen && driver.locationNow() == 1257);
+        GameDriver.sleep(1.5);
+        assertFalse(driver.call(() -> locations().getLocation(1257).hasCutscene()));
+        driver.go(1325, 425, 581);
+        driver.press(1240, 360);
+        driver.press(800, 675);
+        assertEquals("A shaft, closed below.", driver.message());
+        travel(new int[][] {{150, 775, 1257}, {750, 625, 1309}});
+        assertTrue(runs(31));
+        driver.press(1240, 360);
+        driver.tap(375, 550);
+        assertTrue(runs(Compound.of(4, 4)));
+        driver.waitUntil(5, () -> !locations().getLocation(1309).hasItem(252));
+    }
+
+    @Test
+    public void zi_theHutsMagazinePagesAndTheSevenSpeakersGiveTheirAchievements() {
+        driver.go(150, 775, 1257);
+        map(575, 250, 1246);
+        travel(new int[][] {{1250, 880, 1249}, {400, 425, 1252}});
+        driver.press(1040, 640);
+        driver.waitUntil(5, () -> configuration().getItem(621).isActive());
+        driver.press(340, 360);
+        driver.waitUntil(5, () -> achieved(1600) && !achieved(1585));
+        Position page = zoom(760, 590, 963);
+        driver.press(page.x + 500, page.y + 330);
+        driver.waitUntil(5, () -> zoomer.hasItem(991) && !zoomer.hasItem(1239));
+        driver.press(page.x + 100, page.y + 330);
+        driver.waitUntil(5, () -> zoomer.hasItem(1239) && !((Sounds) driver.module(46)).mayBePlaying(1837));
+        driver.press(100, 100);
+        driver.waitUntil(5, () -> !zoomer.isShown());
+        map(275, 350, 1244);
+        driver.press(440, 610);
+        driver.waitUntil(5, () -> achieved(1585));
+    }
+
+    @Test
+    public void zj_withAllSevenLightsGreenTheCardOpensTheCorridorDoorAndTheBatteriesWakeTheRadio() {
+        travel(new int[][] {{1225, 400, 1246}, {375, 600, 1251}, {500, 375, 1273}, {390, 300, 1287}, {1150, 350, 1288}, {800, 400, 1308}});
+        use(191, 685, 350);
+        driver.waitUntil(5, () -> "Access granted.".equals(((MessageBar) driver.module(35)).getMessage()));
+        assertTrue(driver.call(() -> configuration().getItem(841).isActive() && locations().getLocation(1308).hasItem(624)));
+        travel(new int[][] {{150, 775, 1288}, {150, 775, 1294}, {150, 775, 1273}, {1470, 300, 1272}, {825, 775, 586}, {600, 425, 55}});
+        Position radio = zoom(1175, 350, 201);
+        use(135, radio.x + 250, radio.y + 180);
+        driver.waitUntil(5, () -> zoomer.hasItem(1040) && !inventory().hasItem(135) && !((Sounds) driver.module(46)).mayBePlaying(1440));
     }
 }

@@ -356,7 +356,7 @@ public class PlayTest {
         driver.go(375, 600, 1251);
         driver.go(500, 375, 1273);
         // The computer map comes with its guide; the navigator button then works.
-        driver.press(760, 640);
+        driver.press(530, 540);
         driver.dismissGuide();
         assertTrue(driver.call(() -> inventory.hasItem(224)));
         driver.go(390, 300, 1287);
