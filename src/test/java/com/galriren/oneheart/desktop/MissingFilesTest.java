@@ -1,6 +1,7 @@
 package com.galriren.oneheart.desktop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
@@ -52,5 +53,7 @@ public class MissingFilesTest {
         assertTrue(left + " vs " + expected, Math.abs(left - expected) <= 4);
         driver.run(() -> Gdx.app.exit());
         driver.thread.join(10000);
+        // Closing on the boot screen disposes the whole game: nothing is left to finish or save.
+        assertNull(GameDriver.field(driver.game, OneHeart.class, "modules"));
     }
 }

@@ -644,9 +644,10 @@ public class OneHeart implements ApplicationListener {
 			if (currentScreen != null) {
 				currentType = currentScreen.getType();
 				/*
-				 * Save current values of the game now when the current screen is not the title screen.
+				 * Save current values of the game now when the current screen is neither the title
+				 * screen nor the initialization screen, under which no location or game exists yet.
 				 */
-				if (currentType != ScreenType.TitleScreen) {
+				if (currentType != ScreenType.TitleScreen && currentType != ScreenType.InitializationScreen) {
 					// No exit was requested by the game, so unfinished activities are completed
 					// without relying on a GL context.
 					if (wasExitCalled == false) {

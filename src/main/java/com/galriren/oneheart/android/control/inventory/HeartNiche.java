@@ -277,6 +277,7 @@ public class HeartNiche extends com.galriren.oneheart.android.module.Module impl
 
 	@Override
 	public void dispose() {
-		heartbeat.templateFinalize();
+		// Without the game's files the module was never initialized and has no heartbeat.
+		if (heartbeat != null) heartbeat.templateFinalize();
 	}
 }

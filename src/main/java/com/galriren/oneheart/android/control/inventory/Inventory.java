@@ -456,6 +456,7 @@ public class Inventory extends com.galriren.oneheart.android.module.Module imple
 
 	@Override
 	public void dispose() {
-		loader.unloadFile("Miscellaneous/Others/Mask.png");
+		// Without the game's files the module was never initialized and loaded nothing.
+		if (loader != null) loader.unloadFile("Miscellaneous/Others/Mask.png");
 	}
 }

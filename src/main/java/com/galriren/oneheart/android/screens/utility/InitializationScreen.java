@@ -249,10 +249,11 @@ public class InitializationScreen extends AutoScreen
     public void dispose()
     {
         // Releases the loader textures, tentacle animations and the Bloom effect added at start.
+        // The tentacles exist only once the game's files were read.
         loader.unloadOther("LoadBar");
         loader.unloadOther("LoadScreen");
 
-        for (Animation tentacle : tentacles) tentacle.templateFinalize();
+        for (Animation tentacle : tentacles) if (tentacle != null) tentacle.templateFinalize();
 
         effects.removeEffect(EffectType.Bloom);
     }
