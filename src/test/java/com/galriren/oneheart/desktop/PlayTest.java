@@ -20,7 +20,6 @@ import com.galriren.oneheart.android.control.temporary.Zoomer;
 import com.galriren.oneheart.android.control.inventory.HeartNiche;
 import com.galriren.oneheart.android.control.inventory.Inventory;
 import com.galriren.oneheart.android.model.location.LocationManager;
-import com.galriren.oneheart.android.model.location.LocationPool;
 import com.galriren.oneheart.android.control.temporary.messages.MessageBar;
 import com.galriren.oneheart.android.media.conversations.Conversations;
 import com.galriren.oneheart.android.media.periodic.EventTrigger;
@@ -28,7 +27,6 @@ import com.galriren.oneheart.android.media.sounds.Sounds;
 import com.galriren.oneheart.android.model.structures.Position;
 import com.galriren.oneheart.android.screens.ScreenType;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -41,26 +39,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Playing on the game screen, from the Forest on, in one run of the game. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class PlayTest {
-    private static GameDriver driver;
+public class PlayTest extends GameTest {
     private static MessageBar messages;
     private static Inventory inventory;
 
     @BeforeClass
     public static void startGame() {
-        driver = GameDriver.start().atTitle();
-        driver.toForest();
+        startInForest();
         messages = driver.module(35);
         inventory = driver.module(27);
-    }
-
-    @AfterClass
-    public static void stopGame() throws InterruptedException {
-        if (driver.thread.isAlive()) driver.exit();
-    }
-
-    private static LocationPool locations() {
-        return driver.module(30);
     }
 
     private static String hintPoints() {
