@@ -302,7 +302,12 @@ public class GameDriver {
 
     /** The text the game's message bar shows. */
     public String message() {
-        return call(((MessageBar) module(35))::getMessage);
+        return call(this::messageNow);
+    }
+
+    /** The same as message, for code that already runs on the render thread. */
+    public String messageNow() {
+        return ((MessageBar) module(35)).getMessage();
     }
 
     /** Presses the middle of a message bar that a module keeps in the named field. */

@@ -213,8 +213,7 @@ public class MiniGameTest extends GameTest {
     @Test
     public void e_m5_theComputerCodeStartsTheProgramWhoseCommandsAnswer() {
         driver.go(1450, 900, 584);
-        Position map = zoom(1567, 475, 1312);
-        driver.go(map.x + 525, map.y + 550, 1258);
+        map(525, 550, 1258);
         // The crossroads' note goes along, to be dropped in the church, and its disc, for the tower's press.
         driver.press(1340, 780);
         driver.press(1040, 840);
@@ -257,8 +256,7 @@ public class MiniGameTest extends GameTest {
     @Test
     public void f_m8_theSkullWinsWhenItsBlinksAreRepeated() {
         driver.go(1490, 900, 1258);
-        Position map = zoom(1567, 475, 1312);
-        driver.go(map.x + 575, map.y + 250, 1246);
+        map(575, 250, 1246);
         driver.press(595, 320);
         driver.go(375, 600, 1251);
         driver.go(1425, 625, 1277);
@@ -307,7 +305,7 @@ public class MiniGameTest extends GameTest {
         }
         driver.waitUntil(20, () -> driver.locationNow() == 1261);
         // The church's door, entered first with the old note, drops it.
-        driver.waitUntil(5, () -> "You throw the old note away.".equals(((MessageBar) driver.module(35)).getMessage()) && !inventory().hasItem(69));
+        driver.waitUntil(5, () -> "You throw the old note away.".equals(driver.messageNow()) && !inventory().hasItem(69));
         assertTrue(driver.call(() -> locations().getLocation(1260).isBlocked()
                 && configuration().getItem(742).getLinkLocation() == 1261));
     }
@@ -331,8 +329,7 @@ public class MiniGameTest extends GameTest {
 
     @Test
     public void i_m7_aKnightsTourOverTheHatchOpensIt() {
-        Position map = zoom(1567, 475, 1312);
-        driver.go(map.x + 875, map.y + 500, 1257);
+        map(875, 500, 1257);
         Position corner = zoom(750, 625, 463);
         MiniGame hatch = game(1526);
         // Tiles 1 to 12 fill three rows of four, 13 to 15 the last row right of the horse.
@@ -377,8 +374,7 @@ public class MiniGameTest extends GameTest {
         driver.press(330, 880);
         driver.go(1225, 400, 1246);
         driver.press(130, 320);
-        Position map = zoom(1567, 475, 1312);
-        driver.go(map.x + 525, map.y + 550, 1258);
+        map(525, 550, 1258);
         // The bear's movie plays first and ends in its zoom.
         driver.press(775, 450);
         driver.waitUntil(30, () -> zoomer.isShown() && zoomer.getZoomId() == 868);
@@ -388,8 +384,7 @@ public class MiniGameTest extends GameTest {
         driver.waitUntil(5, () -> inventory().hasItem(136));
         driver.press(100, 100);
         driver.waitUntil(5, () -> !zoomer.isShown());
-        map = zoom(1567, 475, 1312);
-        driver.go(map.x + 575, map.y + 250, 1246);
+        map(575, 250, 1246);
         driver.go(375, 600, 1251);
         driver.press(840, 825);
         travel(new int[][] {{500, 375, 1273}, {390, 300, 1287}, {1150, 350, 1288}, {150, 775, 1294}, {190, 300, 584}});
@@ -758,7 +753,7 @@ public class MiniGameTest extends GameTest {
         driver.go(800, 400, 1308);
         use(191, 685, 350);
         assertTrue(runs(35));
-        driver.waitUntil(5, () -> "The card is refused.".equals(((MessageBar) driver.module(35)).getMessage()));
+        driver.waitUntil(5, () -> "The card is refused.".equals(driver.messageNow()));
         driver.waitUntil(5, () -> !running(35));
         driver.press(669, 330);
         driver.waitUntil(5, () -> inventory().hasItem(191));
@@ -769,7 +764,7 @@ public class MiniGameTest extends GameTest {
         travel(new int[][] {{150, 775, 1288}, {150, 775, 1294}, {190, 300, 584}});
         driver.tap(155, 350);
         assertTrue(runs(61));
-        driver.waitUntil(5, () -> "The machine is empty.".equals(((MessageBar) driver.module(35)).getMessage()) && !running(61));
+        driver.waitUntil(5, () -> "The machine is empty.".equals(driver.messageNow()) && !running(61));
         use(163, 155, 610);
         driver.waitUntil(5, () -> locations().getLocation(584).hasItem(81));
         driver.press(155, 350);
@@ -862,7 +857,7 @@ public class MiniGameTest extends GameTest {
     public void zj_withAllSevenLightsGreenTheCardOpensTheCorridorDoorAndTheBatteriesWakeTheRadio() {
         travel(new int[][] {{1225, 400, 1246}, {375, 600, 1251}, {500, 375, 1273}, {390, 300, 1287}, {1150, 350, 1288}, {800, 400, 1308}});
         use(191, 685, 350);
-        driver.waitUntil(5, () -> "Access granted.".equals(((MessageBar) driver.module(35)).getMessage()));
+        driver.waitUntil(5, () -> "Access granted.".equals(driver.messageNow()));
         assertTrue(driver.call(() -> configuration().getItem(841).isActive() && locations().getLocation(1308).hasItem(624)));
         travel(new int[][] {{150, 775, 1288}, {150, 775, 1294}, {150, 775, 1273}, {1470, 300, 1272}, {825, 775, 586}, {600, 425, 55}});
         Position radio = zoom(1175, 350, 201);
