@@ -203,7 +203,8 @@ public class MakeAssets {
                 o("HutSurroundings_Water", 70, 50, new Color(40, 90, 160)), r("HutSurroundings_Axe", 90, 40, stone),
                 r("HutSurroundings_Door", 120, 200, wood), r("HutSurroundings_Crate", 140, 100, wood),
                 r("HutSurroundings_Stump", 150, 100, wood), r("HutView_HutSurroundingsCircle", 200, 120, DARK, "Path"),
-                r("HutView_WaterPass", 150, 100, new Color(40, 90, 160)), r("HutSurroundings_CrateHole", 140, 100, Color.BLACK)));
+                r("HutView_WaterPass", 150, 100, new Color(40, 90, 160)), r("HutSurroundings_CrateHole", 140, 100, Color.BLACK),
+                r("HutSurroundings_BrokenAxe", 90, 40, stone)));
         image("Zooms/HutSurroundings_Stump.png", solid(500, 400, wood));
         atlas("Objects/HutSurroundings_Stump", List.of(o("Stump_Worm", 80, 40, new Color(230, 140, 150))));
         image("Locations/Wetlands.jpg", solid(1600, 979, new Color(40, 60, 70)));
@@ -326,7 +327,8 @@ public class MakeAssets {
                 o("Tower_Ornament", 200, 200, HINT), r("Tower_Barrier1", 240, 240, new Color(120, 200, 255, 160)), r("Tower_Background", 1600, 40, DARK),
                 o("Tower_HeartSign", 80, 80, RED), o("Tower_XSign", 80, 80, RED), o("Tower_CrossSign", 80, 80, RED), o("Tower_HammerSign", 80, 80, RED),
                 o("Tower_DotSign", 80, 80, RED), o("Tower_HeartStone", 120, 120, RED.darker()), r("Tower_Remains", 120, 40, stone),
-                r("Tower_Hammer", 120, 60, FRAME), r("Tower_Machine", 150, 100, FRAME), r("Tower_CdPlace", 130, 40, DARK), o("Tower_Cd", 80, 80, pale)));
+                r("Tower_Hammer", 120, 60, FRAME), r("Tower_Machine", 150, 100, FRAME), r("Tower_CdPlace", 130, 40, DARK), o("Tower_Cd", 80, 80, pale),
+                r("Tower_GroundMask", 940, 12, new Color(70, 55, 40))));
         for (int bar = 2; bar <= 6; bar++) tower.add(r("Tower_Barrier" + bar, 240, 20, new Color(120, 200, 255, 160)));
         for (String n : new String[] {"First", "Second", "Third", "Fourth", "Fifth"}) {
             tower.add(r("Tower_" + n, 100, 250, stone));
@@ -456,6 +458,7 @@ public class MakeAssets {
         hut.add(o("Hut_Button", 80, 80, RED));
         hut.add(r("Hut_Speaker", 80, 120, FRAME));
         hut.add(r("Hut_Magazine", 120, 80, pale));
+        hut.add(r("Hut_AxeBroken", 90, 40, stone));
         // The magazine's zoom has no atlas: its page turners are figures, drawn on the page.
         BufferedImage page = solid(600, 400, pale);
         Graphics2D pen = page.createGraphics();
@@ -512,6 +515,10 @@ public class MakeAssets {
         atlas("ObjectsSupport/SmallMagazine_GasCanister", List.of(r("GasCanister_CablePlace", 100, 60, DARK)));
         atlas("Objects/SmallMagazine", magazine);
         atlas("ObjectsSupport/SmallMagazine", List.of(r("SmallMagazine_Out", 200, 150, wood)));
+        // The fuse box behind the corridor's electricity box, with its burned fuses.
+        image("Locations/ElectricBox.jpg", solid(1600, 979, new Color(40, 45, 45)));
+        atlas("Objects/ElectricBox", List.of(r("ElectricBox_Out", 200, 150, wood), r("ElectricBox_Burned", 300, 200, Color.BLACK)));
+        atlas("ObjectsSupport/ElectricBox", List.of(r("ElectricBox_Out", 200, 150, wood)));
         image("Locations/SoundCode.jpg", solid(1600, 979, new Color(40, 40, 50)));
         atlas("Objects/SoundCode", List.of(r("SoundCode_Out", 200, 150, wood), o("SoundCode_Button1", 150, 150, BUTTON),
                 o("SoundCode_Button2", 150, 150, ICON), o("SoundCode_Button3", 150, 150, RED)));

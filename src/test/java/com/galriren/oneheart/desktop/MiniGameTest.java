@@ -398,7 +398,7 @@ public class MiniGameTest extends GameTest {
             driver.waitUntil(5, () -> locations().getLocation(584).hasItem(placed));
         }
         driver.waitUntil(5, () -> !locations().getLocation(584).hasItem(680) && achieved(1593) && !running(58));
-        assertTrue(has(584, 679) && driver.call(() -> configuration().getItem(670).getLinkLocation() == 1248));
+        assertTrue(has(584, 679) && !has(584, 678) && driver.call(() -> configuration().getItem(670).getLinkLocation() == 1248));
     }
 
     @Test
@@ -458,6 +458,10 @@ public class MiniGameTest extends GameTest {
     @Test
     public void n_m13_theResistorsMovedRaiseTheVoltageOver129() {
         driver.go(150, 825, 1273);
+        // The fuse box leads to its burned fuses and back.
+        driver.go(880, 275, 1279);
+        assertTrue(has(1279, 875));
+        driver.go(150, 825, 1273);
         driver.go(1470, 300, 1272);
         driver.go(775, 400, 1305);
         // Its four screws out, the cover comes off the resistors.
@@ -476,7 +480,8 @@ public class MiniGameTest extends GameTest {
         assertTrue(driver.call(() -> "Three".equals(GameDriver.field(box, box.getClass(), "currentResistor").toString())));
         for (int[] at : new int[][] {second3, first1, fourth1, first4}) driver.press(at[0], at[1]);
         driver.waitUntil(5, box::isWon);
-        assertTrue(has(1305, 544) && has(1272, 1075) && !has(1272, 1062) && driver.call(() -> locations().getLocation(1305).isBlocked()));
+        assertTrue(has(1305, 544) && has(1272, 1075) && !has(1272, 1062) && !has(1279, 875)
+                && driver.call(() -> locations().getLocation(1305).isBlocked()));
     }
 
     @Test

@@ -68,7 +68,7 @@ public class OutdoorsTest extends GameTest {
         // The forest's crate and the one outside count already: the third gives the achievement.
         use(86, 360, 800);
         driver.waitUntil(5, () -> locations().getLocation(1252).hasItem(956) && achieved(1605));
-        for (int[] crate : new int[][] {{510, 957}, {660, 986}, {810, 987}}) {
+        for (int[] crate : new int[][] {{510, 957}, {660, 986}}) {
             use(86, crate[0], 800);
             driver.waitUntil(5, () -> locations().getLocation(1252).hasItem(crate[1]));
         }
@@ -131,15 +131,16 @@ public class OutdoorsTest extends GameTest {
     }
 
     @Test
-    public void h_atTheCrossroadsTheEyesShowTheNoteIsTakenAndTheLastCrateBreaksTheAxe() {
+    public void h_atTheCrossroadsTheEyesShowTheNoteIsTakenAndTheCrateGivesAStick() {
         map(525, 550, 1258);
         assertTrue(runs(62));
         driver.press(1340, 780);
         driver.waitUntil(5, () -> inventory().hasItem(69));
         assertEquals("A note with arrows. They point up, to a roof.", driver.message());
+        // The hut's fifth crate is still whole, so no axe breaks yet.
         use(86, 480, 810);
-        movie();
-        assertTrue(has(1258, 869) && has(1258, 865) && holds(212) && !holds(86));
+        driver.waitUntil(5, () -> locations().getLocation(1258).hasItem(865) && inventory().hasItem(212));
+        assertTrue(holds(86) && !has(1258, 869));
         // The bear's movie ends in its zoom.
         driver.press(775, 450);
         movie();
@@ -180,6 +181,16 @@ public class OutdoorsTest extends GameTest {
         driver.waitUntil(5, () -> !zoomer.isShown() && locations().getLocation(1257).hasItem(466));
         assertFalse(has(1257, 465) || has(1257, 478) || holds(157));
         assertTrue(driver.call(() -> locations().getLocation(465).isBlocked() && !configuration().getItem(465).isZoomed()));
+    }
+
+    @Test
+    public void ja_theHutsCrateSmashedLastBreaksTheAxeThere() {
+        map(575, 250, 1246);
+        travel(new int[][] {{1250, 880, 1249}, {400, 425, 1252}});
+        use(86, 810, 800);
+        movie();
+        assertTrue(has(1252, 987) && has(1252, 960) && !holds(86));
+        driver.go(150, 775, 1249);
     }
 
     @Test
