@@ -322,13 +322,17 @@ public class MakeAssets {
                 "###T.#", "  #T##", "  ###"});
         image("Locations/Tower.jpg", solid(1600, 979, new Color(60, 60, 80)));
         // The tower: five columns with their signs above and their stones below, the ornament behind
-        // its barrier.
+        // its barrier, and the press that colours the black stones.
+        Color blueStone = new Color(40, 80, 220), greenStone = new Color(40, 170, 60);
         List<Region> tower = new ArrayList<>(List.of(r("Tower_Out1", 200, 150, wood), r("Tower_Out2", 200, 150, wood), o("Tower_CdBroken", 80, 80, pale),
                 o("Tower_Ornament", 200, 200, HINT), r("Tower_Barrier1", 240, 240, new Color(120, 200, 255, 160)), r("Tower_Background", 1600, 40, DARK),
                 o("Tower_HeartSign", 80, 80, RED), o("Tower_XSign", 80, 80, RED), o("Tower_CrossSign", 80, 80, RED), o("Tower_HammerSign", 80, 80, RED),
                 o("Tower_DotSign", 80, 80, RED), o("Tower_HeartStone", 120, 120, RED.darker()), r("Tower_Remains", 120, 40, stone),
                 r("Tower_Hammer", 120, 60, FRAME), r("Tower_Machine", 150, 100, FRAME), r("Tower_CdPlace", 130, 40, DARK), o("Tower_Cd", 80, 80, pale),
-                r("Tower_GroundMask", 940, 12, new Color(70, 55, 40))));
+                r("Tower_GroundMask", 940, 12, new Color(70, 55, 40)), o("Tower_BlackStone", 80, 60, new Color(15, 15, 15)),
+                o("Tower_BlueStone", 80, 60, blueStone), o("Tower_RedStone", 80, 60, RED), o("Tower_GreenStone", 80, 60, greenStone),
+                r("Tower_BlueLine", 40, 10, blueStone), r("Tower_RedLine", 40, 10, RED), r("Tower_GreenLine", 40, 10, greenStone),
+                r("Tower_Computer", 150, 120, FRAME)));
         for (int bar = 2; bar <= 6; bar++) tower.add(r("Tower_Barrier" + bar, 240, 20, new Color(120, 200, 255, 160)));
         for (String n : new String[] {"First", "Second", "Third", "Fourth", "Fifth"}) {
             tower.add(r("Tower_" + n, 100, 250, stone));
@@ -336,6 +340,10 @@ public class MakeAssets {
         }
         atlas("Objects/Tower", tower);
         atlas("ObjectsSupport/Tower", List.of(r("Tower_Out1", 200, 150, wood), r("Tower_Out2", 200, 150, wood)));
+        // The press's computer: a light for each colour that no stone has taken yet.
+        image("Zooms/Tower_Computer.png", solid(500, 300, DARK));
+        atlas("ObjectsSupport/Tower_Computer", List.of(o("Computer_BlueLight", 80, 80, blueStone), o("Computer_RedLight", 80, 80, RED),
+                o("Computer_GreenLight", 80, 80, greenStone)));
         // The razor's twenty holes, where RazorPuzzle's pieces fit; its grid of pieces is on the left.
         BufferedImage razor = solid(1600, 979, new Color(35, 30, 40));
         g = razor.createGraphics();

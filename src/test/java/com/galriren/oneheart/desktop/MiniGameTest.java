@@ -347,6 +347,11 @@ public class MiniGameTest extends GameTest {
         driver.waitUntil(5, () -> !zoomer.isShown());
         assertTrue(has(1257, 462) && has(1257, 475) && !has(1257, 463) && !has(1257, 459));
         assertTrue(driver.call(() -> locations().getLocation(463).isBlocked()));
+        // The statue's three rocks, for the Tower's press.
+        driver.go(1075, 375, 1255);
+        for (int y : new int[] {640, 540, 440}) driver.press(310, y);
+        driver.waitUntil(5, () -> inventory().hasItem(197));
+        driver.go(150, 775, 1257);
     }
 
     @Test
@@ -398,7 +403,9 @@ public class MiniGameTest extends GameTest {
             driver.waitUntil(5, () -> locations().getLocation(584).hasItem(placed));
         }
         driver.waitUntil(5, () -> !locations().getLocation(584).hasItem(680) && achieved(1593) && !running(58));
-        assertTrue(has(584, 679) && !has(584, 678) && driver.call(() -> configuration().getItem(670).getLinkLocation() == 1248));
+        assertTrue(has(584, 679) && driver.call(() -> configuration().getItem(670).getLinkLocation() == 1248));
+        // The columns sink with the ground's mask.
+        driver.waitUntil(10, () -> !locations().getLocation(584).hasItem(678));
     }
 
     @Test
@@ -778,9 +785,38 @@ public class MiniGameTest extends GameTest {
     }
 
     @Test
-    public void zg_theCityDoorsCubeClosesItAndTheMockupRaisesTheCity() {
+    public void zfa_thePressColoursTheRocksWhoseStonesColourTheStatue() {
+        // Each rock under the press takes the colour of the first line left there, and that
+        // colour's light in the computer goes out; the stone taken frees the plate.
+        int[][] colours = {{197, 674, 651, 414, 206}, {196, 684, 672, 416, 209}, {195, 671, 689, 415, 208}};
+        for (int[] colour : colours) {
+            use(colour[0], 155, 610);
+            driver.waitUntil(5, () -> locations().getLocation(584).hasItem(82) && !locations().getLocation(584).hasItem(686));
+            driver.press(155, 350);
+            driver.waitUntil(5, () -> locations().getLocation(584).hasItem(colour[2]) && !locations().getLocation(584).hasItem(colour[1])
+                    && !locations().getLocation(673).hasItem(colour[3]));
+            assertEquals("The stone takes the colour.", driver.message());
+            driver.press(155, 560);
+            driver.waitUntil(5, () -> inventory().hasItem(colour[4]) && locations().getLocation(584).hasItem(686));
+        }
+        zoom(1375, 510, 673);
+        assertFalse(driver.call(() -> zoomer.hasItem(414) || zoomer.hasItem(415) || zoomer.hasItem(416)));
+        driver.press(100, 100);
+        driver.waitUntil(5, () -> !zoomer.isShown());
         travel(new int[][] {{150, 775, 1294}, {150, 775, 1273}, {150, 775, 1251}});
         map(875, 500, 1257);
+        driver.go(1075, 375, 1255);
+        for (int[] hole : new int[][] {{209, 640}, {206, 790}, {208, 940}}) {
+            use(hole[0], hole[1], 690);
+            driver.waitUntil(5, () -> locations().getLocation(1255).hasItem(hole[0]));
+        }
+        driver.waitUntil(5, () -> locations().getLocation(1255).hasItem(207) && locations().getLocation(1255).hasItem(636));
+        assertFalse(has(1255, 635));
+        driver.go(150, 775, 1257);
+    }
+
+    @Test
+    public void zg_theCityDoorsCubeClosesItAndTheMockupRaisesTheCity() {
         travel(new int[][] {{1300, 350, 1307}, {800, 400, 1281}});
         driver.press(700, 375);
         driver.press(1040, 540);

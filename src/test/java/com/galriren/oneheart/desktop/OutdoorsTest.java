@@ -107,14 +107,12 @@ public class OutdoorsTest extends GameTest {
     }
 
     @Test
-    public void f_theStatuesRocksComeOneByOneAndItHoldsTheRedStone() {
+    public void f_theStatuesRocksComeOneByOne() {
         driver.press(200, 900);
         driver.waitUntil(5, () -> !zoomer.isShown());
         driver.go(1075, 375, 1255);
         for (int y : new int[] {640, 540, 440}) driver.press(310, y);
         driver.waitUntil(5, () -> inventory().hasItem(197) && !inventory().hasItem(196) && !inventory().hasItem(195));
-        driver.press(800, 350);
-        driver.waitUntil(5, () -> inventory().hasItem(209));
     }
 
     @Test
@@ -126,8 +124,6 @@ public class OutdoorsTest extends GameTest {
         driver.waitUntil(5, () -> inventory().hasItem(157));
         driver.press(1000, 870);
         driver.waitUntil(5, () -> inventory().hasItem(211));
-        driver.press(1360, 375);
-        driver.waitUntil(5, () -> inventory().hasItem(208));
     }
 
     @Test
@@ -160,22 +156,11 @@ public class OutdoorsTest extends GameTest {
         for (int x : new int[] {475, 625, 775, 925}) driver.press(x, 660);
         driver.press(675, 745);
         driver.waitUntil(5, () -> inventory().hasItem(213) && !locations().getLocation(1286).hasItem(116));
-        driver.press(1240, 460);
-        driver.waitUntil(5, () -> inventory().hasItem(206));
     }
 
     @Test
-    public void j_theThreeStonesColourTheStatueAndTheCandleBlowsTheStonesUp() {
+    public void j_theCandleBlowsTheStonesUp() {
         map(875, 500, 1257);
-        driver.go(1075, 375, 1255);
-        int[][] holes = {{209, 640}, {206, 790}, {208, 940}};
-        for (int[] hole : holes) {
-            use(hole[0], hole[1], 690);
-            driver.waitUntil(5, () -> locations().getLocation(1255).hasItem(hole[0]));
-        }
-        driver.waitUntil(5, () -> locations().getLocation(1255).hasItem(207) && locations().getLocation(1255).hasItem(636));
-        assertFalse(has(1255, 635));
-        driver.go(150, 775, 1257);
         Position stones = zoom(1025, 775, 465);
         use(157, stones.x + 295, stones.y + 205);
         driver.waitUntil(5, () -> !zoomer.isShown() && locations().getLocation(1257).hasItem(466));
