@@ -210,7 +210,8 @@ public class MakeAssets {
         image("Locations/Wetlands.jpg", solid(1600, 979, new Color(40, 60, 70)));
         atlas("Objects/Wetlands", List.of(r("Wetlands_Out", 200, 150, wood), r("Corridor_Entrance", 200, 250, Color.BLACK),
                 r("ChurchNave_Entrance", 200, 250, wood), r("Wetlands_SkullSign", 150, 150, stone),
-                r("ChurchInside_Entrance", 200, 250, wood), o("Wetlands_Stone", 80, 50, stone)));
+                r("ChurchInside_Entrance", 200, 250, wood), o("Wetlands_Stone", 80, 50, stone),
+                o("Wetlands_Hollow", 80, 50, stone)));
         image("Zooms/Map.png", labelled(1000, 700, new Color(200, 180, 130), "Map"));
         atlas("Objects/Map", List.of(r("Map_Forest", 150, 100, plant, "Forest"), r("Map_Hut", 150, 100, wood, "Hut"),
                 r("Map_Hills", 150, 100, plant, "Hills"), r("Map_Crossroads", 150, 100, stone, "Crossroads"),
@@ -582,7 +583,7 @@ public class MakeAssets {
         List<Region> maze = new ArrayList<>(List.of(new Region("Labyrinth_Mask", 1600, 979, null, null, 'w'), r("Labyrinth_Exit", 120, 100, wood, "Exit"),
                 o("Labyrinth_Heart", 60, 60, RED), o("Labyrinth_Dot", 20, 20, Color.WHITE), r("Labyrinth_Pie", 200, 120, LIT),
                 o("Labyrinth_Joystick", 540, 540, new Color(255, 255, 255, 60)), new Region("Labyrinth_CircleMask", 300, 300, Color.BLACK, null, 'c'),
-                o("Labyrinth_Hint", 40, 40, HINT)));
+                o("Labyrinth_Hint", 40, 40, HINT), r("Labyrinth_Track", 860, 12, HINT)));
         for (String n : new String[] {"", "2", "3"}) {
             maze.add(r("Labyrinth_CheckpointArea" + n, 80, 80, LIT));
             maze.add(o("Labyrinth_Checkpoint" + n, 40, 40, ANIMATION));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntFloatMap;
 import com.badlogic.gdx.utils.IntArray;
+import com.galriren.oneheart.android.control.hints.HintManager;
 import com.galriren.oneheart.android.control.temporary.messages.MessageBar;
 import com.galriren.oneheart.android.media.conversations.Conversations;
 import com.galriren.oneheart.android.logic.control.MiniGame;
@@ -39,12 +40,17 @@ public class MiniGameTest extends GameTest {
 
 
     @Test
-    public void a_m1_theTimerWinsAfter26CoversInTime() {
+    public void a_m1_theTimersHintLowersItsWinTo20CoversInTime() {
         // The corridor stays dark past its automatic door until the intercom's code opens it.
         assertTrue(runs(59));
         driver.go(390, 300, 1287);
         Position corner = zoom(725, 525, 591);
         MiniGame timer = game(1519);
+        // The heart's hint here lowers the win from 26 covers to 20.
+        HintManager hints = driver.module(25);
+        driver.press(1670, 110);
+        driver.waitUntil(5, () -> hints.isHinted(117));
+        driver.waitUntil(10, () -> !hints.isHinted());
         // A cover left open too long is a miss.
         driver.press(corner.x + 350, corner.y + 435);
         driver.waitUntil(5, () -> (int) GameDriver.field(timer, timer.getClass(), "randomCover") != 0);
@@ -52,7 +58,7 @@ public class MiniGameTest extends GameTest {
         assertTrue(has(591, 1108));
         driver.press(corner.x + 350, corner.y + 435);
         int[] covers = {1102, 1103, 1106, 1107, 1104, 1105};
-        for (int hit = 0; hit != 26; hit++) {
+        for (int hit = 0; hit != 20; hit++) {
             // Each cover is pressed once it has been open a little: presses closer than a quarter
             // of a second apart blur the screen, and the last covers stay open only half a second.
             driver.waitUntil(5, () -> (int) GameDriver.field(timer, timer.getClass(), "randomCover") != 0
@@ -145,6 +151,13 @@ public class MiniGameTest extends GameTest {
             driver.waitUntil(10, () -> driver.locationNow() == door[2]);
             GameDriver.sleep(1.5);
             MiniGame board = game(door[3]);
+            if (i == 0) {
+                // The heart's hint for the board is given while it is not won.
+                HintManager hints = driver.module(25);
+                driver.press(1670, 110);
+                driver.waitUntil(5, () -> hints.isHinted(74));
+                driver.waitUntil(10, () -> !hints.isHinted());
+            }
             // The board's figure starts it.
             driver.press(870, 300);
             driver.waitUntil(3, board::isActive);
