@@ -115,6 +115,11 @@ public abstract class GameTest {
         driver.go(map.x + x, map.y + y, location);
     }
 
+    /** Presses the heart's niche, which asks for a hint. */
+    protected static void pressNiche() {
+        driver.press(1670, 110);
+    }
+
     /** Waits out a movie that the last action started. */
     protected static void movie() {
         driver.waitUntil(10, () -> driver.game.getCurrentScreen().getType() == ScreenType.MovieScreen);

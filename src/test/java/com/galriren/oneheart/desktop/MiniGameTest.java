@@ -47,10 +47,7 @@ public class MiniGameTest extends GameTest {
         Position corner = zoom(725, 525, 591);
         MiniGame timer = game(1519);
         // The heart's hint here lowers the win from 26 covers to 20.
-        HintManager hints = driver.module(25);
-        driver.press(1670, 110);
-        driver.waitUntil(5, () -> hints.isHinted(117));
-        driver.waitUntil(10, () -> !hints.isHinted());
+        hint(117);
         // A cover left open too long is a miss.
         driver.press(corner.x + 350, corner.y + 435);
         driver.waitUntil(5, () -> (int) GameDriver.field(timer, timer.getClass(), "randomCover") != 0);
@@ -70,6 +67,14 @@ public class MiniGameTest extends GameTest {
         }
         driver.waitUntil(5, () -> !zoomer.isShown());
         assertTrue(has(1287, 589) && has(1287, 592) && !has(1287, 594));
+    }
+
+    /** Asks the heart for a hint, sees that it gives the one expected, and waits until it has faded. */
+    private static void hint(int expected) {
+        HintManager hints = driver.module(25);
+        pressNiche();
+        driver.waitUntil(5, () -> hints.isHinted(expected));
+        driver.waitUntil(10, () -> !hints.isHinted());
     }
 
     @Test
@@ -151,13 +156,8 @@ public class MiniGameTest extends GameTest {
             driver.waitUntil(10, () -> driver.locationNow() == door[2]);
             GameDriver.sleep(1.5);
             MiniGame board = game(door[3]);
-            if (i == 0) {
-                // The heart's hint for the board is given while it is not won.
-                HintManager hints = driver.module(25);
-                driver.press(1670, 110);
-                driver.waitUntil(5, () -> hints.isHinted(74));
-                driver.waitUntil(10, () -> !hints.isHinted());
-            }
+            // The heart's hint for the board is given while it is not won.
+            if (i == 0) hint(74);
             // The board's figure starts it.
             driver.press(870, 300);
             driver.waitUntil(3, board::isActive);

@@ -54,10 +54,6 @@ public class PlayTest extends GameTest {
         return driver.call(() -> GameDriver.field(driver.module(23), HeartNiche.class, "amount").toString());
     }
 
-    private static void pressNiche() {
-        driver.press(1670, 110);
-    }
-
     @Test
     public void a_g1_sceneItemsShowTheirMessageSoundAndActivation() {
         driver.press(210, 120);
