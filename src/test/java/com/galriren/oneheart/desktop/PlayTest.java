@@ -128,6 +128,18 @@ public class PlayTest extends GameTest {
     }
 
     @Test
+    public void ca_g5_afterAMissTheItemThatFitsIsTakenWhereOneThatDoesNotWasRefused() {
+        driver.go(150, 775, 1244);
+        // The bundle lies above the stone.
+        driver.dragSlot(0, 680, 730);
+        assertEquals("That doesn't work.", driver.message());
+        driver.press(800, 300);
+        driver.dragSlot(1, 680, 730);
+        driver.waitUntil(5, () -> locationHas(1141));
+        driver.go(1225, 400, 1246);
+    }
+
+    @Test
     public void d_g7_aHintItemAddsAPoint() {
         driver.press(1100, 575);
         assertEquals("A hint point!", driver.message());

@@ -226,19 +226,22 @@ public class LocationManager
 
     /**
      * Returns true if an item lies under the position, with the hit left in currentItem. Hits are
-     * cached in lastCheck, so repeating a position returns true without a new search. Misses are
-     * not cached.
+     * cached in lastCheck, so repeating a position returns true without a new search. A miss
+     * clears the cache.
      */
     @Override
     public boolean searchItem(final Position position) {
         if (isSearchBlocked) {
             currentItem = 0;
+            lastCheck.clear();
         } else if (lastCheck.equals(position)) {
             return true;
         } else if (position.x >= 1600) {
             currentItem = 0;
+            lastCheck.clear();
         } else if (inventory.contains(position)) {
             currentItem = 0;
+            lastCheck.clear();
         } else if (zoom.contains(position)) {
             currentItem = currentLocation.getZoom();
             lastCheck.x = position.x;
@@ -283,6 +286,7 @@ public class LocationManager
             // hit.
             if (transparentItem == 0){
                 currentItem = 0;
+                lastCheck.clear();
             } else {
                 lastCheck.x = position.x;
                 lastCheck.y = position.y;
