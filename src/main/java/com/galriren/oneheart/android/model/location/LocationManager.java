@@ -232,16 +232,13 @@ public class LocationManager
     @Override
     public boolean searchItem(final Position position) {
         if (isSearchBlocked) {
-            currentItem = 0;
-            lastCheck.clear();
+            clearSearchResult();
         } else if (lastCheck.equals(position)) {
             return true;
         } else if (position.x >= 1600) {
-            currentItem = 0;
-            lastCheck.clear();
+            clearSearchResult();
         } else if (inventory.contains(position)) {
-            currentItem = 0;
-            lastCheck.clear();
+            clearSearchResult();
         } else if (zoom.contains(position)) {
             currentItem = currentLocation.getZoom();
             lastCheck.x = position.x;
@@ -285,8 +282,7 @@ public class LocationManager
             // Id 0 means "no item", so an item with id 0 can never be reported as a transparent
             // hit.
             if (transparentItem == 0){
-                currentItem = 0;
-                lastCheck.clear();
+                clearSearchResult();
             } else {
                 lastCheck.x = position.x;
                 lastCheck.y = position.y;
