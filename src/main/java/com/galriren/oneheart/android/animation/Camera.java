@@ -45,6 +45,8 @@ public class Camera extends Animation
 	{
 		// Last valid frame index; progress is scaled onto 0 to MAX_FRAME.
 		MAX_FRAME = frames.size - 1;
+		// The first swing starts from the last frame, so the first pause shows it too.
+		currentFrame = MAX_FRAME;
 	}
 
 	/**
