@@ -102,7 +102,7 @@ public class Candles extends Animation
         @Override
         protected void draw(SmartSpriteBatch batch, FrameBuffer buffer)
         {
-                Color color = batch.getColor();
+                Color color = batch.getColor().cpy();
 
                 for (int i = 0; i != candle_info.length; i++)
                 {
