@@ -880,6 +880,11 @@ public class MiniGameTest extends GameTest {
         assertEquals("A shaft, closed below.", driver.message());
         travel(new int[][] {{150, 775, 1257}, {750, 625, 1309}});
         assertTrue(runs(31));
+        // The second hand turns clockwise, a negative angle, six degrees a second.
+        float before = driver.call(() -> configuration().getItem(250).getRotation());
+        GameDriver.sleep(2.5);
+        float turned = (before - driver.call(() -> configuration().getItem(250).getRotation()) + 360) % 360;
+        assertTrue(turned > 0 && turned < 30);
         driver.press(1240, 360);
         driver.tap(375, 550);
         assertTrue(runs(Compound.of(4, 4)));

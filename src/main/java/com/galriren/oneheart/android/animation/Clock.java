@@ -56,15 +56,15 @@ public class Clock extends Animation
                 else
                         sounds.add(1705, Priority.Medium);
 
-                seconds = (seconds - 1) % 60;
+                seconds = (seconds + 1) % 60;
 
                 if (seconds == 0)
                 {
-                        minutes = (minutes - 1) % 60;
+                        minutes = (minutes + 1) % 60;
 
                         if (minutes == 0)
                         {
-                                hour = (hour - 1) % 24;
+                                hour = (hour + 1) % 24;
 
                                 configuration.getItem(248).setRotation(-hour * 30);
                         }
