@@ -48,7 +48,7 @@ public class FadeHint extends Hint {
     public void setExtraData(Object data) {
         if (music != null) {
             currentVolume = filterVolume((Position) data, initialVolume);
-            music.setVolume(currentVolume);
+            music.setVolume(isFading ? currentVolume * (1 - fade_time/FADE_TIME) : currentVolume);
         }
     }
 
@@ -61,7 +61,7 @@ public class FadeHint extends Hint {
 
         if (isFading) {
             if (music != null) {
-                F = (1f - S / MAX_SOUND_DISTANCE) * base * (1 - fade_time/FADE_TIME);
+                F = (1f - S / MAX_SOUND_DISTANCE) * base;
             }
         }
         else {
