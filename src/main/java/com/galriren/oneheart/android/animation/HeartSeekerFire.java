@@ -24,6 +24,7 @@ public class HeartSeekerFire extends Animation {
     private static final int L_FIRE_X_OFFSET = 22;
     private static final int R_FIRE_X_OFFSET = 20;
 
+    private ParticleEffect bonfire;
     private ParticleEffectPool effectPool;
     private final Array<ParticleEffectPool.PooledEffect> effects = new Array<ParticleEffectPool.PooledEffect>(false, 2);
 
@@ -53,7 +54,7 @@ public class HeartSeekerFire extends Animation {
 
         localBuffer = buffers.obtainBuffer(BufferType.BUFFER_4);
 
-        ParticleEffect bonfire = new ParticleEffect();
+        bonfire = new ParticleEffect();
         bonfire.load(Gdx.files.internal("Miscellaneous/FireEmitter"), Gdx.files.internal("Miscellaneous"));
         effectPool = new ParticleEffectPool(bonfire, 1, 2);
         ParticleEffectPool.PooledEffect effect = effectPool.obtain();
@@ -151,6 +152,7 @@ public class HeartSeekerFire extends Animation {
 
             sb.setColor(1f, 1f, 1f, alpha);
             sb.draw(region, 0, 0, 1741, 979);
+            sb.setColor(Color.WHITE);
         }
         else {
 
@@ -173,5 +175,6 @@ public class HeartSeekerFire extends Animation {
             effectPool.free(effect);
             effect.dispose();
         }
+        bonfire.dispose();
     }
 }
