@@ -59,9 +59,11 @@ public class Hint extends Animation implements Pausable, VolumeObserver {
         IntArray items = location.getItems();
         for (int i = 0; i != items.size; i++) {
 
-            hintItemId = items.get(i);
+            int itemId = items.get(i);
 
-            if (configuration.getItem(hintItemId).isHint()) {
+            if (configuration.getItem(itemId).isHint()) {
+
+                hintItemId = itemId;
 
                 int x = configuration.getItem(hintItemId).getInitialX() - getW() / 2;
                 int y = configuration.getItem(hintItemId).getInitialY() - getH() / 2;
@@ -148,7 +150,7 @@ public class Hint extends Animation implements Pausable, VolumeObserver {
 
         loader.unloadTheme(1581);
 
-        if (!configuration.getItem(hintItemId).isActive()) {
+        if (hasHint && !configuration.getItem(hintItemId).isActive()) {
             templateFinish();
         }
     }
