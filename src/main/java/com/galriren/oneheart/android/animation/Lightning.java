@@ -61,7 +61,7 @@ public class Lightning extends Animation {
 	protected void draw(SmartSpriteBatch batch, FrameBuffer buffer) {
 		Color color = batch.getColor();
 		for (MoveInfo info : move_info) {
-			TextureRegion frame = frames.get(frameIndex);
+			TextureRegion frame = frames.get(info.frameIndex);
 			if (frame != null && info.hasPosition) {
 				// Setup alpha
 				if (info.frameIndex > frames.size / 2) {
