@@ -110,5 +110,6 @@ public class MachineMove extends Animation {
 	protected void onFinish() {
 		// Set to initial Y level.
 		configuration.getItem(654).setInitialY(MIN_Y);
+		isLifting = false;
 	}
 }
