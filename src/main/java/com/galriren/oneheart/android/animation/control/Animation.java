@@ -312,7 +312,7 @@ public class Animation extends ModuleReader implements Pausable {
     }
 
     public final void drawRegular(SmartSpriteBatch batch) {
-        if (isLoaded()) {
+        if (frames != null) {
             TextureRegion frame = frames.get(frameIndex);
             batch.draw(frame, animationX, animationY, frame.getRegionWidth(),
                     frame.getRegionHeight());
