@@ -31,7 +31,7 @@ public class AnimationManager extends Module {
 
     @Override
     public void onGameReset() {
-        pool.clear();
+        clearAnimationPool();
     }
 
     // Lower 16 bits hold the animation id, upper bits the argument.
