@@ -228,6 +228,11 @@ public class AssetsLoader extends com.galriren.oneheart.android.module.Module
                 int regionY = region.getRegionY();
                 // x and y are relative to the region's corner in the atlas page. For example, a
                 // region at (128, 64) with x = 3, y = 5 reads page pixel (131, 69).
+                for (int i = 0; i != parentLocationObjects.size; ++i)
+                {
+                    if (parentLocationObjects.get(i).getTextures().contains(region.getTexture()))
+                        return parentLocationPixmap.get(i).getPixel(regionX + x, regionY + y);
+                }
                 return locationPixmap.getPixel(regionX + x, regionY + y);
             }
 
@@ -1449,7 +1454,7 @@ public class AssetsLoader extends com.galriren.oneheart.android.module.Module
      */
     public float getProgress()
     {
-        return (manager.getProgress() + manager.getProgress()) / 2;
+        return (manager.getProgress() + (androidSounds.isReady() ? 1f : 0f)) / 2;
     }
 
     /**
@@ -1478,6 +1483,10 @@ public class AssetsLoader extends com.galriren.oneheart.android.module.Module
                 {
                     TextureData data = zoom.getTextureData();
                     data.prepare();
+                    if (zoomPixmap != null)
+                    {
+                        zoomPixmap.dispose();
+                    }
 
                     zoomPixmap = data.consumePixmap();
                 }
@@ -1700,6 +1709,8 @@ public class AssetsLoader extends com.galriren.oneheart.android.module.Module
                 }
             }
 
+            auxiliaryLocationObjects = null;
+            auxiliaryLocationObjectsSupport = null;
             auxiliaryParentLocationObjects.clear();
             auxiliaryParentLocationObjectsSupport.clear();
             auxiliaryLocationID = 0;
