@@ -72,12 +72,18 @@ public class BinaryOptions
 			// the binary file holds no field names: WasRated, VoiceVolume, MusicVolume,
 			// ChecksumSolid, ChecksumRisky.
 			Input in = new Input(optionsStream);
-			configuration.put(Field.WasRated, in.readBoolean());
-			configuration.put(Field.VoiceVolume, in.readFloat());
-			configuration.put(Field.MusicVolume, in.readFloat());
-			configuration.put(Field.ChecksumSolid, in.readBoolean());
-			configuration.put(Field.ChecksumRisky, in.readBoolean());
-			in.close();
+			try
+			{
+				configuration.put(Field.WasRated, in.readBoolean());
+				configuration.put(Field.VoiceVolume, in.readFloat());
+				configuration.put(Field.MusicVolume, in.readFloat());
+				configuration.put(Field.ChecksumSolid, in.readBoolean());
+				configuration.put(Field.ChecksumRisky, in.readBoolean());
+			}
+			finally
+			{
+				in.close();
+			}
 		}
 		catch(Exception e)
 		{
