@@ -4,10 +4,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.XmlReader;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.galriren.oneheart.android.interfaces.Configurable;
 import com.galriren.oneheart.android.screens.OneHeart;
 
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -151,6 +153,8 @@ public class XmlOptions extends com.galriren.oneheart.android.module.Module impl
 		}
 		
         InputStream is = file.read();
+        try
+        {
         settings = db.parse(is);
         
         // Only the first preferences element is used, and only child tags already in the file are
@@ -192,8 +196,12 @@ public class XmlOptions extends com.galriren.oneheart.android.module.Module impl
         		}
         	}
         }
-        // The input stream is closed before the same file is opened again for writing below.
-        is.close();
+        }
+        finally
+        {
+            // The input stream is closed before the same file is opened again for writing below.
+            is.close();
+        }
         
 		TransformerFactory tf = TransformerFactory.newInstance();
 	    Transformer transformer = tf.newTransformer();
@@ -203,8 +211,16 @@ public class XmlOptions extends com.galriren.oneheart.android.module.Module impl
 	    
 	    Source src = new DOMSource(settings);
 	    // false truncates the file rather than appending to it.
-	    Result result = new StreamResult(file.write(false));
-	    transformer.transform(src, result);
+	    OutputStream os = file.write(false);
+	    try
+	    {
+	        Result result = new StreamResult(os);
+	        transformer.transform(src, result);
+	    }
+	    finally
+	    {
+	        os.close();
+	    }
 	}
 	
 	private boolean createPreferencesFile(FileHandle file)
@@ -259,8 +275,16 @@ public class XmlOptions extends com.galriren.oneheart.android.module.Module impl
 	        transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
 		    
 		    Source src = new DOMSource(settings);
-		    Result result = new StreamResult(file.write(false));
-		    transformer.transform(src, result);
+		    OutputStream os = file.write(false);
+		    try
+		    {
+		        Result result = new StreamResult(os);
+		        transformer.transform(src, result);
+		    }
+		    finally
+		    {
+		        StreamUtils.closeQuietly(os);
+		    }
 		}
 		catch(ParserConfigurationException pce)
 		{
