@@ -153,7 +153,11 @@ class ItemsXmlReader extends XmlReader {
         switch (tag) {
             case "animation":
                 // attribute id is packed into the upper 16 bits of the animation value
-                item.event.animation = converter.getId(value)<<16;
+                if (isDependencyConsidered) {
+                    dependency.event.animation = converter.getId(value)<<16;
+                } else {
+                    item.event.animation = converter.getId(value)<<16;
+                }
                 break;
             case "radius":
                 if (name.equals("mobile")) {
@@ -335,8 +339,8 @@ class ItemsXmlReader extends XmlReader {
                     dependency.event.deleteItems.add(converter.getId(text));
                     break;
                 case "animation":
-                    // ORs into the dependency's animation. The attribute handler writes only to
-                    // item.event.animation.
+                    // ORs into the dependency's animation. The attribute handler stores the upper
+                    // bits there first.
                     dependency.event.animation |= converter.getId(text);
                     break;
             }
