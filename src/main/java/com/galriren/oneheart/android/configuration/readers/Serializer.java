@@ -60,6 +60,11 @@ public class Serializer extends Module {
         // The next load reads module data starting from module 0 again.
         moduleId = 0;
         isGameLoaded = true;
+        if (input != null)
+            input.close();
+        input = null;
+        elementsToReadFromGroupOne = -1;
+        elementsToReadFromGroupTwo = -1;
     }
 
     public void saveGameSolid() {
@@ -175,6 +180,10 @@ public class Serializer extends Module {
                 for (int i = 0; i != ITEMS_LOADED_PER_EXECUTION; i++) {
                     if (input.eof()) {
                         input.close();
+                        input = null;
+                        elementsToReadFromGroupOne = -1;
+                        elementsToReadFromGroupTwo = -1;
+                        moduleId = 0;
                         isGameLoaded = true;
                         if (options.getChecksumRisky())
                             Gdx.files.local(saveFileNameRisky).copyTo(Gdx.files.local(saveFileNameSolid));
@@ -217,6 +226,11 @@ public class Serializer extends Module {
             } catch (Exception e) {
                 if (input != null)
                     input.close();
+                input = null;
+                elementsToReadFromGroupOne = -1;
+                elementsToReadFromGroupTwo = -1;
+                moduleId = 0;
+                isGameLoaded = true;
                 Gdx.app.log("Error", "Error loading saved game.", e);
                 result = false;
             }
