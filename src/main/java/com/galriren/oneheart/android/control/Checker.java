@@ -52,6 +52,9 @@ public class Checker extends Module implements Focusable {
     @Override
     public void onLocationReset() {
         times.clear();
+        for (int i = 0; i != CLICK_AMOUNT; i++) {
+            times.addLast(MAX_PRESS_TIME);
+        }
     }
 
     public boolean isBlurOn() {
