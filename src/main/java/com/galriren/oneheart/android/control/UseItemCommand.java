@@ -391,7 +391,7 @@ public class UseItemCommand extends Module
 						//Добавление анимации
 						if (dependency.hasAnimation())
 						{
-							locations.getLocation(locationId).addGame(dependency.getAnimation());
+							locations.getLocation(locationId).addAnimation(dependency.getAnimation());
 						}
 
 
@@ -589,10 +589,9 @@ public class UseItemCommand extends Module
 								location.addItem(outputItemId);
 							}
 
-							// The lock uses the remaining time of the current message, read before
-							// the new one replaces it.
-							inventory.lockDescriptionOnWholeInventory(messages.getRemainingDuration());
-							messages.setMessage(dependency.getMessage());
+							// The lock lasts as long as the new message is shown.
+							float time = messages.setMessage(dependency.getMessage());
+							inventory.lockDescriptionOnWholeInventory(time);
 						}
 						else
 						{
