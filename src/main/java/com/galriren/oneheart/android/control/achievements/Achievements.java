@@ -198,6 +198,12 @@ public class Achievements extends Module implements Focusable, Temporary {
     @Override
     public void onGameReset() {
         store = new Store();
+        TIME_LIMIT_1_PASSED = false;
+        TIME_LIMIT_2_PASSED = false;
+        formerAchievement = -1;
+        chosenAchievement = -1;
+        descBar.clear();
+        hasRenderedImage = false;
     }
 
     @Override
