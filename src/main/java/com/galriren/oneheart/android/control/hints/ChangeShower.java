@@ -114,7 +114,9 @@ public class ChangeShower extends Module implements Focusable, Temporary {
         if (!achievements.isShown()) {
             this.hover_time = 0;
             // Saved before any focus change so that hide can restore it.
-            priorFocusLevel = focus.getFocusLevel();
+            if (isHiding) {
+                priorFocusLevel = focus.getFocusLevel();
+            }
 
             // A new location with no cached texture requests its assets. isLoaded stays false
             // until draw has built the snapshot, and the focus and sound follow at that point.
