@@ -92,7 +92,6 @@ public class Guide extends Module implements Focusable, Temporary {
             steps.clear();
             step = 0;
 
-            sounds.add(1735, Priority.High, EnumSet.of(SoundFlag.AlwaysPlay));
             // storyId selects the steps. update, hide and draw read steps.get(step), so they rely
             // on at least one step having been added here.
             switch (storyId) {
@@ -197,7 +196,9 @@ public class Guide extends Module implements Focusable, Temporary {
         boolean needsDraw = false;
 
         // A step whose update returns true forces the cached image to be re-rendered.
-        hasRenderedImage = !steps.get(step).update(delta);
+        if (steps.get(step).update(delta)) {
+            hasRenderedImage = false;
+        }
 
         switch (visibility) {
             case Invisible:
