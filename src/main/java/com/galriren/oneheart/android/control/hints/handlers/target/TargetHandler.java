@@ -102,7 +102,7 @@ public class TargetHandler extends HintHandler
     }
 
     private boolean isHintCheckNeeded(Hint hint) {
-        Item item = configuration.getItem(hint.getId());
+        Item item = configuration.getItem(hint.hasTargetItem() ? hint.getTargetItem() : hint.getId());
 
         // For example, with a threshold of 56 a 40x50 item gets a check, but a 40x60 item only
         // does if the centered bar reaches x <= 0 or x >= 1574.
