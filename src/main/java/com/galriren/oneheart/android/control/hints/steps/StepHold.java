@@ -117,6 +117,7 @@ public class StepHold extends DefaultStep {
             // the circle appears at 0.5.
             batch.setColor(1, 1, 1, Math.min(1, 1 / 0.17f * (parameter - 0.2f)));
             batch.draw(finger, area.x + (area.w - w) / 2 + (w - 50) * modified, area.y + area.h - 50 - finger.getRegionHeight(), finger.getRegionWidth(), finger.getRegionHeight());
+            batch.setColor(1, 1, 1, 1);
         }
     }
 }
