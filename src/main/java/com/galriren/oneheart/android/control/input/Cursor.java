@@ -241,6 +241,8 @@ public class Cursor extends Module implements InputProcessor, Focusable, HasFram
                 touchPosition.y = mousePosition.y;
                 pressPosition.x = mousePosition.x;
                 pressPosition.y = mousePosition.y;
+                priorPosition.x = mousePosition.x;
+                priorPosition.y = mousePosition.y;
                 mouseState = MouseState.Pressed;
                 click_time = 0.0f;
                 isHoldAllowed = true;
@@ -399,6 +401,8 @@ public class Cursor extends Module implements InputProcessor, Focusable, HasFram
             stopParameter -= removed;
 
             float value = Math.abs(mousePosition.x - priorPosition.x);
+            priorPosition.x = mousePosition.x;
+            priorPosition.y = mousePosition.y;
             // Speed in units per second. For example, 3 units in a 0.016 s frame gives 187.5.
             float additional = value / deltaTime;
             stopParameter += additional;
