@@ -127,7 +127,7 @@ public class ButtonHandler extends Module implements Focusable, Searchable
     @Override
     public boolean searchItem(Position checked)
     {
-        boolean isFound = true;
+        boolean isFound = currItem != -1;
 
         if(!checked.equals(lastCheck))
         {
