@@ -106,7 +106,7 @@ public class Inventory extends com.galriren.oneheart.android.module.Module imple
 		// and mirrors the remaining time and offset: roll_time 0.2 of 0.5 with offset 34 becomes
 		// 0.3 and -53.
 		if ((slots.size > INVENTORY_SIZE) && (rollingOrder != Rolling.RollDown)) {
-			if (rollingOrder == Rolling.RollUp) {
+			if (rollingState == Rolling.RollUp) {
 				slots.rollForward();
 				roll_time = ROLL_TIME - roll_time;
 				offset = -(87 - offset);
@@ -457,6 +457,11 @@ public class Inventory extends com.galriren.oneheart.android.module.Module imple
 	@Override
 	public void dispose() {
 		// Without the game's files the module was never initialized and loaded nothing.
-		if (loader != null) loader.unloadFile("Miscellaneous/Others/Mask.png");
+		if (loader != null) {
+			loader.unloadFile("Miscellaneous/Others/BorderMask.png");
+			loader.unloadFile("Miscellaneous/Others/InventoryMask.png");
+			borderMask = null;
+			inventMask = null;
+		}
 	}
 }
