@@ -96,6 +96,7 @@ public class Map extends Module implements Focusable {
     // Jumps straight to folded, with no slide and no sound.
     state = State.Folded;
     mapX = MAX_X;
+    animation_time = 0;
   }
 
   // Implement module-specific methods below.
