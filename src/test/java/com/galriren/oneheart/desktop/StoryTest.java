@@ -98,6 +98,11 @@ public class StoryTest {
 
         driver.back();
         driver.waitUntil(5, menu::isShown);
+        // A held slider follows the cursor even over the other slider.
+        float music = driver.call(themes::getMaxVolume);
+        driver.drag(713 + 73, 560, 713 + 219, 450);
+        assertEquals(music, driver.call(themes::getMaxVolume), 0.01f);
+        assertEquals(0.75f, driver.call(sounds::getMaxVolume), 0.01f);
         driver.press(713 + 146, 450);
         driver.press(713 + 73, 560);
         assertEquals(0.5f, driver.call(themes::getMaxVolume), 0.01f);

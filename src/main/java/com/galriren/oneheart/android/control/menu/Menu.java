@@ -307,9 +307,9 @@ public class Menu extends Module {
     if(!isExitClicked) {
       // Once a slider is pressed, it keeps following the cursor outside its hit box until the
       // cursor is raised. The music check comes first.
-      if(isMenuElementClicked(BUTTONS_AREAS[1], position) || isMusicPressed) {
+      if(isMusicPressed) {
         handleMusicPointer(position);
-      } else if(isMenuElementClicked(BUTTONS_AREAS[2], position) || isVoicePressed) {
+      } else if(isVoicePressed) {
         handleVoicePointer(position);
       }
     }
