@@ -80,6 +80,10 @@ public class PauseIndicator extends Module {
 
         marked.clear();
         paused.clear();
+
+        record.clear();
+        notify.clear();
+        registrationMap.clear();
     }
 
     /**
