@@ -68,6 +68,10 @@ public class HeartSeeker extends Module implements Focusable {
         sounds.addParallel(1724, EnumSet.of(SoundFlag.AlwaysPlay));
 
         duration = 0;
+        if (fire != null) {
+            fire.templateFinish();
+            fire.templateFinalize();
+        }
         fire = pool.createAnimation(51);
         DURATION = fire.getDuration();
 
