@@ -241,7 +241,7 @@ public class IconShower extends Module implements Focusable {
             isNeverending = false;
         }
 
-        return MAX_LIMIT - time;
+        return id != 0 ? MAX_LIMIT - time : 0;
     }
 
     /**
