@@ -139,6 +139,8 @@ public class Rating extends Module implements Focusable, Temporary {
         // Has no effect while the shop is shown.
         if (!shop.isShown()) {
 
+            final boolean wasShown = isShown();
+
             if (visibility != Visibility.Visible) {
 
                 // The sound plays only when starting from Invisible or Disappearing.
@@ -154,7 +156,9 @@ public class Rating extends Module implements Focusable, Temporary {
             }
 
             // hide() restores this level.
-            priorFocusLevel = focus.getFocusLevel();
+            if (!wasShown) {
+                priorFocusLevel = focus.getFocusLevel();
+            }
             focus.setFocusLevel(FocusType.ShowerAchievements);
 
             // Forces a fresh render on the next draw.
