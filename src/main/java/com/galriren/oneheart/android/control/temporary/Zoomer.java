@@ -194,6 +194,14 @@ public class Zoomer extends AbstractLocationManager implements Focusable, Tempor
     }
 
     private void prepareNewZoom(int ID) {
+        if (!isReady) {
+            // A zoom that is still loading is abandoned before the new one starts.
+            if (currGame != null) {
+                currGame.templateReleaseResources();
+                currGame = null;
+            }
+            loader.unloadZoom(this.ID);
+        }
         // update keeps polling the loader until this zoom's texture is available.
         isReady = false;
         loader.loadZoom(ID);
@@ -879,14 +887,14 @@ public class Zoomer extends AbstractLocationManager implements Focusable, Tempor
     }
 
     public boolean isReady() {
-        if (!isReady) {
+        if (isReady) {
             if (locations.getLocation(ID).isFading()) {
                 return (isReady && !isFadingInto);
             } else {
                 return isReady;
             }
         } else {
-            return true;
+            return false;
         }
     }
 
