@@ -160,14 +160,15 @@ public class MessageBar extends com.galriren.oneheart.android.module.Module impl
 
                     showTime = MAX_LIMIT;
                 } else {
-                    time = 0.0f;
-                    textW = font.getW(message);
-                    textH = font.getH(message);
+                    int newTextW = font.getW(message);
 
-                    if (textW > MAX_W) {
+                    if (newTextW > MAX_W) {
                         Gdx.app.log("Warning", "Message: " + message + " is too long.");
 
                     } else {
+                        time = 0.0f;
+                        textW = newTextW;
+                        textH = font.getH(message);
                         if (!Consts.isNullId(this.sound)) {
                             sounds.add(this.sound, Priority.Low, EnumSet.of(SoundFlag.AlwaysPlay));
                         }
