@@ -86,7 +86,6 @@ public class ComputerMapLogic extends MiniGame {
 		// The three id arrays are parallel: index i ties a location, the item linking to it and
 		// the zone tinted for it. They must keep the same length, since loops bound by one array
 		// index the others.
-		localBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, BUFFER_W, BUFFER_H, false);
 		locationsIds = new int[] { 1287, 1291, 1272, 1270, 586, 1288, 1273, 1294, 55 };
 		detectionIds = new int[] { 1005, 1018, 997, 1012, 1008, 1015, 1011, 999, 995 };
 		chosenPlaces = new int[] { 1007, 993, 996, 1006, 994, 1010, 1017, 1013, 1003 };
@@ -101,7 +100,9 @@ public class ComputerMapLogic extends MiniGame {
 
 	@Override
 	protected void allocateResources() {
-
+		if (localBuffer == null) {
+			localBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, BUFFER_W, BUFFER_H, false);
+		}
 	}
 
 	@Override
@@ -208,7 +209,7 @@ public class ComputerMapLogic extends MiniGame {
 					calculator.setThickenAlgorithm(false);
 					// These returns skip the end of the branch, so the click stays consumed.
 					return consumed;
-				} else if (id != 225) {
+				} else if (id != 225 && chosenIndex != -1 && detectionIds[chosenIndex] == id) {
 					acquireAssets(id);
 					calculator.setThickenAlgorithm(false);
 					return consumed;
@@ -427,7 +428,10 @@ public class ComputerMapLogic extends MiniGame {
 
 	@Override
 	protected void releaseResources() {
-
+		if (localBuffer != null) {
+			localBuffer.dispose();
+			localBuffer = null;
+		}
 	}
 
 }
