@@ -374,7 +374,7 @@ public class ComputerProgram extends MiniGame {
                     // dropped so the new line doesn't begin with a gap.
                     message = message.substring(messageIndex - 1, message.length());
 
-                    if (message.charAt(0) == ' ') {
+                    if (message.length() > 0 && message.charAt(0) == ' ') {
                         message = message.substring(1, message.length());
                     }
 
@@ -750,6 +750,7 @@ public class ComputerProgram extends MiniGame {
 
 	@Override
 	protected void onLeaveLocation() {
+		final boolean wasWriting = action == Action.Writing;
 		// Print all pending messages at once, wrapping the ones wider than the screen
 		if (action == Action.Writing) {
 			// Drops the partly typed line and its offset and puts the full message back at the
@@ -771,10 +772,10 @@ public class ComputerProgram extends MiniGame {
 			    		if (font.getW(messageString.substring(0, messageIndex)) > INPUT_W) {
                             writeImmediately(messageString.substring(0, messageIndex));
 
-				    		messageString = messageString.substring(messageIndex - 1, messageString.length());
+				    		messageString = messageString.substring(messageIndex, messageString.length());
 
                             // A leading space is dropped from the rest, as in update.
-                            if (messageString.charAt(0) == ' ') {
+                            if (messageString.length() > 1 && messageString.charAt(0) == ' ') {
                                 messageString = messageString.substring(1, messageString.length());
                             }
 
@@ -791,9 +792,9 @@ public class ComputerProgram extends MiniGame {
 		    }
         }
 
-		// Runs whether or not text was still typing, so the menu is listed again and input
-		// unblocked.
-		if (choice == Choice.NotesChosen) {
+		// Runs only when text was still typing, so the menu is listed after the flushed text and
+		// input unblocked.
+		if (wasWriting && choice == Choice.NotesChosen) {
             messageCounter = 0;
 
             writeImmediately(configuration.getMessage(1403));
@@ -803,7 +804,7 @@ public class ComputerProgram extends MiniGame {
             writeImmediately(configuration.getMessage(1407));
 
 			isInptBlocked = false;
-		} else if (isNoteWriting) {
+		} else if (wasWriting && isNoteWriting) {
             messageCounter = 0;
             writeImmediately(configuration.getMessage(1458));
 		}
