@@ -326,5 +326,10 @@ public class HatchPuzzle extends MiniGame {
         // data.
         visited = (IntArray)store.data.get(0);
         possibleMoves = (IntArray)store.data.get(1);
+        // hasNoChoice is rebuilt from the restored lists.
+        hasNoChoice = true;
+        for (int name : TILES)
+            if (!visited.contains(name) && possibleMoves.contains(name))
+                hasNoChoice = false;
     }
 }
