@@ -122,9 +122,11 @@ public class MiniGameManager extends com.galriren.oneheart.android.module.Module
             // An ID that is already registered reuses its instance, so the loaded state overwrites
             // it.
             MiniGame _g = createGame(st_game.ID);
-            _g.templateDeserialize(st_game);
-            games.put(_g.ID, _g);
-            _g.isSavedAndLoaded = true;
+            if(_g != null) {
+                _g.templateDeserialize(st_game);
+                games.put(_g.ID, _g);
+                _g.isSavedAndLoaded = true;
+            }
             elementsToRead--;
             result = (0 == elementsToRead) ? SerializeResult.DONE : SerializeResult.WAIT_FOR_MORE;
         } else {
