@@ -92,7 +92,7 @@ public void initialize(OneHeart _game) {
     }
 
     rootBar.setFocusType(FocusType.ZoomInventory);
-    rootBar.setFocusType(FocusType.ZoomInventory);
+    nextBar.setFocusType(FocusType.ZoomInventory);
     for(int i = 0; i != bars.length; i++ ) {
         bars[i].setFocusType(FocusType.ZoomInventory);
     }
@@ -253,7 +253,7 @@ public boolean executeCursorPress(Position cursor_position) {
     if(isShown && currentPart != null) {
         if(currentPart.conditional) {
             retval = false;
-            for (int i = 0; i != bars.length; i++) {
+            for (int i = 0; i != currentPart.messages.size; i++) {
                 // retval keeps the last contains result, so it is true only when a bar was hit and
                 // the loop broke.
                 if (false == (retval = bars[i].contains(cursor_position))) continue;
@@ -310,6 +310,8 @@ private void executeChosenDirection() {
             currentPart = parts.get(currentPart.links.get(pressedBarId));
             if(false == currentPart.conditional) {
                 configureRootBar(currentPart);
+            } else {
+                for (int q = 0; q != currentPart.messages.size; q++) configureMessageBar(q);
             }
         } else {
             hide();
