@@ -61,7 +61,7 @@ public class MovieEffects extends com.galriren.oneheart.android.module.Module
 				// Crops 10 pixels off each edge, so the region is 20 narrower and 20 shorter than
 				// the part.
 				TextureRegion image = new TextureRegion(partRegion,
-					part.x + 10, part.y + 10, part.w - 20, part.h - 20);
+					10, 10, part.w - 20, part.h - 20);
 				spriteBatch.draw(image, part.x, part.y, part.w, part.h, 360 * ur, 1 - ur);
 			}
 
@@ -277,6 +277,10 @@ public class MovieEffects extends com.galriren.oneheart.android.module.Module
 				{
 					alpha = (1 - progress) / 0.2f;
 				}
+				else
+				{
+					alpha = 1;
+				}
 			}
 
 			@Override
@@ -362,6 +366,7 @@ public class MovieEffects extends com.galriren.oneheart.android.module.Module
 			@Override
 			public void finalizeEffect(ScenePart part)
 			{
+				frames = null;
 				loader.unloadAnimation(16);
 			}
 		});
