@@ -58,6 +58,7 @@ public class MoviePlayer extends com.galriren.oneheart.android.module.Module imp
 		graphics.clear();
 
 		movieTime = 0;
+		musicId = -1;
 		// configure never writes these two, so after the clamps they are always 0.4 and 1.2.
 		MOVIE_FADE_INTO_TIME = 100;
 		// Starting values so that parsing takes the earliest begin and the latest end; duration is
@@ -188,14 +189,17 @@ public class MoviePlayer extends com.galriren.oneheart.android.module.Module imp
 						parts.add(part);
 						break;
 					case "scene" :
-						if (part.fadeInto == -1)
+						for (ScenePart scenePart : parts)
 						{
-							part.fadeInto = 0.4f;
-						}
+							if (scenePart.fadeInto == -1)
+							{
+								scenePart.fadeInto = 0.4f;
+							}
 
-						if (part.fadeAway == -1)
-						{
-							part.fadeAway = 0.4f;
+							if (scenePart.fadeAway == -1)
+							{
+								scenePart.fadeAway = 0.4f;
+							}
 						}
 						break;
 					case "x" :
