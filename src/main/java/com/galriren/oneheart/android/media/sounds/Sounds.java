@@ -262,6 +262,7 @@ public class Sounds extends com.galriren.oneheart.android.module.Module implemen
 			if(sound != null) sound.stop();
 		}
 		infos.clear();
+		looped.clear();
 	}
 
 	public void play()
@@ -479,7 +480,8 @@ public class Sounds extends com.galriren.oneheart.android.module.Module implemen
 				SoundInfo info = infos.get(key);
 				Sound sound = loader.getSoundEvenIfNull(key);
 				// Sounds paused by pause(ID) stay paused across pause flags.
-				if(sound != null && !info.isPaused)
+				if(sound != null && !info.isPaused && !set.contains(PauseFlag.ApplicationPause)
+						&& (info.isMenu || !set.contains(PauseFlag.MenuPause)))
 					sound.resume(info.systemId);
 			}
 		}
@@ -505,7 +507,8 @@ public class Sounds extends com.galriren.oneheart.android.module.Module implemen
 			{	int key = keys.next();
 				SoundInfo info = infos.get(key);
 				Sound sound = loader.getSoundEvenIfNull(key);
-				if(set.contains(PauseFlag.ZoomPause) && sound != null && !infos.get(key).isPaused && info.isMenu)
+				if(sound != null && !infos.get(key).isPaused && info.isMenu
+						&& (!set.contains(PauseFlag.ZoomPause) || info.isLooped || info.isBackground))
 					sound.resume(info.systemId);
 			}
 		}
