@@ -130,9 +130,9 @@ public class Themes extends Module implements Pausable {
 		
 		curVolume = ratio*maxVolume;
 		currMusic.setVolume(curVolume);
-		// A direct volume change cancels any fade, and the next fadeInto ramps up from silence.
+		// A direct volume change cancels any fade, and the next fade starts from the new level.
 		isFading = false;
-		fade_time = 0;
+		fade_time = ratio * FADE_TIME;
 	}
 	
 	/**
@@ -243,6 +243,11 @@ public class Themes extends Module implements Pausable {
 					// stopped.
 					currMusic.pause();
 					currMusic = prevMusic;
+					currMusic.setVolume(curVolume);
+					
+					//Set music to loop
+					if(isLooping)
+						currMusic.setLooping(true);
 				
 					//Set music to start from beginning
 					if(flags.contains(MusicFlag.StartingFromBeginning))
