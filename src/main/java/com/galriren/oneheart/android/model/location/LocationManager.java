@@ -932,10 +932,13 @@ public class LocationManager
     public SerializeResult deserialize(Kryo kryo, Input input) {
         // A loaded game enters its location without a fade. The flag below makes that switch keep
         // temporary module state.
+        boolean wasReady = isReady;
         changeLocation(kryo.readObject(input, int.class),
                 EnumSet.of(ChangeFlag.NoBlackout));
 
-        isGameJustLoaded = true;
+        if (wasReady && !isReady) {
+            isGameJustLoaded = true;
+        }
 
         return SerializeResult.DONE;
     }
