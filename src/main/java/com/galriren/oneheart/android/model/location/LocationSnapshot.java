@@ -140,7 +140,8 @@ public class LocationSnapshot extends Module {
     }
 
     /**
-     * Returns null as soon as an item texture is missing, and nothing below that point runs.
+     * Returns null as soon as an item texture is missing, after ending the batch and buffer and
+     * releasing the animations and mini-games.
      */
     public Texture createSnapshot(SmartSpriteBatch batch, FrameBuffer buffer) {
         loader.obtainAuxiliaryLocationTextures();
@@ -161,6 +162,16 @@ public class LocationSnapshot extends Module {
 
             TextureRegion region = loader.getAuxiliaryObject(itemID, Report.ReportOnFail);
             if (region == null) {
+                batch.end();
+                buffer.end();
+                for (Animation animation : animations) {
+                    animation.templateFinalize();
+                }
+                animations.clear();
+                for (MiniGame game : games) {
+                    game.templateReleaseResources();
+                }
+                games.clear();
                 return null;
             }
 
