@@ -117,6 +117,9 @@ public class LocationZoom extends Module {
             Location zoomLocation = locations.getLocation(zoom);
             zoomX = zoomLocation.getCornerX();
             zoomY = zoomLocation.getCornerY();
+            if (isZoomRemoving) {
+                loader.unloadFile("Zooms/" + converter.getName(witheringZoom) + ".png");
+            }
             isZoomLoading = true;
             isZoomAdding = false;
             isZoomRemoving = false;
