@@ -51,7 +51,7 @@ public class Curve {
             ys[index] = y;
             index++;
         } catch (IndexOutOfBoundsException e) {
-            resize(xs.length * 2);
+            resize(Math.max(1, xs.length * 2));
             add(x, y);
         }
     }
