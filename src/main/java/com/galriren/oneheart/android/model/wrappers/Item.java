@@ -862,12 +862,14 @@ public class Item extends Wrapper<ItemDescription, Item>
 											{
 												double angle2 = Math.atan2(y2-position.y, x2-position.x);
 												
-												double diff = Math.abs(angle2 - angle1);
-												// Takes the shorter way round, so each step adds at
-												// most PI. A point inside sums to about 2*PI and a
-												// point outside sums to less.
+												double diff = angle2 - angle1;
+												// Takes the shorter way round, so each step adds
+												// between -PI and PI. A point inside sums to about
+												// +/-2*PI and a point outside sums to about 0.
 												if (diff > Math.PI) 
-													diff = Math.PI*2 - diff;
+													diff -= Math.PI*2;
+												else if (diff < -Math.PI)
+													diff += Math.PI*2;
 												
 												anglesSum += diff;
 												
@@ -875,7 +877,7 @@ public class Item extends Wrapper<ItemDescription, Item>
 											}
 										}
 										//Exact Math.PI*2 is treated as touching the border and this is unsure circumstance
-										result = anglesSum >= Math.PI*2 - 0.01;
+										result = Math.abs(anglesSum) >= Math.PI*2 - 0.01;
 									}
 									else //On first anchor
 										result = true;
