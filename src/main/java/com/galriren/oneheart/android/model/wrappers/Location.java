@@ -332,7 +332,7 @@ public class Location extends Wrapper<LocationDescription, Location> {
                 if (isToDraw) {
 
                     if (itemsToDraw.contains(ID)) { // fading out
-                        description.items.add(showMap.get(ID, 0));
+                        description.items.add(ID);
                     } else { // no fading
                         itemsToDraw.add(ID);
                         description.items.add(ID);
@@ -489,6 +489,12 @@ public class Location extends Wrapper<LocationDescription, Location> {
                                 showMap.put(key, showMap.get(key, 0) + 1);
                             }
                         }
+                    } else { // reference item unknown, append to the end
+                        if (isToDraw) {
+                            itemsToDraw.removeValue(ID);
+                            itemsToDraw.add(ID);
+                        }
+                        description.items.add(ID);
                     }
                 }
 
