@@ -180,6 +180,7 @@ public abstract class FadingScreen extends AutoScreen {
 	private void delegateEvents(Position position) {
 		// Every condition is checked independently, so several events can be delivered in one
 		// frame, in this fixed order.
+		executeCursorHover(position);
 		if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
 			executeButtonPressed();
 		}
