@@ -683,6 +683,8 @@ public class OneHeart implements ApplicationListener {
 			// After this, getModule throws, so nothing may use modules once the game is disposed.
 			modules = null;
 			
+			batch.dispose();
+			
 			// Freed last, after the screens that draw into it.
 			buffer.dispose();
 		}
