@@ -344,6 +344,7 @@ public class MovieScreen extends FadingScreen
          // fire cleanup functors
             for (Function functor : cleanupFunctors)
                 functor.execute(-1);
+            cleanupFunctors.clear();
         }
      // clear search result
         chronicle.clearSearchResult();
