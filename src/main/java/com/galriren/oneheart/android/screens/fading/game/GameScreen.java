@@ -455,7 +455,6 @@ public class GameScreen extends FadingScreen {
 			if (achievements.getTotalPlayTime() > rating.getNumberOfTimesPostponed() * 2400.0f) {
 				rating.show(-1);
 			}	
-    		save_time += delta;
     	}
     	
     	//every 30 seconds save position
