@@ -113,6 +113,7 @@ public class InitializationScreen extends AutoScreen
         loader.finishLoading();
 
         loadingBar = loader.getOther("LoadBar");
+        if (!wasInitializedWithAssets && loadingScreen != null) loadingScreen.dispose();
         loadingScreen = loader.getOther("LoadScreen");
         LOADING_X = (1741 - loadingScreen.getWidth()) / 2;
         // Centres the loading screen on a 1741 x 979 canvas, e.g. width 800 gives x = (1741 - 800)
@@ -250,6 +251,7 @@ public class InitializationScreen extends AutoScreen
     {
         // Releases the loader textures, tentacle animations and the Bloom effect added at start.
         // The tentacles exist only once the game's files were read.
+        if (!wasInitializedWithAssets && loadingScreen != null) loadingScreen.dispose();
         loader.unloadOther("LoadBar");
         loader.unloadOther("LoadScreen");
 
