@@ -52,11 +52,11 @@ public class Effects extends Module {
       CrtScreen.RgbMode.ChromaticAberrations, CrtScreen.Effect.Scanlines.v | CrtScreen.Effect.Tint.v
     );
     monitor.setColorOffset(0.004f);
-    Vignette vignette = new Vignette(Consts.VIEWPORT_W, Consts.VIEWPORT_W, false);
+    Vignette vignette = new Vignette(Consts.VIEWPORT_W, Consts.VIEWPORT_H, false);
     vignette.setIntensity(1);
     vignette.setLutIntensity(1);
     vignette.setSaturation(.5f);
-    Zoomer zoomer = new Zoomer(Consts.VIEWPORT_W, Consts.VIEWPORT_W, RadialBlur.Quality.Low);
+    Zoomer zoomer = new Zoomer(Consts.VIEWPORT_W, Consts.VIEWPORT_H, RadialBlur.Quality.Low);
     zoomer.setBlurStrength(0);
     // Effects are chained in the order added: bloom, monitor, vignette, then zoomer.
     processor.addEffect(bloom);
