@@ -49,7 +49,7 @@ public class Calculator extends Module {
 
         final int POSITIONS_TO_CHECK;
         if (item.isMultiPosition()) {
-            POSITIONS_TO_CHECK = item.getPositionsCount() - 1;
+            POSITIONS_TO_CHECK = item.getPositionsCount();
         } else {
             POSITIONS_TO_CHECK = 1;
         }
