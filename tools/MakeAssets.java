@@ -742,7 +742,8 @@ public class MakeAssets {
 
     static void sounds() throws Exception {
         File ogg = File.createTempFile("silent", ".ogg");
-        new ProcessBuilder("sox", "-n", "-r", "8000", "-c", "1", ogg.getPath(), "trim", "0", "0.1").inheritIO().start().waitFor();
+        if (new ProcessBuilder("sox", "-n", "-r", "8000", "-c", "1", ogg.getPath(), "trim", "0", "0.1").inheritIO().start().waitFor() != 0)
+            throw new IOException("sox could not write the silent Ogg file");
         byte[] silentOgg = Files.readAllBytes(ogg.toPath());
         byte[] silentWav = silentWav();
         Map<String, String> folders = new TreeMap<>();
