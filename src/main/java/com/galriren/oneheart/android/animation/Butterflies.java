@@ -151,7 +151,7 @@ public class Butterflies extends Animation
 	@Override protected void draw(SmartSpriteBatch batch, FrameBuffer frameBuffer)
 	{
 		// The tint multiplies the current batch color, which is restored after the loop.
-		Color color = batch.getColor();
+		Color color = batch.getColor().cpy();
 		float realR = color.r * TINT.r, realG = color.g * TINT.g, realB = color.b * TINT.b;
 
 		// Drawing all butterflies

@@ -434,7 +434,7 @@ public class Cursor extends Module implements InputProcessor, Focusable, HasFram
     {
         if(isClickEnabled)
         {
-            Color prev = batch.getColor();
+            Color prev = batch.getColor().cpy();
             // Alpha fades linearly from 1 to 0 over PLACE_TIME. The batch colour is restored
             // afterwards.
             batch.setColor(color.r, color.g, color.b, place_time / PLACE_TIME);
