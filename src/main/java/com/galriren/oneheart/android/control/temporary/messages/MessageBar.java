@@ -447,7 +447,7 @@ public class MessageBar extends com.galriren.oneheart.android.module.Module impl
             isNeverending = false;
         }
 
-        return MAX_LIMIT - time;
+        return message != null ? MAX_LIMIT - time : 0;
     }
 
     /** Cleans message, set its time to zero, set its priority to none. */
