@@ -244,7 +244,7 @@ public class ElectricityBox extends MiniGame {
                         // The animation length scales with the voltage change: a 71V jump lasts 71
                         // / 142 * 3 = 1.5s. An unchanged voltage gives 0, which update treats as
                         // no animation.
-                        duration = (float)Math.abs(currVoltage - prevVoltage) / SURGE_VOLTAGE * MAX_DURATION;
+                        duration = Math.abs(currVoltage - prevVoltage) / SURGE_VOLTAGE * MAX_DURATION;
                         sounds.add(1770, Priority.Medium);
                         String currentVoltage = format.format(currVoltage);
                         messages.setMessage(configuration.getMessage(1428) +
@@ -267,7 +267,7 @@ public class ElectricityBox extends MiniGame {
                         //LEAVING RESISTOR:
                         //RECALCULATE VOLTAGE & PLAY SOUND & UPDATE VOLTAGE MESSAGE:
                         currVoltage = voltage();
-                        duration = (float)Math.abs(currVoltage - prevVoltage) / SURGE_VOLTAGE * MAX_DURATION;
+                        duration = Math.abs(currVoltage - prevVoltage) / SURGE_VOLTAGE * MAX_DURATION;
                         sounds.add(1769, Priority.Medium);
                         String currentVoltage = format.format(currVoltage);
                         messages.setMessage(configuration.getMessage(1428) +

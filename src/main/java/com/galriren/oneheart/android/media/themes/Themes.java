@@ -106,7 +106,7 @@ public class Themes extends Module implements Pausable {
 		if(maxVolume == 0) 
 			ratio = 1.0f;
 		else 
-			ratio = (float) curVolume / (float) maxVolume;
+			ratio = curVolume / maxVolume;
 		
 		maxVolume = MathUtils.clamp(volume, 0f, 1f);
 		setVolume(ratio);
@@ -148,7 +148,7 @@ public class Themes extends Module implements Pausable {
 	public void setFadeTime(float fadeTime) {
 		// Scales the elapsed fade so the volume fraction stays the same. For example, 0.2 of 0.4
 		// becomes 0.4 of 0.8. When not fading, full volume stays full.
-		if(isFading) fade_time = (float) fadeTime / FADE_TIME * fade_time;
+		if(isFading) fade_time = fadeTime / FADE_TIME * fade_time;
 		else if(fade_time == FADE_TIME) fade_time = fadeTime;
 		FADE_TIME = fadeTime;
 	}
@@ -194,7 +194,7 @@ public class Themes extends Module implements Pausable {
 			else
 				fade_time = Math.max(fade_time - delta, 0);
 			
-			curVolume = (float) fade_time / (float) FADE_TIME * maxVolume;
+			curVolume = fade_time / FADE_TIME * maxVolume;
 			currMusic.setVolume(curVolume);
 			// Exact comparison works because min/max land exactly on the bounds.
 			if(fade_time == 0 || fade_time == FADE_TIME)

@@ -87,7 +87,7 @@ public class MessageBar extends com.galriren.oneheart.android.module.Module impl
 
         font = fonts.createFont(fontType);
 
-        M_PART_H = (int) (MESSAGE_HEIGHT_PARAMETER * (float)font.getH("Example"));
+        M_PART_H = (int) (MESSAGE_HEIGHT_PARAMETER * font.getH("Example"));
 
         lPart = loader.getPermanent(1642);
         mPart = loader.getPermanent(1649);
