@@ -35,8 +35,15 @@ public class Checker extends Module implements Focusable {
     private float timeSinceLastPress;
 
     public Checker() {
-        // Filled with the maximum so the blur cannot start until four real intervals have been
-        // recorded.
+        fillTimes();
+    }
+
+    /**
+     * Filled with the maximum so the blur cannot start until four real intervals have been
+     * recorded.
+     */
+    private void fillTimes() {
+        times.clear();
         for (int i = 0; i != CLICK_AMOUNT; i++) {
             times.addLast(MAX_PRESS_TIME);
         }
@@ -51,10 +58,7 @@ public class Checker extends Module implements Focusable {
 
     @Override
     public void onLocationReset() {
-        times.clear();
-        for (int i = 0; i != CLICK_AMOUNT; i++) {
-            times.addLast(MAX_PRESS_TIME);
-        }
+        fillTimes();
     }
 
     public boolean isBlurOn() {

@@ -57,14 +57,21 @@ public class Serializer extends Module {
 
     @Override
     public void onGameReset() {
-        // The next load reads module data starting from module 0 again.
-        moduleId = 0;
-        isGameLoaded = true;
+        endLoad();
+    }
+
+    /**
+     * Closes the save file and marks the load as done, so the next load reads the counts and the
+     * module data from module 0 again.
+     */
+    private void endLoad() {
         if (input != null)
             input.close();
         input = null;
         elementsToReadFromGroupOne = -1;
         elementsToReadFromGroupTwo = -1;
+        moduleId = 0;
+        isGameLoaded = true;
     }
 
     public void saveGameSolid() {
@@ -179,12 +186,7 @@ public class Serializer extends Module {
                 // three calls before module data is reached.
                 for (int i = 0; i != ITEMS_LOADED_PER_EXECUTION; i++) {
                     if (input.eof()) {
-                        input.close();
-                        input = null;
-                        elementsToReadFromGroupOne = -1;
-                        elementsToReadFromGroupTwo = -1;
-                        moduleId = 0;
-                        isGameLoaded = true;
+                        endLoad();
                         if (options.getChecksumRisky())
                             Gdx.files.local(saveFileNameRisky).copyTo(Gdx.files.local(saveFileNameSolid));
                         return result;
@@ -224,13 +226,7 @@ public class Serializer extends Module {
                 done = false;
                 return done;
             } catch (Exception e) {
-                if (input != null)
-                    input.close();
-                input = null;
-                elementsToReadFromGroupOne = -1;
-                elementsToReadFromGroupTwo = -1;
-                moduleId = 0;
-                isGameLoaded = true;
+                endLoad();
                 Gdx.app.log("Error", "Error loading saved game.", e);
                 result = false;
             }

@@ -164,14 +164,7 @@ public class LocationSnapshot extends Module {
             if (region == null) {
                 batch.end();
                 buffer.end();
-                for (Animation animation : animations) {
-                    animation.templateFinalize();
-                }
-                animations.clear();
-                for (MiniGame game : games) {
-                    game.templateReleaseResources();
-                }
-                games.clear();
+                releaseAnimationsAndGames();
                 return null;
             }
 
@@ -221,8 +214,19 @@ public class LocationSnapshot extends Module {
 
         buffer.end();
 
-        // Released only after buffer.end(). The lists are cleared so the next prepareAssets starts
-        // empty.
+        // Released only after buffer.end().
+        releaseAnimationsAndGames();
+
+        // Restores the mask and clear color. Without this, later clears would write only to alpha.
+        Gdx.gl20.glColorMask(true, true, true, true);
+        Gdx.gl20.glClearColor(0, 0, 0, 0);
+        return buffer.getColorBufferTexture();
+    }
+
+    /**
+     * The lists are cleared so the next prepareAssets starts empty.
+     */
+    private void releaseAnimationsAndGames() {
         for (Animation animation : animations) {
             animation.templateFinalize();
         }
@@ -232,11 +236,6 @@ public class LocationSnapshot extends Module {
             game.templateReleaseResources();
         }
         games.clear();
-
-        // Restores the mask and clear color. Without this, later clears would write only to alpha.
-        Gdx.gl20.glColorMask(true, true, true, true);
-        Gdx.gl20.glClearColor(0, 0, 0, 0);
-        return buffer.getColorBufferTexture();
     }
 
     /**
