@@ -59,15 +59,8 @@ public class FadeHint extends Hint {
         float F = 0;
         float S = (float) Math.min(Math.sqrt(w * w + h * h), MAX_SOUND_DISTANCE);
 
-        if (isFading) {
-            if (music != null) {
-                F = (1f - S / MAX_SOUND_DISTANCE) * base;
-            }
-        }
-        else {
-            if (music != null) {
-                F = (1f - S / MAX_SOUND_DISTANCE) * base;
-            }
+        if (music != null) {
+            F = (1f - S / MAX_SOUND_DISTANCE) * base;
         }
 
         return F;

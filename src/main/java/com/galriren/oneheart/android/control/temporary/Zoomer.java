@@ -889,9 +889,9 @@ public class Zoomer extends AbstractLocationManager implements Focusable, Tempor
     public boolean isReady() {
         if (isReady) {
             if (locations.getLocation(ID).isFading()) {
-                return (isReady && !isFadingInto);
+                return !isFadingInto;
             } else {
-                return isReady;
+                return true;
             }
         } else {
             return false;
