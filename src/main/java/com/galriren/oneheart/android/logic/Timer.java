@@ -124,6 +124,10 @@ public class Timer extends MiniGame {
 			} else {
 				blink_time = Math.min(blink_time + deltaTime, BLINK_TIME);
 
+				// E.g. with BLINK_TIME 4.0, one second after opening the fade factor is 0.25; at
+				// BLINK_TIME the cover is closed before the timeout below lets it go.
+				configuration.getItem(randomCover).setFadeFactor(blink_time / BLINK_TIME);
+
 				// Exact comparison works because Math.min clamps to BLINK_TIME itself.
 				if(blink_time == BLINK_TIME) {
 					points = 0;
@@ -135,9 +139,6 @@ public class Timer extends MiniGame {
 
 					isGameOn = false;
 				}
-
-				// E.g. with BLINK_TIME 4.0, one second after opening the fade factor is 0.25.
-				configuration.getItem(randomCover).setFadeFactor(blink_time / BLINK_TIME);
 			}
 		}
 
