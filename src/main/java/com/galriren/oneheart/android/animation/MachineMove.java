@@ -10,7 +10,8 @@ import com.galriren.oneheart.android.media.sounds.Priority;
 public class MachineMove extends Animation {
 
 	/**
-	 * Static, so the count is shared by all instances and is not reset in this class.
+	 * Static, so the count is shared by all instances; it is set again from the computer's lights
+	 * before each stone, so a count left by an earlier game does not carry over.
 	 */
 	private static int countedStones = 0;
 
@@ -40,6 +41,9 @@ public class MachineMove extends Animation {
 			messages.setMessage(configuration.getMessage(1422));
 			location.replaceItem(81, 215);
 		} else if (location.hasItem(82)) {
+			// Each stone used so far in this game has put out one of the computer's lights.
+			countedStones = (locations.getLocation(673).hasItem(414) ? 0 : 1)
+					+ (locations.getLocation(673).hasItem(415) ? 0 : 1) + (locations.getLocation(673).hasItem(416) ? 0 : 1);
 			// One of the stones needs to be in location.
 			if (location.hasItem(674)) {
 				location.removeItem(674);
