@@ -237,12 +237,13 @@ public class TutorialScreen extends FadingScreen
     @Override
     protected void update(float delta)
     {
-        if(!menu.isShown())blurControl.templateUpdate(delta);
-        else
+        if(!menu.isShown())
         {
-            menu.update(delta);
+            blurControl.templateUpdate(delta);
+            // Play time only counts while the menu is closed.
             achievements.updatePlayTime(delta);
         }
+        else menu.update(delta);
 
         if(!menu.isShown() &&
                 !guide.isShown() &&
