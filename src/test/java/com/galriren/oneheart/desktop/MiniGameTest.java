@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntFloatMap;
 import com.badlogic.gdx.utils.IntArray;
+import com.galriren.oneheart.android.animation.MachineMove;
 import com.galriren.oneheart.android.control.hints.HintManager;
 import com.galriren.oneheart.android.control.temporary.messages.MessageBar;
 import com.galriren.oneheart.android.media.conversations.Conversations;
@@ -51,8 +52,11 @@ public class MiniGameTest extends GameTest {
         // A cover left open too long is a miss.
         driver.press(corner.x + 350, corner.y + 435);
         driver.waitUntil(5, () -> (int) GameDriver.field(timer, timer.getClass(), "randomCover") != 0);
+        int open = driver.call(() -> GameDriver.field(timer, timer.getClass(), "randomCover"));
         driver.waitUntil(10, () -> (int) GameDriver.field(timer, timer.getClass(), "randomCover") == 0);
         assertTrue(has(591, 1108));
+        // and that cover has closed.
+        assertEquals(1.0f, driver.call(() -> configuration().getItem(open).getFadeFactor()), 0f);
         driver.press(corner.x + 350, corner.y + 435);
         int[] covers = {1102, 1103, 1106, 1107, 1104, 1105};
         for (int hit = 0; hit != 20; hit++) {
@@ -798,7 +802,11 @@ public class MiniGameTest extends GameTest {
     }
 
     @Test
-    public void zfa_thePressColoursTheRocksWhoseStonesColourTheStatue() {
+    public void zfa_thePressColoursTheRocksWhoseStonesColourTheStatue() throws ReflectiveOperationException {
+        // The count of coloured stones as an earlier game in this process leaves it.
+        java.lang.reflect.Field counted = MachineMove.class.getDeclaredField("countedStones");
+        counted.setAccessible(true);
+        counted.set(null, 3);
         // Each rock under the press takes the colour of the first line left there, and that
         // colour's light in the computer goes out; the stone taken frees the plate.
         int[][] colours = {{197, 674, 651, 414, 206}, {196, 684, 672, 416, 209}, {195, 671, 689, 415, 208}};
@@ -812,6 +820,8 @@ public class MiniGameTest extends GameTest {
             driver.press(155, 560);
             driver.waitUntil(5, () -> inventory().hasItem(colour[4]) && locations().getLocation(584).hasItem(686));
         }
+        // The third stone of this game lets the fuse's sound go.
+        assertFalse(driver.call(() -> ((Sounds) driver.module(46)).hasSoundReference(1672)));
         zoom(1375, 510, 673);
         assertFalse(driver.call(() -> zoomer.hasItem(414) || zoomer.hasItem(415) || zoomer.hasItem(416)));
         driver.press(100, 100);

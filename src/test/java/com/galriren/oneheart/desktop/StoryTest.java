@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.galriren.oneheart.android.control.achievements.Achievements;
 import com.galriren.oneheart.android.control.achievements.Notification;
 import com.galriren.oneheart.android.control.hints.HintManager;
 import com.galriren.oneheart.android.control.inventory.Inventory;
@@ -52,6 +53,11 @@ public class StoryTest {
         driver.dismissGuide();
         HintManager hints = driver.module(25);
         driver.waitUntil(10, () -> hints.isHinted(124));
+        // Play time counts while the tutorial is played with the menu closed.
+        Achievements achievements = driver.module(0);
+        float played = driver.call(achievements::getTotalPlayTime);
+        GameDriver.sleep(1);
+        assertTrue(driver.call(achievements::getTotalPlayTime) > played);
         driver.press(800, 420);
         driver.waitUntil(10, () -> driver.locationNow() == 1295);
         driver.dismissGuide();
